@@ -1,0 +1,20 @@
+package com.dalritix.bkkbn.android.activities.aktivitas;
+
+import com.dalritix.bkkbn.android.network.dto.DtoComment;
+
+/**
+ * Each request type reports loading, then exactly one success or failure.
+ */
+public interface CommentListener {
+    void onCommentSucceed(DtoComment aktivitas);
+    void onCommentFailure(String message, int code);
+    void onCommentLoading(Boolean loading);
+
+    void onCommentAddSucceed(DtoComment aktivitas);
+    void onCommentAddFailure(String message, int code);
+    void onCommentAddLoading(Boolean loading);
+
+    void onCommentDeleteSucceed(DtoComment aktivitas);
+    void onCommentDeleteFailure(String message, int code);
+    void onCommentDeleteLoading(Boolean loading);
+}

@@ -1,0 +1,34 @@
+package com.dalritix.bkkbn.android.activities.auth;
+
+import com.dalritix.bkkbn.android.network.dto.DtoPost;
+import com.dalritix.bkkbn.android.network.dto.DtoUser;
+
+/**
+ * Callbacks for every request LoginPresenter makes, with one loading, success and failure trio per
+ * request. The code, verify and password requests return DtoPost; login, Google login and reset
+ * return DtoUser.
+ */
+public interface LoginListener {
+
+    void onLoginLoading(Boolean isLoading);
+    void onLoginSucceed(DtoUser postList);
+    void onLoginFailure(String errorMessage, int errorCode);
+    void onLoginGoogleLoading(Boolean isLoading);
+    void onLoginGoogleSucceed(DtoUser postList);
+    void onLoginGoogleFailure(String errorMessage, int errorCode);
+    void onLoginCodeLoading(Boolean isLoading);
+    void onLoginCodeSucceed(DtoPost postList);
+    void onLoginCodeFailure(String errorMessage, int errorCode);
+
+    void onVerifyLoginLoading(Boolean isLoading);
+    void onVerifyLoginSucceed(DtoPost postList);
+    void onVerifyLoginFailure(String errorMessage, int errorCode);
+
+    void onPasswordLoginLoading(Boolean isLoading);
+    void onPasswordLoginSucceed(DtoPost postList);
+    void onPasswordLoginFailure(String errorMessage, int errorCode);
+
+    void onResetPasswordLoading(Boolean isLoading);
+    void onResetPasswordSucceed(DtoUser postList);
+    void onResetPasswordFailure(String errorMessage, int errorCode);
+}

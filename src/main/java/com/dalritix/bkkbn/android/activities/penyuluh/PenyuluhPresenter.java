@@ -1,0 +1,117 @@
+package com.dalritix.bkkbn.android.activities.penyuluh;
+
+import com.dalritix.bkkbn.android.network.Api;
+import com.dalritix.bkkbn.android.network.NetworkCall;
+import com.dalritix.bkkbn.android.network.ResponseListener;
+import com.dalritix.bkkbn.android.network.ServiceFactory;
+import com.dalritix.bkkbn.android.network.dto.DtoPenyuluh;
+
+import retrofit2.Call;
+
+/**
+ * Wraps the Api calls. Each method builds a fresh service and enqueues through NetworkCall,
+ * passing the online flag. Results go to the listener channel that the method picks.
+ */
+public class PenyuluhPresenter {
+    private PenyuluhListener penyuluhListener;
+
+    public PenyuluhPresenter(PenyuluhListener penyuluhListener) {
+        this.penyuluhListener = penyuluhListener;
+    }
+
+    public void penyuluh(boolean online, String token, final String search, final String status, final String prov, final String kota, final int page) {
+        penyuluhListener.onPenyuluhLoading(true);
+        final Call<DtoPenyuluh> getPoll = new ServiceFactory<Api>().createService(Api.class).AllPenyuluh(token, search, status, prov, kota, page);
+        new NetworkCall<>(getPoll).enqueue(online, new ResponseListener<DtoPenyuluh>() {
+            @Override
+            public void onResponse(DtoPenyuluh poll) {
+                penyuluhListener.onPenyuluhSucceed(poll);
+            }
+
+            @Override
+            public void onFailure(String errorMessage, int code) {
+                penyuluhListener.onPenyuluhFailure(errorMessage, code);
+            }
+
+            @Override
+            public void onLoading(boolean loading) {
+                penyuluhListener.onPenyuluhLoading(loading);
+            }
+        });
+    }
+
+    /**
+     * The result is reported on the add channels, not on a separate switch channel.
+     */
+    public void penyuluh_switch(boolean online, String token, final String penyuluh_id) {
+        penyuluhListener.onPenyuluhAddLoading(true);
+        final Call<DtoPenyuluh> getPoll = new ServiceFactory<Api>().createService(Api.class).AllPenyuluhSwitchAccess(token, penyuluh_id);
+        new NetworkCall<>(getPoll).enqueue(online, new ResponseListener<DtoPenyuluh>() {
+            @Override
+            public void onResponse(DtoPenyuluh poll) {
+                penyuluhListener.onPenyuluhAddSucceed(poll);
+            }
+
+            @Override
+            public void onFailure(String errorMessage, int code) {
+                penyuluhListener.onPenyuluhAddFailure(errorMessage, code);
+            }
+
+            @Override
+            public void onLoading(boolean loading) {
+                penyuluhListener.onPenyuluhAddLoading(loading);
+            }
+        });
+    }
+
+    /**
+     * The first loading signal goes to onPenyuluhLoading, while NetworkCall's later loading states
+     * and the result use the add channels. A listener that only handles the add loading channel
+     * therefore never sees that first true.
+     */
+    public void import_file(boolean online, String token, final String importFile) {
+        penyuluhListener.onPenyuluhLoading(true);
+        final Call<DtoPenyuluh> getPoll = new ServiceFactory<Api>().createService(Api.class).AllPenyuluhImport(token, importFile);
+        new NetworkCall<>(getPoll).enqueue(online, new ResponseListener<DtoPenyuluh>() {
+            @Override
+            public void onResponse(DtoPenyuluh poll) {
+                penyuluhListener.onPenyuluhAddSucceed(poll);
+            }
+
+            @Override
+            public void onFailure(String errorMessage, int code) {
+                penyuluhListener.onPenyuluhAddFailure(errorMessage, code);
+            }
+
+            @Override
+            public void onLoading(boolean loading) {
+                penyuluhListener.onPenyuluhAddLoading(loading);
+            }
+        });
+    }
+
+    /**
+     * The first loading signal goes to onPenyuluhLoading, and NetworkCall's later states go to
+     * onPenyuluhDeleteLoading.
+     */
+    public void delete(boolean online, String token, String id) {
+        penyuluhListener.onPenyuluhLoading(true);
+        final Call<DtoPenyuluh> getPoll = new ServiceFactory<Api>().createService(Api.class).AllPenyuluhDelete(token, id);
+        new NetworkCall<>(getPoll).enqueue(online, new ResponseListener<DtoPenyuluh>() {
+            @Override
+            public void onResponse(DtoPenyuluh poll) {
+                penyuluhListener.onPenyuluhDeleteSucceed(poll);
+            }
+
+            @Override
+            public void onFailure(String errorMessage, int code) {
+                penyuluhListener.onPenyuluhDeleteFailure(errorMessage, code);
+            }
+
+            @Override
+            public void onLoading(boolean loading) {
+                penyuluhListener.onPenyuluhDeleteLoading(loading);
+            }
+        });
+    }
+}

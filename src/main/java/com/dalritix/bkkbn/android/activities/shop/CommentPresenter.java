@@ -1,0 +1,111 @@
+package com.dalritix.bkkbn.android.activities.shop;
+
+import com.dalritix.bkkbn.android.network.Api;
+import com.dalritix.bkkbn.android.network.NetworkCall;
+import com.dalritix.bkkbn.android.network.ResponseListener;
+import com.dalritix.bkkbn.android.network.ServiceFactory;
+import com.dalritix.bkkbn.android.network.dto.DtoComment;
+
+import retrofit2.Call;
+
+/**
+ * Runs the comment requests and forwards each outcome to the listener. A new Api service is
+ * created for every call.
+ */
+public class CommentPresenter {
+
+    private CommentListener shopListener;
+
+    public CommentPresenter(CommentListener shopListener) {
+        this.shopListener = shopListener;
+    }
+
+
+    /**
+     * Sends onCommentLoading(true) before the request is queued. After that, NetworkCall's
+     * onLoading drives the loading state, and the loading flag is passed through to it.
+     */
+    public void comment(boolean loading, String api_token, String ad_id, String token) {
+        shopListener.onCommentLoading(true);
+        Call<DtoComment> call = new ServiceFactory().createService(Api.class).AllCommentShop(api_token, ad_id, token);
+
+        new NetworkCall(call).enqueue(loading, new ResponseListener<DtoComment>() {
+            @Override
+            public void onResponse(DtoComment response) {
+                shopListener.onCommentSucceed(response);
+            }
+
+            @Override
+            public void onFailure(String msg, int code) {
+                shopListener.onCommentFailure(msg, code);
+
+            }
+
+            @Override
+            public void onLoading(boolean status) {
+                shopListener.onCommentLoading(status);
+            }
+
+        });
+
+    }
+
+    /**
+     * Posts a comment on ad_id. Results and later loading changes go to the add callbacks, but the
+     * first loading signal goes to onCommentLoading.
+     */
+    public void post(boolean loading, String api_token, String ad_id, String comment) {
+        shopListener.onCommentLoading(true);
+        Call<DtoComment> call = new ServiceFactory().createService(Api.class).AllCommentShopPostAdd(api_token, ad_id, comment);
+
+        new NetworkCall(call).enqueue(loading, new ResponseListener<DtoComment>() {
+            @Override
+            public void onResponse(DtoComment response) {
+                shopListener.onCommentAddSucceed(response);
+            }
+
+            @Override
+            public void onFailure(String msg, int code) {
+                shopListener.onCommentAddFailure(msg, code);
+
+            }
+
+            @Override
+            public void onLoading(boolean status) {
+                shopListener.onCommentAddLoading(status);
+            }
+
+        });
+
+    }
+
+    /**
+     * Deletes by result_id. As with post, only the first loading signal goes to onCommentLoading;
+     * the rest go to the delete callbacks.
+     */
+    public void delete(boolean loading, String api_token, String result_id) {
+        shopListener.onCommentLoading(true);
+        Call<DtoComment> call = new ServiceFactory().createService(Api.class).AllCommentShopDelete(api_token, result_id);
+
+        new NetworkCall(call).enqueue(loading, new ResponseListener<DtoComment>() {
+            @Override
+            public void onResponse(DtoComment response) {
+                shopListener.onCommentDeleteSucceed(response);
+            }
+
+            @Override
+            public void onFailure(String msg, int code) {
+                shopListener.onCommentDeleteFailure(msg, code);
+
+            }
+
+            @Override
+            public void onLoading(boolean status) {
+                shopListener.onCommentDeleteLoading(status);
+            }
+
+        });
+
+    }
+
+}

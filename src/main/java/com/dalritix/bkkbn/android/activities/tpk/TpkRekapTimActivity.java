@@ -1,0 +1,372 @@
+package com.dalritix.bkkbn.android.activities.tpk;
+
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.MenuItemCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.IItemAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
+import com.mikepenz.fastadapter_extensions.items.ProgressItem;
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
+import com.dalritix.bkkbn.android.R;
+import com.dalritix.bkkbn.android.activities.BaseActivity;
+import com.dalritix.bkkbn.android.models.Contact;
+import com.dalritix.bkkbn.android.models.User;
+import com.dalritix.bkkbn.android.network.dto.DtoTpkRekap;
+import com.dalritix.bkkbn.android.network.dto.DtoTpkRekapData;
+import com.dalritix.bkkbn.android.utils.ConnectivityUtil;
+import com.dalritix.bkkbn.android.utils.Helper;
+import com.dalritix.bkkbn.android.utils.LoadingDialog;
+import com.dalritix.bkkbn.android.utils.MessageDialogFragment;
+import com.dalritix.bkkbn.android.views.MyRecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import timber.log.Timber;
+
+/**
+ * Screen listing the team-level recap for the one area passed in EXTRA_DATA. It reuses the
+ * province screen's layout and search and paging behaviour.
+ */
+public class TpkRekapTimActivity extends BaseActivity implements TpkRekapListener{
+
+    @BindView(R.id.recycler_view)
+    MyRecyclerView mRecyclerView;
+    @BindView(R.id.swipe_refresh)
+    SwipeRefreshLayout swipeRecyclerView;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+
+    /**
+     * Intent key for the DtoTpkRekapData that selects the area. It is read as a Serializable
+     * extra.
+     */
+    public static String EXTRA_DATA = "extradata";
+    private DtoTpkRekapData dto_detail;
+    private ItemAdapter<ProgressItem> footerAdapter;
+
+
+    //adapter
+    private FastItemAdapter fastAdapter;
+    private TpkRekapPresenter tpkPresenter;
+
+    private String CONFIRM_TAG = "confirm";
+    private String DELETE_TAG = "delete";
+    protected User user, userMe;
+    protected Helper helper;
+    private LoadingDialog loading;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshItems();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected boolean permissionsAvailable(String[] permissions) {
+        return super.permissionsAvailable(permissions);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tpk_rekap_provinsi);
+        ButterKnife.bind(this);
+
+
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        // Placeholder title. It is replaced by the area name when the extra is present.
+        setTitle("REKAP KABUPATEN");
+
+
+        Intent mainIntent = getIntent();
+
+        if (mainIntent.hasExtra(EXTRA_DATA)) {
+            dto_detail = (DtoTpkRekapData) mainIntent.getSerializableExtra(EXTRA_DATA);
+            Gson gson = new Gson();
+            // Logs the received extra as JSON.
+            Timber.e(gson.toJson(dto_detail));
+            setTitle(dto_detail.getName());
+        }
+        // Without the extra there is nothing to query. Returning here skips helper and initUi, and
+        // finishing inside onCreate means onResume never runs for this instance.
+        if(dto_detail == null){
+            finish();
+            return;
+        }
+        helper = new Helper(this);
+        userMe = helper.getLoggedInUser();
+
+        initUi();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        finish();
+        return true;
+    }
+
+    private void initUi() {
+        //bind master recyclerview
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.setEmptyView(findViewById(R.id.emptyView));
+        mRecyclerView.setEmptyImageView((ImageView) findViewById(R.id.emptyImage));
+        mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
+        TextView txtEmpty = (TextView) findViewById(R.id.emptyText);
+        txtEmpty.setText("Data belum tersedia");
+        mRecyclerView.setEmptyTextView(txtEmpty);
+        // This first adapter is replaced below. The list ends up holding the instance created
+        // next.
+        fastAdapter = new FastItemAdapter<>();
+
+        //load more adapter
+        footerAdapter = new ItemAdapter<>();
+        mRecyclerView.setAdapter(fastAdapter);
+
+
+        //init the fastAdapter
+        fastAdapter = new FastItemAdapter();
+        // Clicks are consumed but open nothing.
+        fastAdapter.withOnClickListener(new OnClickListener<TpkRekapTimAdapter.SimpleItem>() {
+            @Override
+            public boolean onClick(View v, IAdapter<TpkRekapTimAdapter.SimpleItem> adapter, TpkRekapTimAdapter.SimpleItem item, int position) {
+
+                return true;
+            }
+        });
+
+        //init filter
+        fastAdapter.getItemFilter().withFilterPredicate(new IItemAdapter.Predicate<TpkRekapTimAdapter.SimpleItem>() {
+            @Override
+            public boolean filter(TpkRekapTimAdapter.SimpleItem item, CharSequence constraint) {
+                // Case-insensitive substring match of the row name against the typed text. It only
+                // runs over rows already loaded.
+                return item.getData().getName().toLowerCase().contains(constraint.toString().toLowerCase());
+            }
+        });
+        mRecyclerView.setAdapter(fastAdapter);
+        loading = new LoadingDialog(this);
+        tpkPresenter = new TpkRekapPresenter(this);
+        //refresh data
+        swipeRecyclerView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Back to the first page so the server's pagination restarts.
+                page = 1;
+                page_total = 1;
+                fastAdapter.clear();
+                refreshItems();
+            }
+        });
+        refreshItems();
+    }
+
+    /**
+     * page is 1-based. Both values are overwritten from the server's pagination after each
+     * successful load.
+     */
+    int page = 1,page_total = 1;
+    void refreshItems() {
+        // Each load replaces the list with one page. The request is scoped by the four area fields
+        // of the extra.
+        fastAdapter.clear();
+        tpkPresenter.tim(ConnectivityUtil.isOnline(this),userMe.getToken(),dto_detail.getProvinsi(),dto_detail.getKabupaten(),dto_detail.getKecamatan(),dto_detail.getKelurahan(),query_search,page);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onTpkSucceed(DtoTpkRekap data) {
+
+        // On a server-side error the dialog is shown and the list stays as refreshItems left it,
+        // which is cleared.
+        if (data.isError()) {
+            MessageDialogFragment.newInstance("INFO", data.getMessage(), new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                }
+            }).show(getSupportFragmentManager(), CONFIRM_TAG);
+        }else {
+            fastAdapter.clear();
+            page_total = data.getPagination_total();
+            page = data.getPagination_current();
+
+
+            List<TpkRekapTimAdapter.SimpleItem> _list = new ArrayList<>();
+            for (DtoTpkRekapData _data : data.getData()){
+                _list.add(new TpkRekapTimAdapter.SimpleItem().withContext(this).withData(_data));
+            }
+            fastAdapter.add(_list);
+        }
+        // Called on every response, error or not. Each call attaches one more scroll listener, and
+        // earlier ones stay attached.
+        bind_load_more();
+
+    }
+
+    @Override
+    public void onTpkFailure(String message, int context) {
+        MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+            }
+        }).show(getSupportFragmentManager(), CONFIRM_TAG);
+    }
+
+    @Override
+    public void onTpkLoading(Boolean isLoading) {
+        // The spinner state also gates load-more, which does nothing while isRefreshing is true.
+        swipeRecyclerView.setRefreshing(isLoading);
+    }
+
+    @Override
+    public void myUsersResult(ArrayList<User> users) {
+
+    }
+
+    @Override
+    public void userAdded(User user) {
+
+    }
+
+    @Override
+    public void userUpdated(User user) {
+
+    }
+
+    @Override
+    public void myContactsResult(HashMap<String, Contact> contacts) {
+
+    }
+
+
+    void bind_load_more(){
+        mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(footerAdapter) {
+            @Override
+            public void onLoadMore(int currentPage) {
+                // Uses the activity's own page counter, not currentPage. Example: page 2 of total
+                // 5 requests page 3, while page 5 of 5 requests nothing.
+                if(page_total > page && !swipeRecyclerView.isRefreshing()){
+                    Timber.e("CURRENT PAGE "+page);
+                    page++;
+                    refreshItems();
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+            }
+        });
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        searchItem.setVisible(true);
+
+        return true;
+    }
+
+    String query_search = "";
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.clear();
+        getMenuInflater().inflate(R.menu.menu_search, menu);
+
+        if (Build.VERSION.SDK_INT >= 11) {
+            //GET THE SEARCH VIEW
+            SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+            final SearchView searchView;
+            MenuItem searchItem = menu.findItem(R.id.action_search);
+            searchView = (SearchView) MenuItemCompat
+                    .getActionView(searchItem);
+
+            searchView.setSearchableInfo(searchManager
+                    .getSearchableInfo(getComponentName()));
+            searchView.setQueryHint("type a keyword...");
+
+
+            //ListenForSearch
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                @Override
+                public boolean onQueryTextSubmit(String s) {
+                    // A submitted query is sent to the server and paging restarts at 1.
+                    page = 1;
+                    page_total = 1;
+                    fastAdapter.clear();
+                    query_search = s;
+                    refreshItems();
+                    Timber.d(s);
+                    return true;
+                }
+
+                @Override
+                public boolean onQueryTextChange(String s) {
+                    Timber.d(s);
+                    fastAdapter.filter(s);
+                    return true;
+                }
+
+
+            });
+            searchView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View view) {
+
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View view) {
+                    // Closing the search view empties the list without reloading. query_search
+                    // keeps the last submitted value.
+                    fastAdapter.clear();
+
+                }
+            });
+
+        }
+
+        return true;
+    }
+}
