@@ -141,14 +141,14 @@ public class AktivitasAdapter {
                         Intent i = new Intent(context, FullScreenViewActivity.class);
                         ArrayList<String> urls = new ArrayList<>();
                         for (DtoAktivitasMediaData data : mDtoBeritaDatas) {
-                            if (!mediaData.getType().equals("VIDEO")) {
+                            if (!data.getType().equals("VIDEO")) {
                                 urls.add(data.getFile());
                             }
                         }
                         // The viewer gets the URL list under "url" and the starting index under
                         // "position", and both keys must match what FullScreenViewActivity reads.
                         i.putExtra("url", urls);
-                        i.putExtra("position", position);
+                        i.putExtra("position", urls.indexOf(mediaData.getFile()));
                         context.startActivity(i);
                     }
 

@@ -262,6 +262,7 @@ public class AktivitasDetailActivity extends BaseActivity implements AktivitasLi
                 commentPresenter.post(ConnectivityUtil.isOnline(AktivitasDetailActivity.this),userMe.getToken(),aktivitasData.getId_online(),et_content.getText().toString());
             }
         });
+        action_share.setOnClickListener(v -> aktivitasPresenter.share(ConnectivityUtil.isOnline(this), userMe.getToken(), aktivitasData.getId_online()));
         // Attaches hookMore so the "more" view of each comment row opens the delete menu.
         fastAdapter.withEventHook(hookMore);
 
@@ -895,12 +896,12 @@ public class AktivitasDetailActivity extends BaseActivity implements AktivitasLi
                         Intent i = new Intent(context, FullScreenViewActivity.class);
                         ArrayList<String> imgs=new ArrayList<>();
                         for(DtoAktivitasMediaData mData:mDtoBeritaDatas){
-                            if(!mediaData.getType().equals("VIDEO")){
+                            if(!mData.getType().equals("VIDEO")){
                                 imgs.add(mData.getFile());
                             }
                         }
                         i.putExtra("url",imgs);
-                        i.putExtra("position",position);
+                        i.putExtra("position",imgs.indexOf(mediaData.getFile()));
                         context.startActivity(i);
                     }
 

@@ -306,12 +306,15 @@ public class AktivitasFragment extends Fragment implements AktivitasListener{
 
 
     /**
-     * Only stores the query, which the next refreshItems sends. The add button's visibility is not
-     * recomputed.
+     * Stores the query and empties the list back to page 1, so the next refreshItems starts the new
+     * search. The add button's visibility is not recomputed.
      */
     void setQuerySearch(String qsearch)
     {
         this.query_search = qsearch;
+        fastAdapter.clear();
+        page = 1;
+        page_total = 1;
     }
 
     @Override

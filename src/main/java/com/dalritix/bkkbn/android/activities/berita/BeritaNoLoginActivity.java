@@ -109,11 +109,6 @@ public class BeritaNoLoginActivity extends BaseActivity implements BeritaNoLogin
         ButterKnife.bind(this);
 
 
-        // `finish()` only schedules destruction, so the rest of `onCreate` still runs and the
-        // views below are still set up.
-        startActivity(new Intent(this, UserLoginActivity.class));
-        finish();
-
         setSupportActionBar(toolbar);
         setTitle("SILILI BKKBN");
         initUi();

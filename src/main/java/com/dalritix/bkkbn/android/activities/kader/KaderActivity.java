@@ -582,13 +582,16 @@ public class KaderActivity extends BaseActivity implements KaderListener {
     }
 
     /**
-     * Every menu item is reported as handled. Only home has an action.
+     * Every menu item is reported as handled. Only home and import have an action.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
+                break;
+            case R.id.action_import:
+                startActivity(new Intent(KaderActivity.this, KaderImportPostActivity.class));
                 break;
         }
         return true;

@@ -303,18 +303,18 @@ public class ShopAdapter {
                     }
                     else
                     {
-                        // Images open full screen. The URL list goes under "url" and this slide's
-                        // index in the full media list goes under "position".
+                        // Images open full screen. The image URLs go under "url" and this slide's
+                        // index among them goes under "position".
                         final Intent viewIntent = new Intent(context, FullScreenViewActivity.class);
                         ArrayList<String> strings = new ArrayList<String>();
                         for (DtoShopMediaData myEnum : mDtoBeritaDatas) {
-                            if (!sliderItem.getType().equals("VIDEO"))
+                            if (!myEnum.getType().equals("VIDEO"))
                             {
                                 strings.add(myEnum.getFile());
                             }
                         }
                         viewIntent.putExtra("url", strings);
-                        viewIntent.putExtra("position",position);
+                        viewIntent.putExtra("position",strings.indexOf(sliderItem.getFile()));
                         context.startActivity(viewIntent);
                     }
                 }

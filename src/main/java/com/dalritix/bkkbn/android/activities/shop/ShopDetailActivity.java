@@ -688,13 +688,13 @@ public class ShopDetailActivity extends BaseActivity implements ShopListener, Co
                         ArrayList<String> data = new ArrayList<>();
                         for (DtoShopMediaData fileD: mDtoBeritaDatas)
                         {
-                            if (!file.getType().equals("VIDEO"))
+                            if (!fileD.getType().equals("VIDEO"))
                             {
                                 data.add(fileD.getFile());
                             }
                         }
                         intent.putExtra("url", data);
-                        intent.putExtra("position",position);
+                        intent.putExtra("position",data.indexOf(file.getFile()));
                         context.startActivity(intent);
 
                         /* END IMAGE */

@@ -1,0 +1,48 @@
+package com.dalritix.bkkbn.android.utils;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * A title, a message and an OK button that runs the given listener and closes the dialog.
+ */
+public class MessageDialogFragment extends DialogFragment {
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_MESSAGE = "message";
+
+    private View.OnClickListener okListener;
+
+    public static MessageDialogFragment newInstance(String title, String message, View.OnClickListener okListener) {
+        MessageDialogFragment fragment = new MessageDialogFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_TITLE, title);
+        args.putString(ARG_MESSAGE, message);
+        fragment.setArguments(args);
+        fragment.okListener = okListener;
+        return fragment;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(requireActivity())
+                .setTitle(requireArguments().getString(ARG_TITLE))
+                .setMessage(requireArguments().getString(ARG_MESSAGE))
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // The listener is lost when the screen is rebuilt.
+                        if (okListener != null) {
+                            okListener.onClick(((AlertDialog) dialog).getButton(which));
+                        }
+                    }
+                })
+                .create();
+    }
+}
