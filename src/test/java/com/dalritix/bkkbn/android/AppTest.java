@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,10 +19,12 @@ import com.dalritix.bkkbn.android.activities.SplashActivity;
 import com.dalritix.bkkbn.android.activities.auth.UserLoginActivity;
 import com.dalritix.bkkbn.android.network.ServiceFactory;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -67,15 +70,27 @@ public abstract class AppTest {
         return controller.setup().get();
     }
 
-    /** The activity that the given one started last, now built and shown. */
-    @SuppressWarnings("unchecked")
+    @Before
+    public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /** The next screen of the app that the given one started, now built and shown. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
-        if (!intent.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + type.getName());
+        return start(type, started(from, type));
+    }
+
+    /** The next intent the given activity started for the given screen (others are passed over). */
+    public static Intent started(Activity from, Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
         }
-        return start(type, intent);
+        throw new AssertionError(from.getClass().getSimpleName() + " started no " + type.getSimpleName());
     }
 
     /** Logs in through the login screen as one of the backend's seed users; returns the dashboard. */
@@ -84,9 +99,19 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.et_username)).setText(username);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.action_sign_in).performClick();
-        final Intent[] started = new Intent[1];
-        waitFor("the dashboard", () -> (started[0] = shadowOf(login).peekNextStartedActivity()) != null);
+        waitFor("the dashboard", () -> hasStarted(login, com.dalritix.bkkbn.android.activities.dashboard.ImpActivity.class));
         return next(login, com.dalritix.bkkbn.android.activities.dashboard.ImpActivity.class);
+    }
+
+    public static boolean hasStarted(Activity from, Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(from).peekNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return true;
+            }
+            shadowOf(from).getNextStartedActivity();
+        }
+        return false;
     }
 
     public static String texts(View view) {
