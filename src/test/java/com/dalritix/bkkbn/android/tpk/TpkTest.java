@@ -1,0 +1,208 @@
+package com.dalritix.bkkbn.android.tpk;
+
+import static com.dalritix.bkkbn.android.tpk.People.click;
+import static com.dalritix.bkkbn.android.tpk.People.confirm;
+import static com.dalritix.bkkbn.android.tpk.People.dialog;
+import static com.dalritix.bkkbn.android.tpk.People.importCsv;
+import static com.dalritix.bkkbn.android.tpk.People.listed;
+import static com.dalritix.bkkbn.android.tpk.People.open;
+import static com.dalritix.bkkbn.android.tpk.People.row;
+import static com.dalritix.bkkbn.android.tpk.People.rows;
+import static com.dalritix.bkkbn.android.tpk.People.search;
+import static com.dalritix.bkkbn.android.tpk.People.select;
+import static com.dalritix.bkkbn.android.tpk.People.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalritix.bkkbn.android.AppTest;
+import com.dalritix.bkkbn.android.R;
+import com.dalritix.bkkbn.android.activities.ChatActivity;
+import com.dalritix.bkkbn.android.activities.kader.KaderImportPostActivity;
+import com.dalritix.bkkbn.android.activities.penyuluh.PenyuluhActivity;
+import com.dalritix.bkkbn.android.activities.tpk.TpkActivity;
+import com.dalritix.bkkbn.android.activities.tpk.TpkDetailActivity;
+import com.dalritix.bkkbn.android.activities.tpk.TpkRekapKabupatenActivity;
+import com.dalritix.bkkbn.android.activities.tpk.TpkRekapKecamatanActivity;
+import com.dalritix.bkkbn.android.activities.tpk.TpkRekapKelurahanActivity;
+import com.dalritix.bkkbn.android.activities.tpk.TpkRekapProvinsiActivity;
+import com.dalritix.bkkbn.android.activities.tpk.TpkRekapTimActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** TPK jobs T1-T6. Imported people live in JAWA TENGAH, apart from the seed's. */
+public class TpkTest extends AppTest {
+    @Test
+    public void listFiltersSearchesAndOpensDetail() {
+        TpkActivity tpk = open(login("user", "secret"), "TPK", TpkActivity.class);
+        View siti = row(tpk, "Siti Aminah");
+        // installed members only at first; USER gets the region filters and the convert action
+        List<String> rows = rows(tpk);
+        assertEquals(String.valueOf(rows.size()), total(tpk));
+        assertFalse(listed(rows, "Yuliani"));
+        assertEquals(View.GONE, tpk.findViewById(R.id.holder_verified).getVisibility());
+        assertEquals(View.VISIBLE, siti.findViewById(R.id.action_switch).getVisibility());
+        assertEquals(View.GONE, siti.findViewById(R.id.action_verify).getVisibility());
+
+        click(tpk, R.id.filter_install);
+        row(tpk, "Yuliani");
+        select(tpk, R.id.provinsi, "JAWA BARAT");
+        select(tpk, R.id.kota, "KOTA BANDUNG");
+        click(tpk, R.id.action_apply);
+        waitFor("JAWA BARAT only", () -> !listed(rows(tpk), "Siti Aminah") && listed(rows(tpk), "Yuliani"));
+        search(tpk, "yuli");
+        waitFor("the search", () -> rows(tpk).size() == 1 && listed(rows(tpk), "Yuliani"));
+        assertEquals("1", total(tpk));
+
+        row(tpk, "Yuliani").performClick();
+        TpkDetailActivity detail = next(tpk, TpkDetailActivity.class);
+        assertEquals("Yuliani", detail.getTitle().toString());
+        assertTrue(screen(detail).contains("081265091635"));
+        assertTrue(screen(detail).contains("KOTA BANDUNG"));
+        detail.findViewById(R.id.action_call).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(detail).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void listLoadsTheNextPageAtTheEnd() {
+        login("user", "secret");
+        StringBuilder csv = new StringBuilder("fullname,nip,hp,email,jenis_kelamin,provinsi,kabupaten,kecamatan,kelurahan,access,tim\n");
+        for (int i = 1; i <= 12; i++) {
+            csv.append("Halaman Kader ").append(i).append(",,0811000").append(100 + i)
+                    .append(",,PEREMPUAN,JAWA TENGAH,KOTA SEMARANG,CANDISARI,KARANGANYAR GUNUNG,KADER,7\n");
+        }
+        importCsv(KaderImportPostActivity.class, "halaman.csv", csv.toString());
+
+        TpkActivity tpk = start(TpkActivity.class, null);
+        click(tpk, R.id.filter_install);
+        search(tpk, "Halaman Kader");
+        RecyclerView list = tpk.findViewById(R.id.recycler_view);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+        assertEquals("12", total(tpk));
+        list.scrollToPosition(9);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
+        assertTrue(listed(rows(tpk), "Halaman Kader 12"));
+    }
+
+    @Test
+    public void penyuluhVerifiesMembersOfTheirDistrict() {
+        login("penyuluh", "secret");
+        TpkActivity tpk = start(TpkActivity.class, null);
+        // PENYULUH: verified switch instead of region filters, verify badges, no convert, own district
+        assertEquals(View.GONE, tpk.findViewById(R.id.holder_filter).getVisibility());
+        assertEquals(View.VISIBLE, tpk.findViewById(R.id.holder_verified).getVisibility());
+        View ratna = row(tpk, "Ratna Sari");
+        assertEquals(View.GONE, ratna.findViewById(R.id.action_switch).getVisibility());
+        assertFalse(listed(rows(tpk), "Yuliani"));
+
+        TextView badge = ratna.findViewById(R.id.action_verify);
+        assertEquals("BELUM TER-VERIFIKASI", badge.getText().toString());
+        badge.performClick();
+        dialog("Ratna Sari sudah terverifikasi");
+        assertEquals("SUDAH TER-VERIFIKASI", ((TextView) row(tpk, "Ratna Sari").findViewById(R.id.action_verify)).getText().toString());
+
+        click(tpk, R.id.filter_verified);
+        waitFor("verified members", () -> listed(rows(tpk), "Ratna Sari") && !listed(rows(tpk), "Bidan Maria Ulfa"));
+    }
+
+    @Test
+    public void convertsMemberToPenyuluh() {
+        login("user", "secret");
+        importCsv(KaderImportPostActivity.class, "konversi-tpk.csv",
+                "Tono Konversi,1970,081100000201,tono@example.org,LAKI-LAKI,JAWA TENGAH,KOTA SEMARANG,CANDISARI,JATINGALEH,KADER,3\n");
+        TpkActivity tpk = start(TpkActivity.class, null);
+        click(tpk, R.id.filter_install);
+        search(tpk, "Tono Konversi");
+        row(tpk, "Tono Konversi").findViewById(R.id.action_switch).performClick();
+        confirm("Konversi akun menjadi PENYULUH!");
+        waitForToast("Data berhasil dikonversi!");
+        waitFor("the member to leave the list", () -> rows(tpk).isEmpty() && "0".equals(total(tpk)));
+
+        PenyuluhActivity penyuluh = start(PenyuluhActivity.class, null);
+        click(penyuluh, R.id.filter_install);
+        search(penyuluh, "Tono Konversi");
+        row(penyuluh, "Tono Konversi");
+    }
+
+    @Test
+    public void contactActionsStartTheirApps() {
+        login("user", "secret");
+        TpkActivity tpk = start(TpkActivity.class, null);
+        View siti = row(tpk, "Siti Aminah");
+        siti.findViewById(R.id.action_call).performClick();
+        Intent dial = shadowOf(tpk).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("081281311573", dial.getData().getSchemeSpecificPart().replaceAll("[^0-9]", ""));
+
+        siti.findViewById(R.id.action_wa).performClick();
+        Intent wa = shadowOf(tpk).getNextStartedActivity();
+        assertEquals("6281281311573", wa.getData().getQueryParameter("phone"));
+        assertEquals("", wa.getData().getQueryParameter("text"));
+
+        siti.findViewById(R.id.email).performClick();
+        Intent mail = shadowOf(tpk).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("kader@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        siti.findViewById(R.id.provinsi).performClick();
+        Intent map = shadowOf(tpk).getNextStartedActivity();
+        assertEquals("KOTA JAKARTA SELATAN, DKI JAKARTA", map.getData().getQueryParameter("q"));
+
+        siti.findViewById(R.id.action_chat).performClick();
+        ChatActivity chat = next(tpk, ChatActivity.class);
+        assertTrue(screen(chat).contains("Siti Aminah"));
+
+        // not verified yet: no chat, and WhatsApp brings the account's details
+        click(tpk, R.id.filter_install);
+        View yuliani = row(tpk, "Yuliani");
+        assertEquals(View.GONE, yuliani.findViewById(R.id.action_chat).getVisibility());
+        yuliani.findViewById(R.id.action_wa).performClick();
+        String text = shadowOf(tpk).getNextStartedActivity().getData().getQueryParameter("text");
+        assertTrue(text, text.contains("Nama : Yuliani") && text.contains("User : kader3@example.org"));
+    }
+
+    @Test
+    public void recapDrillsDownToTheTeams() {
+        login("user", "secret");
+        TpkActivity tpk = start(TpkActivity.class, null);
+        tpk.findViewById(R.id.action_rekap).performClick();
+        TpkRekapProvinsiActivity provinsi = next(tpk, TpkRekapProvinsiActivity.class);
+        row(provinsi, "DKI JAKARTA").performClick();
+        TpkRekapKabupatenActivity kabupaten = next(provinsi, TpkRekapKabupatenActivity.class);
+        row(kabupaten, "KOTA JAKARTA SELATAN").performClick();
+        TpkRekapKecamatanActivity kecamatan = next(kabupaten, TpkRekapKecamatanActivity.class);
+        View tebet = row(kecamatan, "TEBET");
+        assertEquals("2", text(tebet, R.id.total_tim));
+        assertEquals("4", text(tebet, R.id.total_user));
+        assertEquals("2", text(tebet, R.id.total_kader_imp));
+        tebet.performClick();
+        TpkRekapKelurahanActivity kelurahan = next(kecamatan, TpkRekapKelurahanActivity.class);
+        View manggarai = row(kelurahan, "MANGGARAI");
+        assertEquals("3", text(manggarai, R.id.total_user));
+        assertEquals("1", text(manggarai, R.id.total_kader_pkk));
+        assertEquals("1", text(manggarai, R.id.total_bidan));
+        manggarai.performClick();
+        TpkRekapTimActivity tim = next(kelurahan, TpkRekapTimActivity.class);
+        View team = row(tim, "TIM 1");
+        assertEquals("Siti Aminah", text(team, R.id.total_kader_imp));
+        assertEquals("Ratna Sari", text(team, R.id.total_kader_pkk));
+        assertEquals("081243140877", text(team, R.id.total_bidan_telp));
+    }
+
+    private static String total(TpkActivity tpk) {
+        return ((TextView) tpk.findViewById(R.id.total)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
