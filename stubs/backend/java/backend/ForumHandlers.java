@@ -167,6 +167,12 @@ final class ForumHandlers {
             p.addProperty(k, s(in, k));
         }
         p.addProperty("type", s(in, "type").isEmpty() ? "NASIONAL" : s(in, "type"));
+        // A topic keeps the region fields of its level only (a NASIONAL topic none); the form
+        // sends what its hidden deeper spinners hold.
+        int level = java.util.Arrays.asList("NASIONAL", "PROVINSI", "KABUPATEN", "KECAMATAN", "KELURAHAN").indexOf(s(p, "type"));
+        for (int i = Math.max(level, 0); level >= 0 && i < REGION.length; i++) {
+            p.addProperty(REGION[i], "");
+        }
     }
 
     private static JsonObject forumOut(Store st, JsonObject p, JsonObject me) {
