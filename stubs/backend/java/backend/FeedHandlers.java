@@ -131,7 +131,9 @@ final class FeedHandlers {
                 }
                 JsonObject o = new JsonObject();
                 o.addProperty("id", s(m, "id").isEmpty() ? st.newId() : s(m, "id"));
-                o.addProperty("type", s(m, "type").isEmpty() ? "IMAGE" : s(m, "type"));
+                // The shop's post screen sends no type: a video is told by its file's extension.
+                String byName = s(m, "file").toLowerCase().matches(".*\\.(mp4|3gp|mkv|webm|mov|avi|m4v)$") ? "VIDEO" : "IMAGE";
+                o.addProperty("type", s(m, "type").isEmpty() ? byName : s(m, "type"));
                 for (String k : new String[]{"caption", "file", "filename", "cover"}) {
                     o.addProperty(k, s(m, k));
                 }

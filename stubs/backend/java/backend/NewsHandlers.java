@@ -32,6 +32,10 @@ final class NewsHandlers {
         });
         srv.on("berita/list/detail", r -> {
             JsonObject me = r.me();
+            // A link to news that is gone finds nothing: an empty list, not an error.
+            if (!st.posts.get("berita").containsKey(r.p("berita_id").trim())) {
+                return Reply.list("", new ArrayList<>());
+            }
             return Reply.one("", beritaOut(st, st.post("berita", r.p("berita_id")), me));
         });
         srv.on("berita/list/all_view", r -> {

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 
 public class SiliCompressor {
     private static final int MAX_SIDE = 1280;
@@ -37,6 +38,9 @@ public class SiliCompressor {
      */
     public String compress(String imageUri, File destination) {
         try {
+            if (!looksLikeImage(imageUri)) {
+                throw new IOException("Not an image: " + imageUri);
+            }
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
             try (InputStream in = open(imageUri)) {
@@ -69,6 +73,24 @@ public class SiliCompressor {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * True when the data starts like a JPEG, PNG, GIF, BMP or WebP file, so a video (or any other
+     * file) is refused even where BitmapFactory decodes whatever it is given (Robolectric).
+     */
+    private boolean looksLikeImage(String imageUri) throws IOException {
+        byte[] head = new byte[12];
+        int n = 0;
+        try (InputStream in = open(imageUri)) {
+            int read;
+            while (n < head.length && (read = in.read(head, n, head.length - n)) > 0) {
+                n += read;
+            }
+        }
+        String ascii = new String(head, 0, n, StandardCharsets.ISO_8859_1);
+        return ascii.startsWith("\u00FF\u00D8\u00FF") || ascii.startsWith("\u0089PNG") || ascii.startsWith("GIF8")
+                || ascii.startsWith("BM") || (ascii.startsWith("RIFF") && ascii.startsWith("WEBP", 8));
     }
 
     private InputStream open(String imageUri) throws IOException {
