@@ -20,7 +20,7 @@ import com.dalritix.bkkbn.android.activities.auth.UserLoginActivity;
 import com.dalritix.bkkbn.android.network.ServiceFactory;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,12 +40,16 @@ import backend.BackendServer;
 public abstract class AppTest {
     protected static BackendServer server;
 
-    @BeforeClass
-    public static void startBackend() {
-        if (server == null) {
-            server = BackendServer.start(0);
-        }
+    /** Every test starts with the backend's seed data. */
+    @Before
+    public void startBackend() {
+        server = BackendServer.start(0);
         System.setProperty("bkkbn.api.url", server.baseUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
     }
 
     /** Runs the main looper (and waits for the network) until the condition holds. */
