@@ -44,7 +44,7 @@ final class Store {
             "verified_penyuluh", "soc_id", "tpk", "tim"};
     /** Kept by the server only, never sent. */
     private static final Set<String> SECRET = new LinkedHashSet<>(java.util.Arrays.asList(
-            "password", "re_password", "login_code", "fcm_token", "token", "code_ok"));
+            "password", "re_password", "login_code", "token", "code_ok"));
 
     final String base;
     final Map<String, JsonObject> users = new LinkedHashMap<>();

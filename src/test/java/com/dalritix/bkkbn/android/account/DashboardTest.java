@@ -145,6 +145,31 @@ public class DashboardTest extends AppTest {
                 "FORUM", "PRODUK LOKAL"), menu(dashboard));
     }
 
+    /** C9: the device's push id (kept by OneSignal once registered) is shown and sent to the server. */
+    @Test
+    public void pushIdIsSentToTheServer() throws Exception {
+        // OneSignal keeps the id its servers gave the device in its preferences, and caches it in
+        // statics that outlive a test: register this test's device as those servers would have.
+        RuntimeEnvironment.getApplication().getSharedPreferences("OneSignal", 0).edit()
+                .putString("GT_PLAYER_ID", "push-id-1").commit();
+        for (String name : new String[]{"userId", "currentSubscriptionState", "appContext"}) {
+            java.lang.reflect.Field field = com.onesignal.OneSignal.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("appContext") ? RuntimeEnvironment.getApplication() : null);
+        }
+        Activity dashboard = login("user", "secret");
+        assertEquals("push-id-1", ((android.widget.TextView) dashboard.findViewById(R.id.fcm_id)).getText().toString());
+        String token = helper().getLoggedInUser().getToken();
+        waitFor("the push id on the server", () -> {
+            try {
+                return "push-id-1".equals(ServiceFactory.createService(Api.class).UserValidateToken(token).execute()
+                        .body().getData().get(0).getFcm_token());
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     /** C9: a session the server no longer knows ends on return to the dashboard: back to login. */
     @Test
     public void expiredSessionReturnsToLogin() {
