@@ -3,6 +3,7 @@ package com.dalritix.bkkbn.android.utils;
 import android.content.Context;
 import android.os.Environment;
 
+import com.dalritix.bkkbn.android.network.ServiceFactory;
 import com.downloader.OnDownloadListener;
 import com.downloader.PRDownloader;
 
@@ -27,9 +28,14 @@ public class DownloadUtil {
     }
 
     /**
-     * Saves url as Documents/filename and toasts the start and the outcome.
+     * Saves url as Documents/filename and toasts the start and the outcome. A file of the backend
+     * is fetched with the user's token, as the upload URLs carry it: the backend counts that GET
+     * as this user's download ("who downloaded").
      */
     public static void download(final Context context, String url, final String filename) {
+        if (url.startsWith(ServiceFactory.getBaseUrl())) {
+            url = url + (url.contains("?") ? "&" : "?") + "token=" + ServiceFactory.getToken();
+        }
         final File dir = new File(getMediaDirectory(), "Documents");
         if (!dir.exists()) {
             dir.mkdirs();
