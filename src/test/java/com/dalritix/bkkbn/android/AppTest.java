@@ -19,6 +19,8 @@ import com.dalritix.bkkbn.android.activities.SplashActivity;
 import com.dalritix.bkkbn.android.activities.auth.UserLoginActivity;
 import com.dalritix.bkkbn.android.network.ServiceFactory;
 
+import net.gotev.uploadservice.UploadService;
+
 import org.junit.Before;
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -27,7 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -50,6 +57,39 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         server.stop();
+        KEPT.clear();
+    }
+
+    /** Upload delegates of the running test (see runUploads). */
+    private static final List<Object> KEPT = new ArrayList<>();
+
+    /**
+     * Runs the uploads that the app queued: under Robolectric, Context.startService only records
+     * the intent, so each recorded gotev UploadService intent is handed to a real UploadService
+     * (created and started with Robolectric's ServiceController). The service uploads on its own
+     * thread and posts the app's UploadStatusDelegate calls to the main looper, which waitFor runs.
+     * UploadService keeps each delegate only through a WeakReference and the app keeps none, so a
+     * garbage collection during the upload would drop the answer: the delegates are held here
+     * until the test ends. Returns how many uploads were started.
+     */
+    public static int runUploads() {
+        try {
+            Field field = UploadService.class.getDeclaredField("uploadDelegates");
+            field.setAccessible(true);
+            for (Object ref : ((Map<?, ?>) field.get(null)).values()) {
+                KEPT.add(((WeakReference<?>) ref).get());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        int n = 0;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(UploadService.class.getName())) {
+                Robolectric.buildService(UploadService.class, intent).create().startCommand(0, ++n);
+            }
+        }
+        return n;
     }
 
     /** Runs the main looper (and waits for the network) until the condition holds. */

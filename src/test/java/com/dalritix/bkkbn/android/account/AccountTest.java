@@ -1,14 +1,14 @@
 package com.dalritix.bkkbn.android.account;
 
+import static com.dalritix.bkkbn.android.Ui.confirm;
+import static com.dalritix.bkkbn.android.Ui.dialog;
+import static com.dalritix.bkkbn.android.Ui.entries;
+import static com.dalritix.bkkbn.android.Ui.image;
+import static com.dalritix.bkkbn.android.Ui.pickAndUpload;
+import static com.dalritix.bkkbn.android.Ui.select;
 import static com.dalritix.bkkbn.android.account.Steps.click;
 import static com.dalritix.bkkbn.android.account.Steps.code;
-import static com.dalritix.bkkbn.android.account.Steps.dialog;
-import static com.dalritix.bkkbn.android.account.Steps.entries;
 import static com.dalritix.bkkbn.android.account.Steps.googleSignIn;
-import static com.dalritix.bkkbn.android.account.Steps.image;
-import static com.dalritix.bkkbn.android.account.Steps.ok;
-import static com.dalritix.bkkbn.android.account.Steps.pickAndUpload;
-import static com.dalritix.bkkbn.android.account.Steps.select;
 import static com.dalritix.bkkbn.android.account.Steps.shown;
 import static com.dalritix.bkkbn.android.account.Steps.tap;
 import static com.dalritix.bkkbn.android.account.Steps.type;
@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritix.bkkbn.android.AppTest;
 import com.dalritix.bkkbn.android.R;
+import com.dalritix.bkkbn.android.Ui;
 import com.dalritix.bkkbn.android.activities.SplashActivity;
 import com.dalritix.bkkbn.android.activities.auth.RegisterActivity;
 import com.dalritix.bkkbn.android.activities.auth.UserLoginActivity;
@@ -37,7 +38,6 @@ import com.dalritix.bkkbn.android.utils.Helper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -150,12 +150,13 @@ public class AccountTest extends AppTest {
         select(register, R.id.sp_type, "KADER IMP");
         assertTrue("TPK block for kader", shown(register, R.id.holder_tpk));
         select(register, R.id.sp_provinsi, "JAWA BARAT");
-        assertFalse("only cities of the province", entries(register, R.id.sp_kota).contains("KOTA JAKARTA SELATAN"));
+        assertFalse("only cities of the province", entries(register.findViewById(R.id.sp_kota)).contains("KOTA JAKARTA SELATAN"));
         select(register, R.id.sp_kota, "KOTA BANDUNG");
         select(register, R.id.sp_kecamatan, "COBLONG");
         select(register, R.id.sp_kelurahan, "DAGO");
-        pickAndUpload(register, R.id.add_avatar, image("tono.png"));
-        waitFor("the avatar upload", () -> "File uploaded...".equals(ShadowToast.getTextOfLatestToast()));
+        click(register, R.id.add_avatar);
+        pickAndUpload(register, image("tono.png"));
+        Ui.waitForToast("File uploaded...");
 
         click(register, R.id.action_send);
         waitFor("the dashboard", () -> hasStarted(register, ImpActivity.class));
@@ -187,7 +188,7 @@ public class AccountTest extends AppTest {
         assertTrue(shown(login, R.id.holder_recover_password));
         type(login, R.id.et_email, "juken2@example.org");
         click(login, R.id.action_recover);
-        String mailed = ok("Kode verifikasi telah dikirim ke juken2@example.org");
+        String mailed = confirm(dialog("Kode verifikasi telah dikirim ke juken2@example.org"));
         assertTrue("code panel", shown(login, R.id.holder_login_code));
         assertFalse(shown(login, R.id.holder_recover_password));
 
@@ -199,7 +200,7 @@ public class AccountTest extends AppTest {
         type(login, R.id.et_chg_password, "baru123");
         type(login, R.id.et_chg_re_password, "baru123");
         click(login, R.id.action_password);
-        ok("Password berhasil disimpan");
+        confirm(dialog("Password berhasil disimpan"));
         assertTrue("back at the login panel", shown(login, R.id.holder_login));
         assertEquals("1", stored().getVerified());
 
@@ -217,25 +218,25 @@ public class AccountTest extends AppTest {
         click(login, R.id.action_reset_password);
         type(login, R.id.et_email, "nobody@example.org");
         click(login, R.id.action_recover);
-        ok("Email tidak terdaftar");
+        confirm(dialog("Email tidak terdaftar"));
         assertTrue(shown(login, R.id.holder_recover_password));
 
         type(login, R.id.et_email, "kader3@example.org");
         click(login, R.id.action_recover);
-        String mailed = ok("Kode verifikasi telah dikirim");
+        String mailed = confirm(dialog("Kode verifikasi telah dikirim"));
         String wrong = code(mailed).equals("000000") ? "111111" : "000000";
         type(login, R.id.et_login_code, wrong);
         click(login, R.id.action_verify);
-        ok("Kode verifikasi salah");
+        confirm(dialog("Kode verifikasi salah"));
         assertTrue("stays on the code panel", shown(login, R.id.holder_login_code));
 
         type(login, R.id.et_login_code, code(mailed));
         click(login, R.id.action_verify);
-        ok("Kode verifikasi benar");
+        confirm(dialog("Kode verifikasi benar"));
         type(login, R.id.et_chg_password, "abc");
         type(login, R.id.et_chg_re_password, "abd");
         click(login, R.id.action_password);
-        ok("Konfirmasi password tidak sama");
+        confirm(dialog("Konfirmasi password tidak sama"));
         assertTrue("stays on the password panel", shown(login, R.id.holder_password));
     }
 

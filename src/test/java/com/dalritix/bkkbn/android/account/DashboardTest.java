@@ -1,11 +1,12 @@
 package com.dalritix.bkkbn.android.account;
 
+import static com.dalritix.bkkbn.android.Ui.dialog;
+import static com.dalritix.bkkbn.android.Ui.image;
+import static com.dalritix.bkkbn.android.Ui.openMenu;
+import static com.dalritix.bkkbn.android.Ui.pickAndUpload;
+import static com.dalritix.bkkbn.android.Ui.row;
+import static com.dalritix.bkkbn.android.Ui.select;
 import static com.dalritix.bkkbn.android.account.Steps.click;
-import static com.dalritix.bkkbn.android.account.Steps.dialog;
-import static com.dalritix.bkkbn.android.account.Steps.image;
-import static com.dalritix.bkkbn.android.account.Steps.pickAndUpload;
-import static com.dalritix.bkkbn.android.account.Steps.row;
-import static com.dalritix.bkkbn.android.account.Steps.select;
 import static com.dalritix.bkkbn.android.account.Steps.selected;
 import static com.dalritix.bkkbn.android.account.Steps.shown;
 import static com.dalritix.bkkbn.android.account.Steps.type;
@@ -28,6 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalritix.bkkbn.android.AppTest;
 import com.dalritix.bkkbn.android.R;
+import com.dalritix.bkkbn.android.Ui;
 import com.dalritix.bkkbn.android.activities.MainActivity;
 import com.dalritix.bkkbn.android.activities.aktivitas.AktivitasActivity;
 import com.dalritix.bkkbn.android.activities.auth.UpdateProfileActivity;
@@ -83,10 +85,6 @@ public class DashboardTest extends AppTest {
             titles.add(texts(grid.getChildAt(i)).trim());
         }
         return titles;
-    }
-
-    private static void openMenu(Activity dashboard, String title) {
-        row(dashboard, R.id.recycler_view, title).findViewById(R.id.item_shortcut).performClick();
     }
 
     /** C9: the feeds fill the rows, every menu entry opens its feature, an app row opens the store. */
@@ -204,7 +202,7 @@ public class DashboardTest extends AppTest {
         waitFor("the title", () -> screenText(detail).contains("Pelayanan KB Serentak di Puskesmas"));
 
         controller.newIntent(new Intent(link).setData(Uri.parse("https://bkkbn.example/berita?id=no-such-id")));
-        waitFor("the not-found toast", () -> "Link berita tidak ditemukan".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitForToast("Link berita tidak ditemukan");
         assertFalse(hasStarted(dashboard, BeritaDetailActivity.class));
     }
 
@@ -232,8 +230,9 @@ public class DashboardTest extends AppTest {
         waitFor("the saved kelurahan", () -> "BUKIT DURI".equals(selected(profile, R.id.sp_kelurahan)));
         select(profile, R.id.sp_kelurahan, "MANGGARAI");
         select(profile, R.id.sp_pkb, "Budi Santoso");
-        pickAndUpload(profile, R.id.add_avatar, image("nur.png"));
-        waitFor("the avatar upload", () -> "File uploaded...".equals(ShadowToast.getTextOfLatestToast()));
+        click(profile, R.id.add_avatar);
+        pickAndUpload(profile, image("nur.png"));
+        Ui.waitForToast("File uploaded...");
         click(profile, R.id.action_send);
         waitFor("the profile to be saved", profile::isFinishing);
 

@@ -1,7 +1,7 @@
 package com.dalritix.bkkbn.android.account;
 
+import static com.dalritix.bkkbn.android.Ui.row;
 import static com.dalritix.bkkbn.android.account.Steps.click;
-import static com.dalritix.bkkbn.android.account.Steps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalritix.bkkbn.android.AppTest;
 import com.dalritix.bkkbn.android.R;
+import com.dalritix.bkkbn.android.Ui;
 import com.dalritix.bkkbn.android.activities.ChatActivity;
 import com.dalritix.bkkbn.android.activities.aktivitas.AktivitasActivity;
 import com.dalritix.bkkbn.android.activities.aktivitas.AktivitasDetailActivity;
@@ -44,7 +45,7 @@ public class AktivitasTest extends AppTest {
     /** The feed, once it shows the oldest post (so every page is loaded). */
     static AktivitasActivity feed() {
         AktivitasActivity feed = start(AktivitasActivity.class, null);
-        waitFor("the feed", () -> Feeds.rows(Feeds.tab(feed)).contains(KUNJUNGAN));
+        waitFor("the feed", () -> Ui.rows(Feeds.tab(feed)).contains(KUNJUNGAN));
         return feed;
     }
 
@@ -75,7 +76,7 @@ public class AktivitasTest extends AppTest {
         post.findViewById(R.id.action_send).performClick();
         waitFor("the feed after posting", () -> hasStarted(post, AktivitasActivity.class));
         AktivitasActivity feed = next(post, AktivitasActivity.class);
-        waitFor("the new post", () -> Feeds.rows(Feeds.tab(feed)).contains(caption));
+        waitFor("the new post", () -> Ui.rows(Feeds.tab(feed)).contains(caption));
         return feed;
     }
 
@@ -88,17 +89,17 @@ public class AktivitasTest extends AppTest {
     @Test
     public void feedTabsShowPostsOfTheirFilter() {
         Activity dashboard = login("kader", "secret");
-        Feeds.openMenu(dashboard, "AKTIVITAS");
+        Ui.openMenu(dashboard, "AKTIVITAS");
         AktivitasActivity feed = next(dashboard, AktivitasActivity.class);
-        waitFor("the feed", () -> Feeds.rows(Feeds.tab(feed)).contains(KUNJUNGAN));
+        waitFor("the feed", () -> Ui.rows(Feeds.tab(feed)).contains(KUNJUNGAN));
         System.out.println(screen(feed));
-        assertTrue(Feeds.rows(Feeds.tab(feed)).contains(PENYULUHAN));
-        assertTrue(Feeds.rows(Feeds.tab(feed)).contains("Siti Aminah"));
+        assertTrue(Ui.rows(Feeds.tab(feed)).contains(PENYULUHAN));
+        assertTrue(Ui.rows(Feeds.tab(feed)).contains("Siti Aminah"));
 
         // kader follows penyuluh only
         showTab(feed, 1);
-        waitFor("the followed posts", () -> Feeds.rows(Feeds.tab(feed)).contains(PENYULUHAN));
-        assertFalse(Feeds.rows(Feeds.tab(feed)).contains(KUNJUNGAN));
+        waitFor("the followed posts", () -> Ui.rows(Feeds.tab(feed)).contains(PENYULUHAN));
+        assertFalse(Ui.rows(Feeds.tab(feed)).contains(KUNJUNGAN));
     }
 
     @Test
@@ -112,63 +113,63 @@ public class AktivitasTest extends AppTest {
         }
         AktivitasActivity feed = start(AktivitasActivity.class, null);
         // a page holds ten posts, newest first: the oldest seed post comes with the next page
-        waitFor("the first page", () -> Feeds.rows(Feeds.tab(feed)).contains("Halaman 9"));
-        waitFor("the next page", () -> Feeds.rows(Feeds.tab(feed)).contains(KUNJUNGAN));
-        assertTrue(Feeds.rows(Feeds.tab(feed)).contains("Halaman 1"));
+        waitFor("the first page", () -> Ui.rows(Feeds.tab(feed)).contains("Halaman 9"));
+        waitFor("the next page", () -> Ui.rows(Feeds.tab(feed)).contains(KUNJUNGAN));
+        assertTrue(Ui.rows(Feeds.tab(feed)).contains("Halaman 1"));
     }
 
     @Test
     public void likeCountsAndIsKeptByTheServer() {
         login("kecamatan", "secret");
         AktivitasActivity feed = feed();
-        View row = Feeds.row(Feeds.tab(feed), KUNJUNGAN);
+        View row = Ui.row(Feeds.tab(feed), KUNJUNGAN);
         int before = Integer.parseInt(text(row, R.id.fav_count));
         row.findViewById(R.id.img_fav).performClick();
         waitFor("the like to be sent", () -> !refreshing(feed));
-        assertEquals(String.valueOf(before + 1), text(Feeds.row(Feeds.tab(feed), KUNJUNGAN), R.id.fav_count));
+        assertEquals(String.valueOf(before + 1), text(Ui.row(Feeds.tab(feed), KUNJUNGAN), R.id.fav_count));
 
         AktivitasActivity again = feed();
-        View liked = Feeds.row(Feeds.tab(again), KUNJUNGAN);
+        View liked = Ui.row(Feeds.tab(again), KUNJUNGAN);
         assertEquals(String.valueOf(before + 1), text(liked, R.id.fav_count));
         liked.findViewById(R.id.img_fav).performClick();
         waitFor("the unlike to be sent", () -> !refreshing(again));
         AktivitasActivity third = feed();
-        assertEquals(String.valueOf(before), text(Feeds.row(Feeds.tab(third), KUNJUNGAN), R.id.fav_count));
+        assertEquals(String.valueOf(before), text(Ui.row(Feeds.tab(third), KUNJUNGAN), R.id.fav_count));
     }
 
     @Test
     public void detailListsWhoLiked() {
         login("kota", "secret");
         AktivitasActivity feed = feed();
-        Feeds.row(Feeds.tab(feed), PENYULUHAN).performClick();
+        Ui.row(Feeds.tab(feed), PENYULUHAN).performClick();
         AktivitasDetailActivity detail = next(feed, AktivitasDetailActivity.class);
         detail.findViewById(R.id.img_fav).performClick();
-        waitFor("the like to be sent", () -> !Feeds.dialogs().contains("Loading..."));
+        waitFor("the like to be sent", () -> !Ui.dialogs().contains("Loading..."));
         detail.findViewById(R.id.fav_count).performClick();
-        waitFor("the likers", () -> Feeds.dialogs().contains("User Menyukai"));
-        System.out.println(Feeds.dialogs());
-        assertTrue(Feeds.dialogs(), Feeds.dialogs().contains("Dinas PPKB Jakarta Selatan"));
+        waitFor("the likers", () -> Ui.dialogs().contains("User Menyukai"));
+        System.out.println(Ui.dialogs());
+        assertTrue(Ui.dialogs(), Ui.dialogs().contains("Dinas PPKB Jakarta Selatan"));
     }
 
     @Test
     public void postWithPhotoAndVideoUploadsThemAndShowsInFeed() throws Exception {
         Activity dashboard = login("penyuluh", "secret");
-        Feeds.openMenu(dashboard, "AKTIVITAS");
+        Ui.openMenu(dashboard, "AKTIVITAS");
         AktivitasActivity feed = next(dashboard, AktivitasActivity.class);
-        waitFor("the feed", () -> Feeds.rows(Feeds.tab(feed)).contains(PENYULUHAN));
+        waitFor("the feed", () -> Ui.rows(Feeds.tab(feed)).contains(PENYULUHAN));
         fab(feed).performClick();
-        Feeds.pick(feed, Feeds.photo("senam.png"));
+        Ui.pick(feed, Ui.image("senam.png"));
         AktivitasPostActivity post = next(feed, AktivitasPostActivity.class);
         post.findViewById(R.id.action_add_media).performClick();
-        Feeds.pick(post, Feeds.video("senam.mp4"));
+        Ui.pick(post, Feeds.video("senam.mp4"));
         ((EditText) post.findViewById(R.id.et_caption)).setText("Senam sehat ibu hamil");
         ((EditText) post.findViewById(R.id.et_location)).setText("Balai RW 05");
         post.findViewById(R.id.action_send).performClick();
-        Feeds.uploadUntil("the post to be saved", () -> hasStarted(post, AktivitasActivity.class));
+        Ui.uploadUntil("the post to be saved", () -> hasStarted(post, AktivitasActivity.class));
 
         AktivitasActivity after = next(post, AktivitasActivity.class);
-        waitFor("the new post", () -> Feeds.rows(Feeds.tab(after)).contains("Senam sehat ibu hamil"));
-        View row = Feeds.row(Feeds.tab(after), "Senam sehat ibu hamil");
+        waitFor("the new post", () -> Ui.rows(Feeds.tab(after)).contains("Senam sehat ibu hamil"));
+        View row = Ui.row(Feeds.tab(after), "Senam sehat ibu hamil");
         System.out.println(texts(row));
         assertTrue(texts(row).contains("Balai RW 05"));
         // the photo viewer gets the post's photos only; the video plays
@@ -189,8 +190,8 @@ public class AktivitasTest extends AppTest {
     public void editChangesCaptionAndCategory() {
         login("penyuluh", "secret");
         AktivitasActivity feed = newPost("Rapat kader bulanan");
-        Feeds.row(Feeds.tab(feed), "Rapat kader bulanan").findViewById(R.id.more).performClick();
-        Feeds.popup("Ubah");
+        Ui.row(Feeds.tab(feed), "Rapat kader bulanan").findViewById(R.id.more).performClick();
+        Ui.popup("Ubah");
         AktivitasPostEditActivity edit = next(feed, AktivitasPostEditActivity.class);
         assertEquals("Rapat kader bulanan", text(edit, R.id.et_caption));
         ((EditText) edit.findViewById(R.id.et_caption)).setText("Rapat kader bulanan RW 02");
@@ -199,21 +200,21 @@ public class AktivitasTest extends AppTest {
         edit.findViewById(R.id.action_send).performClick();
         waitFor("the feed after editing", () -> hasStarted(edit, AktivitasActivity.class));
         AktivitasActivity after = next(edit, AktivitasActivity.class);
-        waitFor("the edited post", () -> Feeds.rows(Feeds.tab(after)).contains("Rapat kader bulanan RW 02"));
-        assertEquals("KIE", text(Feeds.row(Feeds.tab(after), "Rapat kader bulanan RW 02"), R.id.kategori));
+        waitFor("the edited post", () -> Ui.rows(Feeds.tab(after)).contains("Rapat kader bulanan RW 02"));
+        assertEquals("KIE", text(Ui.row(Feeds.tab(after), "Rapat kader bulanan RW 02"), R.id.kategori));
     }
 
     @Test
     public void deleteRemovesThePost() {
         login("penyuluh", "secret");
         AktivitasActivity feed = newPost("Posting yang akan dihapus");
-        Feeds.row(Feeds.tab(feed), "Posting yang akan dihapus").findViewById(R.id.more).performClick();
-        Feeds.popup("Hapus");
-        waitFor("the confirmation", () -> Feeds.dialogs().contains("Are you sure?"));
-        Feeds.dialogButton("YES");
-        waitFor("the list without the post", () -> !Feeds.rows(Feeds.tab(feed)).contains("Posting yang akan dihapus")
-                && Feeds.rows(Feeds.tab(feed)).contains(KUNJUNGAN));
-        assertFalse(Feeds.rows(Feeds.tab(feed())).contains("Posting yang akan dihapus"));
+        Ui.row(Feeds.tab(feed), "Posting yang akan dihapus").findViewById(R.id.more).performClick();
+        Ui.popup("Hapus");
+        waitFor("the confirmation", () -> Ui.dialogs().contains("Are you sure?"));
+        Ui.dialogButton("YES");
+        waitFor("the list without the post", () -> !Ui.rows(Feeds.tab(feed)).contains("Posting yang akan dihapus")
+                && Ui.rows(Feeds.tab(feed)).contains(KUNJUNGAN));
+        assertFalse(Ui.rows(Feeds.tab(feed())).contains("Posting yang akan dihapus"));
     }
 
     @Test
@@ -222,38 +223,38 @@ public class AktivitasTest extends AppTest {
         AktivitasActivity feed = feed();
         searchFor(feed, "Budi");
         AktivitasSearchActivity search = next(feed, AktivitasSearchActivity.class);
-        waitFor("the found posts", () -> Feeds.rows(Feeds.tab(search)).contains(PENYULUHAN));
-        assertFalse(Feeds.rows(Feeds.tab(search)).contains(KUNJUNGAN));
+        waitFor("the found posts", () -> Ui.rows(Feeds.tab(search)).contains(PENYULUHAN));
+        assertFalse(Ui.rows(Feeds.tab(search)).contains(KUNJUNGAN));
         showTab(search, 1);
-        waitFor("the found users", () -> Feeds.rows(Feeds.tab(search)).contains("Budi Santoso"));
+        waitFor("the found users", () -> Ui.rows(Feeds.tab(search)).contains("Budi Santoso"));
         System.out.println(screen(search));
 
         showTab(search, 0);
         searchFor(search, "RW 03");
-        waitFor("the new results", () -> Feeds.rows(Feeds.tab(search)).contains(KUNJUNGAN));
-        assertFalse(Feeds.rows(Feeds.tab(search)).contains(PENYULUHAN));
+        waitFor("the new results", () -> Ui.rows(Feeds.tab(search)).contains(KUNJUNGAN));
+        assertFalse(Ui.rows(Feeds.tab(search)).contains(PENYULUHAN));
         showTab(search, 1);
-        waitFor("no users", () -> !Feeds.rows(Feeds.tab(search)).contains("Budi Santoso"));
+        waitFor("no users", () -> !Ui.rows(Feeds.tab(search)).contains("Budi Santoso"));
     }
 
     @Test
     public void commentsArePostedAndDeleted() {
         login("kota", "secret");
         AktivitasActivity feed = feed();
-        Feeds.row(Feeds.tab(feed), KUNJUNGAN).performClick();
+        Ui.row(Feeds.tab(feed), KUNJUNGAN).performClick();
         AktivitasDetailActivity detail = next(feed, AktivitasDetailActivity.class);
         RecyclerView comments = detail.findViewById(R.id.recycler_view);
         ((EditText) detail.findViewById(R.id.et_content)).setText("Semangat ibu kader!");
         detail.findViewById(R.id.action_send).performClick();
-        waitFor("the comment", () -> Feeds.rows(comments).contains("Semangat ibu kader!"));
+        waitFor("the comment", () -> Ui.rows(comments).contains("Semangat ibu kader!"));
         System.out.println(screen(detail));
         int count = Integer.parseInt(text(detail, R.id.comment_count));
 
-        Feeds.row(comments, "Semangat ibu kader!").findViewById(R.id.more).performClick();
-        Feeds.popup("Hapus");
-        waitFor("the confirmation", () -> Feeds.dialogs().contains("Are you sure?"));
-        Feeds.dialogButton("YES");
-        waitFor("the list without the comment", () -> !Feeds.rows(comments).contains("Semangat ibu kader!"));
+        Ui.row(comments, "Semangat ibu kader!").findViewById(R.id.more).performClick();
+        Ui.popup("Hapus");
+        waitFor("the confirmation", () -> Ui.dialogs().contains("Are you sure?"));
+        Ui.dialogButton("YES");
+        waitFor("the list without the comment", () -> !Ui.rows(comments).contains("Semangat ibu kader!"));
         assertEquals(String.valueOf(count - 1), text(detail, R.id.comment_count));
     }
 
@@ -261,7 +262,7 @@ public class AktivitasTest extends AppTest {
     public void shareOpensShareSheetAndListsTheSharer() {
         login("provinsi", "secret");
         AktivitasActivity feed = feed();
-        Feeds.row(Feeds.tab(feed), KUNJUNGAN).performClick();
+        Ui.row(Feeds.tab(feed), KUNJUNGAN).performClick();
         AktivitasDetailActivity detail = next(feed, AktivitasDetailActivity.class);
         detail.findViewById(R.id.action_share).performClick();
         waitFor("the share sheet", () -> shadowOf(detail).peekNextStartedActivity() != null);
@@ -271,19 +272,19 @@ public class AktivitasTest extends AppTest {
         assertTrue(text, text.contains(server.baseUrl() + "share/aktivitas/"));
 
         detail.findViewById(R.id.share_count).performClick();
-        waitFor("the sharers", () -> Feeds.dialogs().contains("User Membagikan"));
-        assertTrue(Feeds.dialogs(), Feeds.dialogs().contains("Perwakilan Provinsi DKI Jakarta"));
+        waitFor("the sharers", () -> Ui.dialogs().contains("User Membagikan"));
+        assertTrue(Ui.dialogs(), Ui.dialogs().contains("Perwakilan Provinsi DKI Jakarta"));
     }
 
     @Test
     public void profileShowsPostsCountsFollowAndChat() {
         login("kota", "secret");
         AktivitasActivity feed = feed();
-        Feeds.row(Feeds.tab(feed), KUNJUNGAN).findViewById(R.id.avatar).performClick();
+        Ui.row(Feeds.tab(feed), KUNJUNGAN).findViewById(R.id.avatar).performClick();
         AktivitasUserActivity profile = next(feed, AktivitasUserActivity.class);
         TextView follow = profile.findViewById(R.id.action_follow);
         waitFor("the profile", () -> follow.getText().toString().equals("FOLLOW")
-                && Feeds.rows(profile.findViewById(R.id.recycler_view)).contains(KUNJUNGAN));
+                && Ui.rows(profile.findViewById(R.id.recycler_view)).contains(KUNJUNGAN));
         System.out.println(screen(profile));
         assertEquals("Siti Aminah", text(profile, R.id.fullname));
         int followers = Integer.parseInt(text(profile, R.id.total_follower));
@@ -309,7 +310,7 @@ public class AktivitasTest extends AppTest {
         assertEquals(View.GONE, feed.findViewById(R.id.tabs).getVisibility());
         assertEquals(1, ((ViewPager) feed.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertEquals(View.GONE, fab(feed).getVisibility());
-        Feeds.row(Feeds.tab(feed), KUNJUNGAN).performClick();
+        Ui.row(Feeds.tab(feed), KUNJUNGAN).performClick();
         assertEquals(View.GONE, next(feed, AktivitasDetailActivity.class).findViewById(R.id.holder_komentar).getVisibility());
     }
 
@@ -319,7 +320,7 @@ public class AktivitasTest extends AppTest {
         AktivitasActivity feed = feed();
         assertEquals(View.VISIBLE, feed.findViewById(R.id.tabs).getVisibility());
         assertEquals(View.GONE, fab(feed).getVisibility());
-        Feeds.row(Feeds.tab(feed), KUNJUNGAN).performClick();
+        Ui.row(Feeds.tab(feed), KUNJUNGAN).performClick();
         assertEquals(View.GONE, next(feed, AktivitasDetailActivity.class).findViewById(R.id.holder_komentar).getVisibility());
     }
 
@@ -327,8 +328,8 @@ public class AktivitasTest extends AppTest {
     public void onlyOwnPostsOfferEditAndDelete() {
         login("kader", "secret");
         AktivitasActivity feed = feed();
-        assertEquals(View.VISIBLE, Feeds.row(Feeds.tab(feed), KUNJUNGAN).findViewById(R.id.more).getVisibility());
-        assertEquals(View.GONE, Feeds.row(Feeds.tab(feed), PENYULUHAN).findViewById(R.id.more).getVisibility());
+        assertEquals(View.VISIBLE, Ui.row(Feeds.tab(feed), KUNJUNGAN).findViewById(R.id.more).getVisibility());
+        assertEquals(View.GONE, Ui.row(Feeds.tab(feed), PENYULUHAN).findViewById(R.id.more).getVisibility());
     }
 
     @Test
@@ -336,16 +337,16 @@ public class AktivitasTest extends AppTest {
         login("kader", "secret");
         AktivitasPostActivity post = start(AktivitasPostActivity.class, new Intent());
         post.findViewById(R.id.action_send).performClick();
-        waitFor("the refusal", () -> Feeds.dialogs().contains("Tulis keterangan atau pilih foto/video"));
+        waitFor("the refusal", () -> Ui.dialogs().contains("Tulis keterangan atau pilih foto/video"));
         assertFalse(hasStarted(post, AktivitasActivity.class));
-        Feeds.dialogButton("OK");
+        Ui.dialogButton("OK");
 
         AktivitasActivity feed = feed();
-        Feeds.row(Feeds.tab(feed), KUNJUNGAN).findViewById(R.id.avatar).performClick();
+        Ui.row(Feeds.tab(feed), KUNJUNGAN).findViewById(R.id.avatar).performClick();
         AktivitasUserActivity profile = next(feed, AktivitasUserActivity.class);
         waitFor("the profile", () -> text(profile, R.id.action_follow).equals("FOLLOW"));
         profile.findViewById(R.id.action_follow).performClick();
-        waitFor("the refusal", () -> Feeds.dialogs().contains("Anda tidak dapat mengikuti diri sendiri"));
+        waitFor("the refusal", () -> Ui.dialogs().contains("Anda tidak dapat mengikuti diri sendiri"));
     }
 
     @Test
@@ -354,8 +355,8 @@ public class AktivitasTest extends AppTest {
         AktivitasSearchActivity search = start(AktivitasSearchActivity.class,
                 new Intent().putExtra(AktivitasSearchActivity.EXTRA_DATA, "Yuliani"));
         showTab(search, 1);
-        waitFor("the found user", () -> Feeds.rows(Feeds.tab(search)).contains("Yuliani"));
-        Feeds.row(Feeds.tab(search), "Yuliani").performClick();
+        waitFor("the found user", () -> Ui.rows(Feeds.tab(search)).contains("Yuliani"));
+        Ui.row(Feeds.tab(search), "Yuliani").performClick();
         AktivitasUserActivity profile = next(search, AktivitasUserActivity.class);
         waitFor("the profile", () -> text(profile, R.id.action_follow).equals("FOLLOW"));
         assertEquals(View.GONE, profile.findViewById(R.id.action_chat).getVisibility());

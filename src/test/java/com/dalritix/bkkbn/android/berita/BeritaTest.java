@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalritix.bkkbn.android.AppTest;
 import com.dalritix.bkkbn.android.R;
+import com.dalritix.bkkbn.android.Ui;
 import com.dalritix.bkkbn.android.activities.berita.BeritaActivity;
 import com.dalritix.bkkbn.android.activities.berita.BeritaDetailActivity;
 import com.dalritix.bkkbn.android.activities.berita.BeritaNoLoginActivity;
@@ -53,7 +54,7 @@ public class BeritaTest extends AppTest {
             ids.add(addNews("Paging berita " + i, "", "[]", "[]"));
         }
         try {
-            Ui.openFeature(dashboard, "BERITA");
+            Ui.openMenu(dashboard, "BERITA");
             BeritaActivity list = next(dashboard, BeritaActivity.class);
             Ui.row(list, R.id.recycler_view, "Paging berita 9");
             RecyclerView rv = list.findViewById(R.id.recycler_view);
@@ -89,7 +90,7 @@ public class BeritaTest extends AppTest {
 
         // The view was recorded: the viewer list, fetched again from the server, names this user.
         detail.findViewById(R.id.action_viewer).performClick();
-        waitFor("the viewer list", () -> Ui.dialogTexts().contains("Budi Santoso"));
+        waitFor("the viewer list", () -> dialogTexts().contains("Budi Santoso"));
 
         Ui.row((ViewGroup) detail.findViewById(R.id.holder_attachment), "panduan-tpk.pdf").performClick();
         File saved = new File(DownloadUtil.getMediaDirectory(), "Documents/panduan-tpk.pdf");
@@ -127,13 +128,13 @@ public class BeritaTest extends AppTest {
 
         // (the toolbar's share item has the id action_share too: tap the "Dibagikan" box)
         ((View) detail.findViewById(R.id.share_count).getParent()).performClick();
-        waitFor("the sharer list", () -> Ui.dialogTexts().contains("Dinas PPKB Jakarta Selatan"));
+        waitFor("the sharer list", () -> dialogTexts().contains("Dinas PPKB Jakarta Selatan"));
     }
 
     @Test
     public void postNewsWithCoverPhotoInlineImageAndMedia() {
         Activity dashboard = login("user", "secret");
-        Ui.openFeature(dashboard, "BERITA");
+        Ui.openMenu(dashboard, "BERITA");
         BeritaActivity list = next(dashboard, BeritaActivity.class);
         list.findViewById(R.id.action_add).performClick();
         BeritaPostActivity post = next(list, BeritaPostActivity.class);
@@ -142,11 +143,13 @@ public class BeritaTest extends AppTest {
         File inline = Ui.image("inline.png");
         ((RTEditText) post.findViewById(R.id.et_content)).setRichTextEditing(true,
                 "<p>Kegiatan perdana <img src=\"" + inline.getPath() + "\"></p>");
-        Ui.pickImage(post, post.findViewById(R.id.add_cover), Ui.image("sampul.png"));
-        assertEquals(1, Ui.runUploads());
-        waitFor("the cover upload", () -> "File uploaded...".equals(ShadowToast.getTextOfLatestToast()));
-        Ui.pickImage(post, post.findViewById(R.id.add_photo), Ui.image("foto.png"));
-        assertEquals(1, Ui.runUploads());
+        post.findViewById(R.id.add_cover).performClick();
+        Ui.pickImage(post, Ui.image("sampul.png"));
+        assertEquals(1, runUploads());
+        Ui.waitForToast("File uploaded...");
+        post.findViewById(R.id.add_photo).performClick();
+        Ui.pickImage(post, Ui.image("foto.png"));
+        assertEquals(1, runUploads());
         waitFor("the photo in the strip", () -> ((RecyclerView) post.findViewById(R.id.rv_photo)).getChildCount() == 1);
 
         attach(post, "Poster Ayo Ber-KB");
@@ -154,7 +157,7 @@ public class BeritaTest extends AppTest {
         Ui.row(post, R.id.recycler_view, "Poster Ayo Ber-KB");
 
         post.findViewById(R.id.action_send).performClick();
-        assertEquals(1, Ui.runUploads());
+        assertEquals(1, runUploads());
         waitFor("the list again", () -> hasStarted(post, BeritaActivity.class));
 
         BeritaDetailActivity detail = openDetail("Posyandu Remaja Dibuka");
@@ -197,7 +200,7 @@ public class BeritaTest extends AppTest {
         Ui.row(list, R.id.recycler_view, "Berita untuk dihapus").findViewById(R.id.more).performClick();
         Ui.popup("Hapus");
         Ui.confirm();
-        waitFor("the deletion", () -> "Data berhasil dihapus!".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitForToast("Data berhasil dihapus!");
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         waitFor("the reload", () -> !((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh)).isRefreshing() && rv.getChildCount() > 0);
         // It was the newest, so it would be the first row.
@@ -213,9 +216,9 @@ public class BeritaTest extends AppTest {
         assertEquals(View.GONE, row.findViewById(R.id.more).getVisibility());
         assertEquals(View.GONE, openDetail(OLDEST).findViewById(R.id.holder_komentar).getVisibility());
 
-        Ui.switchUser("kader2"); // a KADER not verified by a penyuluh
+        Ui.loginAs("kader2"); // a KADER not verified by a penyuluh
         assertEquals(View.GONE, openDetail(OLDEST).findViewById(R.id.holder_komentar).getVisibility());
-        Ui.switchUser("kader"); // verified
+        Ui.loginAs("kader"); // verified
         assertEquals(View.VISIBLE, openDetail(OLDEST).findViewById(R.id.holder_komentar).getVisibility());
     }
 
@@ -242,7 +245,7 @@ public class BeritaTest extends AppTest {
         Ui.row(detail, R.id.recycler_view, "Komentar camat");
 
         // Only its writer, the news' writer or a USER may delete a comment.
-        Ui.switchUser("penyuluh");
+        Ui.loginAs("penyuluh");
         BeritaDetailActivity other = openDetail(OLDEST);
         Ui.row(other, R.id.recycler_view, "Komentar camat").findViewById(R.id.more).performClick();
         Ui.popup("Hapus");
@@ -251,7 +254,7 @@ public class BeritaTest extends AppTest {
         Ui.confirm();
         Ui.row(openDetail(OLDEST), R.id.recycler_view, "Komentar camat");
 
-        Ui.switchUser("user");
+        Ui.loginAs("user");
         BeritaPostActivity post = start(BeritaPostActivity.class, null);
         post.findViewById(R.id.action_send).performClick();
         assertTrue(Ui.dialogTexts(Ui.alert()).contains("Judul berita wajib diisi"));

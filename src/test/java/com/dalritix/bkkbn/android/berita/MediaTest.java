@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalritix.bkkbn.android.AppTest;
 import com.dalritix.bkkbn.android.R;
+import com.dalritix.bkkbn.android.Ui;
 import com.dalritix.bkkbn.android.activities.ImageViewerActivity;
 import com.dalritix.bkkbn.android.activities.PdfViewerActivity;
 import com.dalritix.bkkbn.android.activities.WebViewActivity;
@@ -47,7 +48,7 @@ public class MediaTest extends AppTest {
             ids.add(addMedia("Paging media " + i, "catatan-" + i + ".docx"));
         }
         try {
-            Ui.openFeature(dashboard, "MEDIA");
+            Ui.openMenu(dashboard, "MEDIA");
             MediaActivity list = next(dashboard, MediaActivity.class);
             Ui.row(list, R.id.recycler_view, "Paging media 9").performClick();
             assertEquals("Paging media 9", started(list, WebViewActivity.class).getStringExtra("title"));
@@ -74,16 +75,16 @@ public class MediaTest extends AppTest {
         login("penyuluh", "secret");
         MediaActivity list = start(MediaActivity.class, null);
         View row = Ui.row(list, R.id.recycler_view, PDF);
-        int before = Ui.downloads(row);
+        int before = Downloads.count(row);
         row.findViewById(R.id.action_download).performClick();
         waitFor("the download", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Download selesai"));
         assertTrue(new File(DownloadUtil.getMediaDirectory(), "Documents/panduan-tpk.pdf").length() > 0);
 
         MediaActivity again = start(MediaActivity.class, null);
         View counted = Ui.row(again, R.id.recycler_view, PDF);
-        assertEquals(before + 1, Ui.downloads(counted));
+        assertEquals(before + 1, Downloads.count(counted));
         counted.findViewById(R.id.download).performClick();
-        waitFor("who downloaded", () -> Ui.dialogTexts().contains("Budi Santoso"));
+        waitFor("who downloaded", () -> dialogTexts().contains("Budi Santoso"));
     }
 
     @Test
@@ -93,11 +94,13 @@ public class MediaTest extends AppTest {
         list.findViewById(R.id.action_add).performClick();
         MediaPostActivity post = next(list, MediaPostActivity.class);
         ((EditText) post.findViewById(R.id.et_title)).setText("Leaflet Gizi Balita");
-        Ui.pickImage(post, post.findViewById(R.id.add_cover), Ui.image("sampul-leaflet.png"));
-        assertEquals(1, Ui.runUploads());
-        waitFor("the cover upload", () -> "File uploaded...".equals(ShadowToast.getTextOfLatestToast()));
-        Ui.pickFile(post, post.findViewById(R.id.action_browse), Ui.file("leaflet.pdf", "%PDF-1.4 leaflet".getBytes(StandardCharsets.UTF_8)));
-        assertEquals(1, Ui.runUploads());
+        post.findViewById(R.id.add_cover).performClick();
+        Ui.pickImage(post, Ui.image("sampul-leaflet.png"));
+        assertEquals(1, runUploads());
+        Ui.waitForToast("File uploaded...");
+        post.findViewById(R.id.action_browse).performClick();
+        Ui.pick(post, Ui.file("leaflet.pdf", "%PDF-1.4 leaflet".getBytes(StandardCharsets.UTF_8)));
+        assertEquals(1, runUploads());
         TextView file = post.findViewById(R.id.text_download);
         waitFor("the file upload", () -> file.getText().toString().endsWith("leaflet.pdf"));
         post.findViewById(R.id.action_send).performClick();
@@ -123,7 +126,7 @@ public class MediaTest extends AppTest {
         Ui.row(list, R.id.recycler_view, "Media untuk dihapus").findViewById(R.id.more).performClick();
         Ui.popup("Hapus");
         Ui.confirm();
-        waitFor("the deletion", () -> "Data berhasil dihapus!".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitForToast("Data berhasil dihapus!");
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         waitFor("the reload", () -> !((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh)).isRefreshing() && rv.getChildCount() > 0);
         // It was the newest, so it would be the first row.

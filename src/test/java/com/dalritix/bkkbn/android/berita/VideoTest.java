@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalritix.bkkbn.android.AppTest;
 import com.dalritix.bkkbn.android.R;
+import com.dalritix.bkkbn.android.Ui;
 import com.dalritix.bkkbn.android.activities.berita.VideoActivity;
 import com.dalritix.bkkbn.android.activities.berita.VideoPostActivity;
 import com.dalritix.bkkbn.android.activities.misc.ExoPlayerActivity;
@@ -43,7 +44,7 @@ public class VideoTest extends AppTest {
             ids.add(addVideo("Paging video " + i));
         }
         try {
-            Ui.openFeature(dashboard, "VIDEO");
+            Ui.openMenu(dashboard, "VIDEO");
             VideoActivity list = next(dashboard, VideoActivity.class);
             Ui.row(list, R.id.recycler_view, "Paging video 9");
             // The seed video comes after the ten new ones, on page 2.
@@ -66,7 +67,7 @@ public class VideoTest extends AppTest {
         login("juken", "secret");
         VideoActivity list = start(VideoActivity.class, null);
         View row = Ui.row(list, R.id.recycler_view, VIDEO);
-        int before = Ui.downloads(row);
+        int before = Downloads.count(row);
         row.findViewById(R.id.action_download).performClick();
         waitFor("the download", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Download selesai"));
         File local = new File(DownloadUtil.getMediaDirectory(), "Documents/video-edukasi.mp4");
@@ -75,9 +76,9 @@ public class VideoTest extends AppTest {
         assertTrue(Ui.extras(started(list, ExoPlayerActivity.class)).contains("=" + local.getPath() + "\n"));
 
         View again = Ui.row(start(VideoActivity.class, null), R.id.recycler_view, VIDEO);
-        assertEquals(before + 1, Ui.downloads(again));
+        assertEquals(before + 1, Downloads.count(again));
         again.findViewById(R.id.download).performClick();
-        waitFor("who downloaded", () -> Ui.dialogTexts().contains("Rahmat Hidayat"));
+        waitFor("who downloaded", () -> dialogTexts().contains("Rahmat Hidayat"));
     }
 
     @Test
@@ -87,11 +88,13 @@ public class VideoTest extends AppTest {
         list.findViewById(R.id.action_add).performClick();
         VideoPostActivity post = next(list, VideoPostActivity.class);
         ((EditText) post.findViewById(R.id.et_title)).setText("Senam Ibu Hamil");
-        Ui.pickImage(post, post.findViewById(R.id.add_cover), Ui.image("sampul-senam.png"));
-        assertEquals(1, Ui.runUploads());
-        waitFor("the cover upload", () -> "File uploaded...".equals(ShadowToast.getTextOfLatestToast()));
-        Ui.pickFile(post, post.findViewById(R.id.action_browse), Ui.file("senam.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}));
-        assertEquals(1, Ui.runUploads());
+        post.findViewById(R.id.add_cover).performClick();
+        Ui.pickImage(post, Ui.image("sampul-senam.png"));
+        assertEquals(1, runUploads());
+        Ui.waitForToast("File uploaded...");
+        post.findViewById(R.id.action_browse).performClick();
+        Ui.pick(post, Ui.file("senam.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}));
+        assertEquals(1, runUploads());
         TextView file = post.findViewById(R.id.text_download);
         waitFor("the file upload", () -> file.getText().toString().endsWith("senam.mp4"));
         post.findViewById(R.id.action_send).performClick();
@@ -117,7 +120,7 @@ public class VideoTest extends AppTest {
         Ui.row(list, R.id.recycler_view, "Video untuk dihapus").findViewById(R.id.more).performClick();
         Ui.popup("Hapus");
         Ui.confirm();
-        waitFor("the deletion", () -> "Data berhasil dihapus!".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitForToast("Data berhasil dihapus!");
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         waitFor("the reload", () -> !((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh)).isRefreshing() && rv.getChildCount() > 0);
         // It was the newest, so it would be the first row.

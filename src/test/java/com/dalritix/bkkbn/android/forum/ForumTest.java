@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalritix.bkkbn.android.AppTest;
 import com.dalritix.bkkbn.android.R;
+import com.dalritix.bkkbn.android.Ui;
 import com.dalritix.bkkbn.android.activities.forum.ForumActivity;
 import com.dalritix.bkkbn.android.activities.forum.ForumDetailActivity;
 import com.dalritix.bkkbn.android.activities.forum.ForumPostActivity;
@@ -92,7 +93,7 @@ public class ForumTest extends AppTest {
     public void subscribingATopicPutsItInTheSubscribedOnlyList() {
         ForumActivity forum = openForum("pkk");
         Ui.row(list(forum), "Tips pendampingan").findViewById(R.id.sub).performClick();
-        waitFor("the answer", () -> "Berlangganan topik ini".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitForToast("Berlangganan topik ini");
 
         menu(forum).performIdentifierAction(R.id.action_sub, 0);
         waitFor("subscribed topics", () -> Ui.rows(list(forum)).contains("Tips pendampingan") && !Ui.rows(list(forum)).contains("Jadwal posyandu"));
@@ -113,7 +114,7 @@ public class ForumTest extends AppTest {
         Ui.select(post.findViewById(R.id.sp_category), "Umum");
         post.findViewById(R.id.add_cover).performClick();
         Ui.pickAndUpload(post, Ui.image("cover.png"));
-        waitFor("the cover upload", () -> "File uploaded...".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitForToast("File uploaded...");
         post.findViewById(R.id.action_send).performClick();
         waitFor("the forum", () -> hasStarted(post, ForumActivity.class));
 
@@ -155,7 +156,7 @@ public class ForumTest extends AppTest {
         Ui.row(list(forum), title).findViewById(R.id.more).performClick();
         Ui.popup(forum.getString(R.string.menu_delete));
         Ui.dialogButton("YES");
-        waitFor("the answer", () -> "Topik berhasil dihapus".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitForToast("Topik berhasil dihapus");
         waitFor("the reloaded list", () -> Ui.rows(list(forum)).contains("Tips pendampingan"));
         assertFalse(Ui.rows(list(forum)).contains(title));
     }

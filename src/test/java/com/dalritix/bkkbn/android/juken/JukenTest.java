@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritix.bkkbn.android.AppTest;
 import com.dalritix.bkkbn.android.R;
+import com.dalritix.bkkbn.android.Ui;
 import com.dalritix.bkkbn.android.activities.ChatActivity;
 import com.dalritix.bkkbn.android.activities.juken.JukenActivity;
 import com.dalritix.bkkbn.android.activities.juken.JukenDetailActivity;
-import com.dalritix.bkkbn.android.forum.Ui;
 import com.dalritix.bkkbn.android.services.FirebaseChatService;
 import com.google.gson.JsonParser;
 

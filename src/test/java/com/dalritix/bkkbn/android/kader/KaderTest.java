@@ -1,16 +1,16 @@
 package com.dalritix.bkkbn.android.kader;
 
+import static com.dalritix.bkkbn.android.Ui.confirm;
+import static com.dalritix.bkkbn.android.Ui.dialogSaying;
+import static com.dalritix.bkkbn.android.Ui.open;
+import static com.dalritix.bkkbn.android.Ui.row;
+import static com.dalritix.bkkbn.android.Ui.rowTexts;
+import static com.dalritix.bkkbn.android.Ui.waitForToast;
 import static com.dalritix.bkkbn.android.tpk.People.click;
-import static com.dalritix.bkkbn.android.tpk.People.confirm;
-import static com.dalritix.bkkbn.android.tpk.People.dialog;
 import static com.dalritix.bkkbn.android.tpk.People.importCsv;
 import static com.dalritix.bkkbn.android.tpk.People.listed;
-import static com.dalritix.bkkbn.android.tpk.People.open;
 import static com.dalritix.bkkbn.android.tpk.People.pick;
-import static com.dalritix.bkkbn.android.tpk.People.row;
-import static com.dalritix.bkkbn.android.tpk.People.rows;
 import static com.dalritix.bkkbn.android.tpk.People.search;
-import static com.dalritix.bkkbn.android.tpk.People.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,16 +37,16 @@ public class KaderTest extends AppTest {
     public void listShowsTheProvinceOfTheCallerAndOpensDetail() {
         KaderActivity kader = open(login("provinsi", "secret"), "KADER IMP", KaderActivity.class);
         row(kader, "Siti Aminah");
-        List<String> rows = rows(kader);
+        List<String> rows = rowTexts(kader);
         assertEquals(String.valueOf(rows.size()), total(kader));
         assertTrue(listed(rows, "Nur Halimah"));
         // all installs too: still nobody from another province
         click(kader, R.id.filter_install);
-        waitFor("the reload", () -> total(kader).equals(String.valueOf(rows(kader).size())));
-        assertFalse(listed(rows(kader), "Yuliani"));
+        waitFor("the reload", () -> total(kader).equals(String.valueOf(rowTexts(kader).size())));
+        assertFalse(listed(rowTexts(kader), "Yuliani"));
 
         search(kader, "halimah");
-        waitFor("the search", () -> rows(kader).size() == 1);
+        waitFor("the search", () -> rowTexts(kader).size() == 1);
         row(kader, "Nur Halimah").performClick();
         KaderDetailActivity detail = next(kader, KaderDetailActivity.class);
         assertEquals("Nur Halimah", detail.getTitle().toString());
@@ -60,11 +60,11 @@ public class KaderTest extends AppTest {
         TextView badge = row(kader, "Nur Halimah").findViewById(R.id.action_verify);
         assertEquals("BELUM TER-VERIFIKASI", badge.getText().toString());
         badge.performClick();
-        confirm("Update status verifikasi Kader!");
-        dialog("Nur Halimah sudah terverifikasi");
+        confirm(dialogSaying("Update status verifikasi Kader!"));
+        dialogSaying("Nur Halimah sudah terverifikasi");
 
         click(kader, R.id.filter_verified);
-        waitFor("the verified list", () -> listed(rows(kader), "Nur Halimah"));
+        waitFor("the verified list", () -> listed(rowTexts(kader), "Nur Halimah"));
         assertEquals("SUDAH TER-VERIFIKASI", ((TextView) row(kader, "Nur Halimah").findViewById(R.id.action_verify)).getText().toString());
     }
 
@@ -76,9 +76,9 @@ public class KaderTest extends AppTest {
         click(kader, R.id.filter_install);
         search(kader, "Karyo Konversi");
         row(kader, "Karyo Konversi").findViewById(R.id.action_switch).performClick();
-        confirm("Konversi akun menjadi PENYULUH!");
+        confirm(dialogSaying("Konversi akun menjadi PENYULUH!"));
         waitForToast("Data berhasil dikonversi!");
-        waitFor("the kader to leave the list", () -> rows(kader).isEmpty());
+        waitFor("the kader to leave the list", () -> rowTexts(kader).isEmpty());
 
         PenyuluhActivity penyuluh = start(PenyuluhActivity.class, null);
         click(penyuluh, R.id.filter_install);
@@ -94,7 +94,7 @@ public class KaderTest extends AppTest {
         click(kader, R.id.filter_install);
         search(kader, "Sari Nonaktif");
         row(kader, "Sari Nonaktif").findViewById(R.id.action_non_aktif).performClick();
-        confirm("Menonaktifkan Kader ini? nama kader akan hilang dari list!");
+        confirm(dialogSaying("Menonaktifkan Kader ini? nama kader akan hilang dari list!"));
         waitForToast("Data berhasil dihapus!");
 
         KaderActivity again = start(KaderActivity.class, null);
@@ -117,8 +117,8 @@ public class KaderTest extends AppTest {
         KaderActivity after = start(KaderActivity.class, null);
         click(after, R.id.filter_install);
         search(after, "Impor");
-        waitFor("the imported kader", () -> rows(after).size() == 2);
-        assertTrue(listed(rows(after), "impor2@example.org"));
+        waitFor("the imported kader", () -> rowTexts(after).size() == 2);
+        assertTrue(listed(rowTexts(after), "impor2@example.org"));
     }
 
     @Test
@@ -126,12 +126,12 @@ public class KaderTest extends AppTest {
         login("user", "secret");
         KaderImportPostActivity screen = start(KaderImportPostActivity.class, null);
         screen.findViewById(R.id.action_send).performClick();
-        dialog("File tidak ditemukan, silakan unggah ulang");
+        dialogSaying("File tidak ditemukan, silakan unggah ulang");
 
         // a file without people: the upload goes through, the import is refused
         pick(screen, "kosong.csv", "fullname,nip,hp,email\n# nobody yet\n");
         screen.findViewById(R.id.action_send).performClick();
-        dialog("Tidak ada data yang dapat diimport");
+        dialogSaying("Tidak ada data yang dapat diimport");
         assertFalse(screen.isFinishing());
     }
 

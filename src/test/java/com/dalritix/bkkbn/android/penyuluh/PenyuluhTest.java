@@ -1,14 +1,15 @@
 package com.dalritix.bkkbn.android.penyuluh;
 
+import static com.dalritix.bkkbn.android.Ui.confirm;
+import static com.dalritix.bkkbn.android.Ui.dialogSaying;
+import static com.dalritix.bkkbn.android.Ui.open;
+import static com.dalritix.bkkbn.android.Ui.row;
+import static com.dalritix.bkkbn.android.Ui.rowTexts;
+import static com.dalritix.bkkbn.android.Ui.waitForToast;
 import static com.dalritix.bkkbn.android.tpk.People.click;
-import static com.dalritix.bkkbn.android.tpk.People.confirm;
 import static com.dalritix.bkkbn.android.tpk.People.importCsv;
 import static com.dalritix.bkkbn.android.tpk.People.listed;
-import static com.dalritix.bkkbn.android.tpk.People.open;
-import static com.dalritix.bkkbn.android.tpk.People.row;
-import static com.dalritix.bkkbn.android.tpk.People.rows;
 import static com.dalritix.bkkbn.android.tpk.People.search;
-import static com.dalritix.bkkbn.android.tpk.People.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,9 +31,9 @@ public class PenyuluhTest extends AppTest {
     public void listSearchesAndOpensDetail() {
         PenyuluhActivity penyuluh = open(login("user", "secret"), "PKB/PLKB", PenyuluhActivity.class);
         row(penyuluh, "Budi Santoso");
-        assertTrue(listed(rows(penyuluh), "Agus Setiawan"));
+        assertTrue(listed(rowTexts(penyuluh), "Agus Setiawan"));
         search(penyuluh, "agus");
-        waitFor("the search", () -> rows(penyuluh).size() == 1);
+        waitFor("the search", () -> rowTexts(penyuluh).size() == 1);
         row(penyuluh, "Agus Setiawan").performClick();
         PenyuluhDetailActivity detail = next(penyuluh, PenyuluhDetailActivity.class);
         assertEquals("Agus Setiawan", detail.getTitle().toString());
@@ -47,9 +48,9 @@ public class PenyuluhTest extends AppTest {
         click(penyuluh, R.id.filter_install);
         search(penyuluh, "Pardi Konversi");
         row(penyuluh, "Pardi Konversi").findViewById(R.id.action_switch).performClick();
-        confirm("Konversi akun menjadi KADER!");
+        confirm(dialogSaying("Konversi akun menjadi KADER!"));
         waitForToast("Data berhasil dikonversi!");
-        waitFor("the penyuluh to leave the list", () -> rows(penyuluh).isEmpty());
+        waitFor("the penyuluh to leave the list", () -> rowTexts(penyuluh).isEmpty());
 
         KaderActivity kader = start(KaderActivity.class, null);
         click(kader, R.id.filter_install);
@@ -70,6 +71,6 @@ public class PenyuluhTest extends AppTest {
         click(after, R.id.filter_install);
         search(after, "Impor Penyuluh");
         assertTrue(screen(after), row(after, "Impor Penyuluh") != null);
-        assertTrue(listed(rows(after), "imporp@example.org"));
+        assertTrue(listed(rowTexts(after), "imporp@example.org"));
     }
 }

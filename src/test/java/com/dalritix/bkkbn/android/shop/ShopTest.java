@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalritix.bkkbn.android.AppTest;
 import com.dalritix.bkkbn.android.R;
+import com.dalritix.bkkbn.android.Ui;
 import com.dalritix.bkkbn.android.activities.ChatActivity;
 import com.dalritix.bkkbn.android.activities.misc.ExoPlayerActivity;
 import com.dalritix.bkkbn.android.activities.shop.ShopActivity;
@@ -37,7 +38,7 @@ public class ShopTest extends AppTest {
 
     static ShopActivity shop() {
         ShopActivity shop = start(ShopActivity.class, null);
-        waitFor("the products", () -> Feeds.rows(Feeds.tab(shop)).contains(KERIPIK));
+        waitFor("the products", () -> Ui.rows(Feeds.tab(shop)).contains(KERIPIK));
         return shop;
     }
 
@@ -61,25 +62,25 @@ public class ShopTest extends AppTest {
         post.findViewById(R.id.action_send).performClick();
         waitFor("the list after posting", () -> hasStarted(post, ShopActivity.class));
         ShopActivity shop = next(post, ShopActivity.class);
-        waitFor("the new product", () -> Feeds.rows(Feeds.tab(shop)).contains(title));
+        waitFor("the new product", () -> Ui.rows(Feeds.tab(shop)).contains(title));
         return shop;
     }
 
     @Test
     public void productTabsShowProductsOfTheirFilter() {
         Activity dashboard = login("penyuluh2", "secret");
-        Feeds.openMenu(dashboard, "PRODUK LOKAL");
+        Ui.openMenu(dashboard, "PRODUK LOKAL");
         ShopActivity shop = next(dashboard, ShopActivity.class);
-        waitFor("the products", () -> Feeds.rows(Feeds.tab(shop)).contains(KERIPIK));
+        waitFor("the products", () -> Ui.rows(Feeds.tab(shop)).contains(KERIPIK));
         System.out.println(screen(shop));
-        View row = Feeds.row(Feeds.tab(shop), KERIPIK);
+        View row = Ui.row(Feeds.tab(shop), KERIPIK);
         assertEquals("Rp 15.000", text(row, R.id.harga));
         assertEquals("Makanan", text(row, R.id.kategori));
 
         // penyuluh2 works in another province than the seller
         ((ViewPager) shop.findViewById(R.id.viewpager)).setCurrentItem(2);
         waitFor("the province's products", () -> !((SwipeRefreshLayout) Feeds.tab(shop).getParent()).isRefreshing());
-        assertFalse(Feeds.rows(Feeds.tab(shop)).contains(KERIPIK));
+        assertFalse(Ui.rows(Feeds.tab(shop)).contains(KERIPIK));
     }
 
     @Test
@@ -87,9 +88,9 @@ public class ShopTest extends AppTest {
         System.setProperty("places.current", "Pasar Tebet|Jl. Tebet Raya No. 1, Jakarta|-6.23|106.85");
         try {
             Activity dashboard = login("penyuluh", "secret");
-            Feeds.openMenu(dashboard, "PRODUK LOKAL");
+            Ui.openMenu(dashboard, "PRODUK LOKAL");
             ShopActivity shop = next(dashboard, ShopActivity.class);
-            waitFor("the products", () -> Feeds.rows(Feeds.tab(shop)).contains(KERIPIK));
+            waitFor("the products", () -> Ui.rows(Feeds.tab(shop)).contains(KERIPIK));
             fab(shop).performClick();
             ShopPostActivity post = next(shop, ShopPostActivity.class);
             Spinner category = post.findViewById(R.id.sp_category);
@@ -100,15 +101,15 @@ public class ShopTest extends AppTest {
             type(post, R.id.et_harga, "25000");
             type(post, R.id.et_description, "Sirup jahe merah 500 ml");
             post.findViewById(R.id.action_add_media).performClick();
-            Feeds.pick(post, Feeds.photo("sirup.png"));
+            Ui.pick(post, Ui.image("sirup.png"));
             post.findViewById(R.id.action_add_media).performClick();
-            Feeds.pick(post, Feeds.video("sirup.mp4"));
+            Ui.pick(post, Feeds.video("sirup.mp4"));
             post.findViewById(R.id.action_send).performClick();
-            Feeds.uploadUntil("the product to be saved", () -> hasStarted(post, ShopActivity.class));
+            Ui.uploadUntil("the product to be saved", () -> hasStarted(post, ShopActivity.class));
 
             ShopActivity after = next(post, ShopActivity.class);
-            waitFor("the new product", () -> Feeds.rows(Feeds.tab(after)).contains("Sirup Jahe Merah"));
-            View row = Feeds.row(Feeds.tab(after), "Sirup Jahe Merah");
+            waitFor("the new product", () -> Ui.rows(Feeds.tab(after)).contains("Sirup Jahe Merah"));
+            View row = Ui.row(Feeds.tab(after), "Sirup Jahe Merah");
             System.out.println(texts(row));
             assertEquals("Rp 25.000", text(row, R.id.harga));
             assertEquals("Minuman", text(row, R.id.kategori));
@@ -134,8 +135,8 @@ public class ShopTest extends AppTest {
     public void editChangesTitleAndPrice() {
         login("penyuluh", "secret");
         ShopActivity shop = newProduct("Kue Bawang");
-        Feeds.row(Feeds.tab(shop), "Kue Bawang").findViewById(R.id.more).performClick();
-        Feeds.popup("Ubah");
+        Ui.row(Feeds.tab(shop), "Kue Bawang").findViewById(R.id.more).performClick();
+        Ui.popup("Ubah");
         ShopPostEditActivity edit = next(shop, ShopPostEditActivity.class);
         assertEquals("Kue Bawang", text(edit.getWindow().getDecorView(), R.id.et_caption));
         type(edit, R.id.et_caption, "Kue Bawang Gurih");
@@ -143,28 +144,28 @@ public class ShopTest extends AppTest {
         edit.findViewById(R.id.action_send).performClick();
         waitFor("the list after editing", () -> hasStarted(edit, ShopActivity.class));
         ShopActivity after = next(edit, ShopActivity.class);
-        waitFor("the edited product", () -> Feeds.rows(Feeds.tab(after)).contains("Kue Bawang Gurih"));
-        assertEquals("Rp 12.500", text(Feeds.row(Feeds.tab(after), "Kue Bawang Gurih"), R.id.harga));
+        waitFor("the edited product", () -> Ui.rows(Feeds.tab(after)).contains("Kue Bawang Gurih"));
+        assertEquals("Rp 12.500", text(Ui.row(Feeds.tab(after), "Kue Bawang Gurih"), R.id.harga));
     }
 
     @Test
     public void deleteRemovesTheProduct() {
         login("penyuluh", "secret");
         ShopActivity shop = newProduct("Produk yang akan dihapus");
-        Feeds.row(Feeds.tab(shop), "Produk yang akan dihapus").findViewById(R.id.more).performClick();
-        Feeds.popup("Hapus");
-        waitFor("the confirmation", () -> Feeds.dialogs().contains("Are you sure?"));
-        Feeds.dialogButton("YES");
-        waitFor("the list without the product", () -> !Feeds.rows(Feeds.tab(shop)).contains("Produk yang akan dihapus")
-                && Feeds.rows(Feeds.tab(shop)).contains(KERIPIK));
-        assertFalse(Feeds.rows(Feeds.tab(shop())).contains("Produk yang akan dihapus"));
+        Ui.row(Feeds.tab(shop), "Produk yang akan dihapus").findViewById(R.id.more).performClick();
+        Ui.popup("Hapus");
+        waitFor("the confirmation", () -> Ui.dialogs().contains("Are you sure?"));
+        Ui.dialogButton("YES");
+        waitFor("the list without the product", () -> !Ui.rows(Feeds.tab(shop)).contains("Produk yang akan dihapus")
+                && Ui.rows(Feeds.tab(shop)).contains(KERIPIK));
+        assertFalse(Ui.rows(Feeds.tab(shop())).contains("Produk yang akan dihapus"));
     }
 
     @Test
     public void detailShowsProductAndCommentsArePostedAndDeleted() {
         login("kota", "secret");
         ShopActivity shop = shop();
-        Feeds.row(Feeds.tab(shop), KERIPIK).performClick();
+        Ui.row(Feeds.tab(shop), KERIPIK).performClick();
         ShopDetailActivity detail = next(shop, ShopDetailActivity.class);
         String page = screen(detail);
         assertTrue(page, page.contains("Keripik tempe buatan UPPKA Manggarai, 250 gram."));
@@ -172,25 +173,25 @@ public class ShopTest extends AppTest {
         RecyclerView comments = detail.findViewById(R.id.recycler_view);
         type(detail, R.id.et_content, "Pesan 5 bungkus ya");
         detail.findViewById(R.id.action_send).performClick();
-        waitFor("the comment", () -> Feeds.rows(comments).contains("Pesan 5 bungkus ya"));
+        waitFor("the comment", () -> Ui.rows(comments).contains("Pesan 5 bungkus ya"));
         System.out.println(screen(detail));
 
-        Feeds.row(comments, "Pesan 5 bungkus ya").findViewById(R.id.more).performClick();
-        Feeds.popup("Hapus");
-        waitFor("the confirmation", () -> Feeds.dialogs().contains("Are you sure?"));
-        Feeds.dialogButton("YES");
-        waitFor("the list without the comment", () -> !Feeds.rows(comments).contains("Pesan 5 bungkus ya"));
+        Ui.row(comments, "Pesan 5 bungkus ya").findViewById(R.id.more).performClick();
+        Ui.popup("Hapus");
+        waitFor("the confirmation", () -> Ui.dialogs().contains("Are you sure?"));
+        Ui.dialogButton("YES");
+        waitFor("the list without the comment", () -> !Ui.rows(comments).contains("Pesan 5 bungkus ya"));
     }
 
     @Test
     public void sellerProfileShowsProductsFollowAndChat() {
         login("kecamatan", "secret");
         ShopActivity shop = shop();
-        Feeds.row(Feeds.tab(shop), KERIPIK).findViewById(R.id.avatar).performClick();
+        Ui.row(Feeds.tab(shop), KERIPIK).findViewById(R.id.avatar).performClick();
         ShopUserActivity seller = next(shop, ShopUserActivity.class);
         TextView follow = seller.findViewById(R.id.action_follow);
         waitFor("the profile", () -> follow.getText().toString().equals("FOLLOW")
-                && Feeds.rows(seller.findViewById(R.id.recycler_view)).contains(KERIPIK));
+                && Ui.rows(seller.findViewById(R.id.recycler_view)).contains(KERIPIK));
         System.out.println(screen(seller));
         View page = seller.getWindow().getDecorView();
         assertEquals("Dewi Lestari", text(page, R.id.fullname));
@@ -214,8 +215,8 @@ public class ShopTest extends AppTest {
         assertEquals(View.GONE, shop.findViewById(R.id.tabs).getVisibility());
         assertEquals(View.GONE, fab(shop).getVisibility());
         // the seller's own product
-        assertEquals(View.VISIBLE, Feeds.row(Feeds.tab(shop), KERIPIK).findViewById(R.id.more).getVisibility());
-        Feeds.row(Feeds.tab(shop), KERIPIK).performClick();
+        assertEquals(View.VISIBLE, Ui.row(Feeds.tab(shop), KERIPIK).findViewById(R.id.more).getVisibility());
+        Ui.row(Feeds.tab(shop), KERIPIK).performClick();
         assertEquals(View.GONE, next(shop, ShopDetailActivity.class).findViewById(R.id.holder_komentar).getVisibility());
     }
 
@@ -225,7 +226,7 @@ public class ShopTest extends AppTest {
         ShopActivity shop = shop();
         assertEquals(View.VISIBLE, shop.findViewById(R.id.tabs).getVisibility());
         assertEquals(View.GONE, fab(shop).getVisibility());
-        assertEquals(View.GONE, Feeds.row(Feeds.tab(shop), KERIPIK).findViewById(R.id.more).getVisibility());
+        assertEquals(View.GONE, Ui.row(Feeds.tab(shop), KERIPIK).findViewById(R.id.more).getVisibility());
     }
 
     @Test
@@ -234,7 +235,7 @@ public class ShopTest extends AppTest {
         ShopPostActivity post = start(ShopPostActivity.class, new Intent());
         type(post, R.id.et_harga, "5000");
         post.findViewById(R.id.action_send).performClick();
-        waitFor("the refusal", () -> Feeds.dialogs().contains("Nama produk wajib diisi"));
+        waitFor("the refusal", () -> Ui.dialogs().contains("Nama produk wajib diisi"));
         assertFalse(hasStarted(post, ShopActivity.class));
     }
 }

@@ -18,17 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritix.bkkbn.android.AppTest;
 import com.dalritix.bkkbn.android.R;
+import com.dalritix.bkkbn.android.Ui;
 import com.dalritix.bkkbn.android.activities.stunting.StuntingActivity;
 import com.dalritix.bkkbn.android.activities.stunting.StuntingMenuActivity;
 import com.dalritix.bkkbn.android.activities.stunting.StuntingPostActivity;
-import com.dalritix.bkkbn.android.forum.Ui;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Stunting jobs ST1-ST4. */
 public class StuntingTest extends AppTest {
@@ -117,7 +116,7 @@ public class StuntingTest extends AppTest {
         waitFor("the picked date", () -> text(post, R.id.et_tanggal_lahir).equals("2024-01-15"));
         post.findViewById(R.id.add_avatar).performClick();
         Ui.pickAndUpload(post, Ui.image("bayi.png"));
-        waitFor("the photo upload", () -> "File uploaded...".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitForToast("File uploaded...");
         post.findViewById(R.id.action_send).performClick();
         waitFor("the form to close", post::isFinishing);
 
@@ -151,7 +150,7 @@ public class StuntingTest extends AppTest {
         Ui.row(list(list), name).findViewById(R.id.more).performClick();
         Ui.popup(list.getString(R.string.menu_delete));
         Ui.dialogButton("YES");
-        waitFor("the answer", () -> "Data berhasil dihapus!".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitForToast("Data berhasil dihapus!");
         waitFor("the reloaded list", () -> !Ui.rows(list(list)).contains(name));
 
         StuntingMenuActivity after = openMenu(dashboard);

@@ -1,16 +1,16 @@
 package com.dalritix.bkkbn.android.tpk;
 
+import static com.dalritix.bkkbn.android.Ui.confirm;
+import static com.dalritix.bkkbn.android.Ui.dialogSaying;
+import static com.dalritix.bkkbn.android.Ui.open;
+import static com.dalritix.bkkbn.android.Ui.row;
+import static com.dalritix.bkkbn.android.Ui.rowTexts;
+import static com.dalritix.bkkbn.android.Ui.select;
+import static com.dalritix.bkkbn.android.Ui.waitForToast;
 import static com.dalritix.bkkbn.android.tpk.People.click;
-import static com.dalritix.bkkbn.android.tpk.People.confirm;
-import static com.dalritix.bkkbn.android.tpk.People.dialog;
 import static com.dalritix.bkkbn.android.tpk.People.importCsv;
 import static com.dalritix.bkkbn.android.tpk.People.listed;
-import static com.dalritix.bkkbn.android.tpk.People.open;
-import static com.dalritix.bkkbn.android.tpk.People.row;
-import static com.dalritix.bkkbn.android.tpk.People.rows;
 import static com.dalritix.bkkbn.android.tpk.People.search;
-import static com.dalritix.bkkbn.android.tpk.People.select;
-import static com.dalritix.bkkbn.android.tpk.People.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +46,7 @@ public class TpkTest extends AppTest {
         TpkActivity tpk = open(login("user", "secret"), "TPK", TpkActivity.class);
         View siti = row(tpk, "Siti Aminah");
         // installed members only at first; USER gets the region filters and the convert action
-        List<String> rows = rows(tpk);
+        List<String> rows = rowTexts(tpk);
         assertEquals(String.valueOf(rows.size()), total(tpk));
         assertFalse(listed(rows, "Yuliani"));
         assertEquals(View.GONE, tpk.findViewById(R.id.holder_verified).getVisibility());
@@ -58,9 +58,9 @@ public class TpkTest extends AppTest {
         select(tpk, R.id.provinsi, "JAWA BARAT");
         select(tpk, R.id.kota, "KOTA BANDUNG");
         click(tpk, R.id.action_apply);
-        waitFor("JAWA BARAT only", () -> !listed(rows(tpk), "Siti Aminah") && listed(rows(tpk), "Yuliani"));
+        waitFor("JAWA BARAT only", () -> !listed(rowTexts(tpk), "Siti Aminah") && listed(rowTexts(tpk), "Yuliani"));
         search(tpk, "yuli");
-        waitFor("the search", () -> rows(tpk).size() == 1 && listed(rows(tpk), "Yuliani"));
+        waitFor("the search", () -> rowTexts(tpk).size() == 1 && listed(rowTexts(tpk), "Yuliani"));
         assertEquals("1", total(tpk));
 
         row(tpk, "Yuliani").performClick();
@@ -90,7 +90,7 @@ public class TpkTest extends AppTest {
         assertEquals("12", total(tpk));
         list.scrollToPosition(9);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
-        assertTrue(listed(rows(tpk), "Halaman Kader 12"));
+        assertTrue(listed(rowTexts(tpk), "Halaman Kader 12"));
     }
 
     @Test
@@ -102,16 +102,16 @@ public class TpkTest extends AppTest {
         assertEquals(View.VISIBLE, tpk.findViewById(R.id.holder_verified).getVisibility());
         View ratna = row(tpk, "Ratna Sari");
         assertEquals(View.GONE, ratna.findViewById(R.id.action_switch).getVisibility());
-        assertFalse(listed(rows(tpk), "Yuliani"));
+        assertFalse(listed(rowTexts(tpk), "Yuliani"));
 
         TextView badge = ratna.findViewById(R.id.action_verify);
         assertEquals("BELUM TER-VERIFIKASI", badge.getText().toString());
         badge.performClick();
-        dialog("Ratna Sari sudah terverifikasi");
+        dialogSaying("Ratna Sari sudah terverifikasi");
         assertEquals("SUDAH TER-VERIFIKASI", ((TextView) row(tpk, "Ratna Sari").findViewById(R.id.action_verify)).getText().toString());
 
         click(tpk, R.id.filter_verified);
-        waitFor("verified members", () -> listed(rows(tpk), "Ratna Sari") && !listed(rows(tpk), "Bidan Maria Ulfa"));
+        waitFor("verified members", () -> listed(rowTexts(tpk), "Ratna Sari") && !listed(rowTexts(tpk), "Bidan Maria Ulfa"));
     }
 
     @Test
@@ -123,9 +123,9 @@ public class TpkTest extends AppTest {
         click(tpk, R.id.filter_install);
         search(tpk, "Tono Konversi");
         row(tpk, "Tono Konversi").findViewById(R.id.action_switch).performClick();
-        confirm("Konversi akun menjadi PENYULUH!");
+        confirm(dialogSaying("Konversi akun menjadi PENYULUH!"));
         waitForToast("Data berhasil dikonversi!");
-        waitFor("the member to leave the list", () -> rows(tpk).isEmpty() && "0".equals(total(tpk)));
+        waitFor("the member to leave the list", () -> rowTexts(tpk).isEmpty() && "0".equals(total(tpk)));
 
         PenyuluhActivity penyuluh = start(PenyuluhActivity.class, null);
         click(penyuluh, R.id.filter_install);
