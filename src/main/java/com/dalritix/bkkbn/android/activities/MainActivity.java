@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dalritix.bkkbn.android.R;
-import com.dalritix.bkkbn.android.activities.chat.ChatListener;
+import com.dalritix.bkkbn.android.activities.chat.ChatListenerAdapter;
 import com.dalritix.bkkbn.android.activities.chat.ChatPresenter;
 import com.dalritix.bkkbn.android.models.Message;
 import com.dalritix.bkkbn.android.models.User;
@@ -39,7 +39,7 @@ import java.util.Locale;
  * The logged-in user's conversations (chat/list/all: the latest message of each), newest first
  * as the server sends them. A row opens the conversation with the other person.
  */
-public class MainActivity extends AppCompatActivity implements ChatListener {
+public class MainActivity extends AppCompatActivity {
     private User userMe;
     private ChatPresenter chatPresenter;
     private SwipeRefreshLayout swipe;
@@ -56,7 +56,31 @@ public class MainActivity extends AppCompatActivity implements ChatListener {
         setTitle("CHATTING");
 
         userMe = new Helper(this).getLoggedInUser();
-        chatPresenter = new ChatPresenter(this);
+        chatPresenter = new ChatPresenter(new ChatListenerAdapter() {
+            @Override
+            public void onChatSucceed(DtoChat data) {
+                if (data.isError()) {
+                    showMessage(data.getMessage());
+                    return;
+                }
+                chats.clear();
+                if (data.getData() != null) {
+                    chats.addAll(data.getData());
+                }
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onChatFailure(String error, int code) {
+                swipe.setRefreshing(false);
+                showMessage(error);
+            }
+
+            @Override
+            public void onChatLoading(Boolean visibility) {
+                swipe.setRefreshing(visibility);
+            }
+        });
 
         MyRecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -88,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements ChatListener {
     }
 
     /**
-     * The other side of a conversation: the recipient of my own messages, the sender otherwise.
+     * Whether I sent the message; the other side of the conversation is then its recipient, else its sender.
      */
     private boolean isMine(Message message) {
         return userMe.getId().equals(message.getSenderId());
@@ -109,78 +133,6 @@ public class MainActivity extends AppCompatActivity implements ChatListener {
             public void onClick(View view) {
             }
         }).show(getSupportFragmentManager(), "INFO");
-    }
-
-    @Override
-    public void onChatSucceed(DtoChat data) {
-        if (data.isError()) {
-            showMessage(data.getMessage());
-            return;
-        }
-        chats.clear();
-        if (data.getData() != null) {
-            chats.addAll(data.getData());
-        }
-        adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onChatFailure(String error, int code) {
-        swipe.setRefreshing(false);
-        showMessage(error);
-    }
-
-    @Override
-    public void onChatLoading(Boolean visibility) {
-        swipe.setRefreshing(visibility);
-    }
-
-    @Override
-    public void onChatAddSucceed(DtoChat data, Message message) {
-    }
-
-    @Override
-    public void onChatAddFailure(String error, int code) {
-    }
-
-    @Override
-    public void onChatAddLoading(Boolean visibility) {
-    }
-
-    @Override
-    public void onChatDeleteSucceed(DtoChat data) {
-    }
-
-    @Override
-    public void onChatDeleteFailure(String error, int code) {
-    }
-
-    @Override
-    public void onChatDeleteLoading(Boolean visibility) {
-    }
-
-    @Override
-    public void onChatReadedSucceed(DtoChat data) {
-    }
-
-    @Override
-    public void onChatReadedFailure(String error, int code) {
-    }
-
-    @Override
-    public void onChatReadedLoading(Boolean visibility) {
-    }
-
-    @Override
-    public void onChatDeliveredSucceed(DtoChat data) {
-    }
-
-    @Override
-    public void onChatDeliveredFailure(String error, int code) {
-    }
-
-    @Override
-    public void onChatDeliveredLoading(Boolean visibility) {
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.core.app.TaskStackBuilder;
 
 import com.dalritix.bkkbn.android.R;
 import com.dalritix.bkkbn.android.activities.ChatActivity;
-import com.dalritix.bkkbn.android.activities.chat.ChatListener;
+import com.dalritix.bkkbn.android.activities.chat.ChatListenerAdapter;
 import com.dalritix.bkkbn.android.activities.chat.ChatPresenter;
 import com.dalritix.bkkbn.android.models.Chat;
 import com.dalritix.bkkbn.android.models.Message;
@@ -34,7 +34,7 @@ import timber.log.Timber;
  * under its conversation, and an incoming one not yet delivered raises a notification (unless
  * that conversation is open) and is reported delivered. Stops itself when the fetch is done.
  */
-public class FirebaseChatService extends Service implements ChatListener {
+public class FirebaseChatService extends Service {
     private static final String CHANNEL_ID_USER = "my_channel_03";
     private Helper helper;
     private User userMe;
@@ -55,7 +55,27 @@ public class FirebaseChatService extends Service implements ChatListener {
             return START_NOT_STICKY;
         }
         rChatDb = Helper.getRealmInstance();
-        chatPresenter = new ChatPresenter(this);
+        chatPresenter = new ChatPresenter(new ChatListenerAdapter() {
+            @Override
+            public void onChatSucceed(DtoChat data) {
+                if (!data.isError() && data.getData() != null) {
+                    for (Message message : data.getData()) {
+                        boolean incoming = userMe.getId().equals(message.getRecipientId());
+                        if (saveMessage(message) && incoming && !message.isDelivered()) {
+                            notifyMessage(message);
+                            chatPresenter.deliver(ConnectivityUtil.isOnline(FirebaseChatService.this), userMe.getToken(), message.getId());
+                        }
+                    }
+                }
+                stopSelf();
+            }
+
+            @Override
+            public void onChatFailure(String error, int code) {
+                Timber.e("CHAT SYNC " + error);
+                stopSelf();
+            }
+        });
         chatPresenter.listAll(ConnectivityUtil.isOnline(this), userMe.getToken());
         return START_NOT_STICKY;
     }
@@ -116,77 +136,5 @@ public class FirebaseChatService extends Service implements ChatListener {
                 .setContentIntent(pendingIntent);
         // One notification per sender: a newer message replaces the older one.
         notificationManager.notify(senderId.hashCode(), builder.build());
-    }
-
-    @Override
-    public void onChatSucceed(DtoChat data) {
-        if (!data.isError() && data.getData() != null) {
-            for (Message message : data.getData()) {
-                boolean incoming = userMe.getId().equals(message.getRecipientId());
-                if (saveMessage(message) && incoming && !message.isDelivered()) {
-                    notifyMessage(message);
-                    chatPresenter.deliver(ConnectivityUtil.isOnline(this), userMe.getToken(), message.getId());
-                }
-            }
-        }
-        stopSelf();
-    }
-
-    @Override
-    public void onChatFailure(String error, int code) {
-        Timber.e("CHAT SYNC " + error);
-        stopSelf();
-    }
-
-    @Override
-    public void onChatLoading(Boolean visibility) {
-    }
-
-    @Override
-    public void onChatAddSucceed(DtoChat data, Message message) {
-    }
-
-    @Override
-    public void onChatAddFailure(String error, int code) {
-    }
-
-    @Override
-    public void onChatAddLoading(Boolean visibility) {
-    }
-
-    @Override
-    public void onChatDeleteSucceed(DtoChat data) {
-    }
-
-    @Override
-    public void onChatDeleteFailure(String error, int code) {
-    }
-
-    @Override
-    public void onChatDeleteLoading(Boolean visibility) {
-    }
-
-    @Override
-    public void onChatReadedSucceed(DtoChat data) {
-    }
-
-    @Override
-    public void onChatReadedFailure(String error, int code) {
-    }
-
-    @Override
-    public void onChatReadedLoading(Boolean visibility) {
-    }
-
-    @Override
-    public void onChatDeliveredSucceed(DtoChat data) {
-    }
-
-    @Override
-    public void onChatDeliveredFailure(String error, int code) {
-    }
-
-    @Override
-    public void onChatDeliveredLoading(Boolean visibility) {
     }
 }
