@@ -178,10 +178,15 @@ public abstract class AppTest {
         }
     }
 
-    /** The texts of the dialog shown last (title, message, buttons), or "" when none is showing. */
+    /** The texts of the dialogs showing now (title, message, buttons), or "" when none is. */
     public static String dialogTexts() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
+        StringBuilder out = new StringBuilder();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.append(texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        return out.toString();
     }
 
     public static String screen(Activity activity) {
