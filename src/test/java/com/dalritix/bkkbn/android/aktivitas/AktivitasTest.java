@@ -283,7 +283,9 @@ public class AktivitasTest extends AppTest {
         Ui.row(Feeds.tab(feed), KUNJUNGAN).findViewById(R.id.avatar).performClick();
         AktivitasUserActivity profile = next(feed, AktivitasUserActivity.class);
         TextView follow = profile.findViewById(R.id.action_follow);
-        waitFor("the profile", () -> follow.getText().toString().equals("FOLLOW")
+        // The chat button shows once the profile's counts have come.
+        waitFor("the profile", () -> profile.findViewById(R.id.action_chat).getVisibility() == View.VISIBLE
+                && follow.getText().toString().equals("FOLLOW")
                 && Ui.rows(profile.findViewById(R.id.recycler_view)).contains(KUNJUNGAN));
         System.out.println(screen(profile));
         assertEquals("Siti Aminah", text(profile, R.id.fullname));

@@ -190,7 +190,9 @@ public class ShopTest extends AppTest {
         Ui.row(Feeds.tab(shop), KERIPIK).findViewById(R.id.avatar).performClick();
         ShopUserActivity seller = next(shop, ShopUserActivity.class);
         TextView follow = seller.findViewById(R.id.action_follow);
-        waitFor("the profile", () -> follow.getText().toString().equals("FOLLOW")
+        // The chat button shows once the profile's counts have come.
+        waitFor("the profile", () -> seller.findViewById(R.id.action_chat).getVisibility() == View.VISIBLE
+                && follow.getText().toString().equals("FOLLOW")
                 && Ui.rows(seller.findViewById(R.id.recycler_view)).contains(KERIPIK));
         System.out.println(screen(seller));
         View page = seller.getWindow().getDecorView();
