@@ -11,7 +11,7 @@ import static com.dalritix.bkkbn.android.account.Steps.code;
 import static com.dalritix.bkkbn.android.account.Steps.googleSignIn;
 import static com.dalritix.bkkbn.android.account.Steps.shown;
 import static com.dalritix.bkkbn.android.account.Steps.tap;
-import static com.dalritix.bkkbn.android.account.Steps.type;
+import static com.dalritix.bkkbn.android.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -9,7 +9,7 @@ import static com.dalritix.bkkbn.android.Ui.select;
 import static com.dalritix.bkkbn.android.account.Steps.click;
 import static com.dalritix.bkkbn.android.account.Steps.selected;
 import static com.dalritix.bkkbn.android.account.Steps.shown;
-import static com.dalritix.bkkbn.android.account.Steps.type;
+import static com.dalritix.bkkbn.android.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

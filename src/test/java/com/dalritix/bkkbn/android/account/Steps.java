@@ -25,10 +25,6 @@ final class Steps {
     private Steps() {
     }
 
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
     }

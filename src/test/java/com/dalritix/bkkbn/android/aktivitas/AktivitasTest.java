@@ -1,5 +1,6 @@
 package com.dalritix.bkkbn.android.aktivitas;
 
+import static com.dalritix.bkkbn.android.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,14 +60,6 @@ public class AktivitasTest extends AppTest {
 
     static boolean refreshing(Activity screen) {
         return ((SwipeRefreshLayout) Feeds.tab(screen).getParent()).isRefreshing();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** Posts an activity with only a caption through the post screen; returns the feed it opens. */

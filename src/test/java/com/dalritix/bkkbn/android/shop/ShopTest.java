@@ -1,5 +1,7 @@
 package com.dalritix.bkkbn.android.shop;
 
+import static com.dalritix.bkkbn.android.Ui.type;
+import static com.dalritix.bkkbn.android.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,14 +46,6 @@ public class ShopTest extends AppTest {
 
     static View fab(Activity screen) {
         return Feeds.page(screen).findViewById(R.id.action_add);
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Posts a product with a title and price only; returns the list it opens. */

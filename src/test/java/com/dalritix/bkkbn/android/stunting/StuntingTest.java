@@ -1,5 +1,6 @@
 package com.dalritix.bkkbn.android.stunting;
 
+import static com.dalritix.bkkbn.android.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,10 +47,6 @@ public class StuntingTest extends AppTest {
 
     static RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.recycler_view);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A record of the logged-in user, set up on the backend. */

@@ -1,5 +1,6 @@
 package com.dalritix.bkkbn.android.tpk;
 
+import static com.dalritix.bkkbn.android.Ui.text;
 import static com.dalritix.bkkbn.android.Ui.confirm;
 import static com.dalritix.bkkbn.android.Ui.dialogSaying;
 import static com.dalritix.bkkbn.android.Ui.open;
@@ -200,9 +201,5 @@ public class TpkTest extends AppTest {
 
     private static String total(TpkActivity tpk) {
         return ((TextView) tpk.findViewById(R.id.total)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
