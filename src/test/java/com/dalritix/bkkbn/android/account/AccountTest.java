@@ -22,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,13 +77,38 @@ public class AccountTest extends AppTest {
         assertEquals(ImpActivity.class, splashLandsOn(ImpActivity.class).getClass());
     }
 
-    /** C1: a stored user whose account is not verified is sent to the login screen again. */
+    /**
+     * C1 + C6: a stored user whose account is not verified is sent to the login screen again, with a
+     * code sent and the code panel open; a wrong code is refused, the right one leads to a new
+     * password, and logging in with it opens the dashboard.
+     */
     @Test
-    public void splashSendsUnverifiedUserToLogin() {
+    public void splashSendsUnverifiedUserToVerifyByCode() {
         login("kader3", "secret");
         assertEquals("0", stored().getVerified());
         Activity login = splashLandsOn(UserLoginActivity.class);
+        String mailed = confirm(dialog("Kode verifikasi telah dikirim ke kader3@example.org"));
         assertFalse("stays on the login screen", hasStarted(login, ImpActivity.class));
+        assertTrue("code panel", shown(login, R.id.holder_login_code));
+        assertFalse(shown(login, R.id.holder_login));
+
+        type(login, R.id.et_login_code, code(mailed).equals("000000") ? "111111" : "000000");
+        click(login, R.id.action_verify);
+        confirm(dialog("Kode verifikasi salah"));
+        assertTrue("stays on the code panel", shown(login, R.id.holder_login_code));
+
+        type(login, R.id.et_login_code, code(mailed));
+        click(login, R.id.action_verify);
+        confirm(dialog("Kode verifikasi benar"));
+        type(login, R.id.et_chg_password, "baru123");
+        type(login, R.id.et_chg_re_password, "baru123");
+        click(login, R.id.action_password);
+        confirm(dialog("Password berhasil disimpan"));
+        assertEquals("1", stored().getVerified());
+        type(login, R.id.et_username, "kader3");
+        type(login, R.id.et_password, "baru123");
+        click(login, R.id.action_sign_in);
+        waitFor("the dashboard", () -> hasStarted(login, ImpActivity.class));
     }
 
     /** C2: a wrong password shows the server's message and nobody is stored. */
@@ -138,9 +164,9 @@ public class AccountTest extends AppTest {
         assertEquals("rina@example.org", stored().getEmail());
     }
 
-    /** C5: register with the region cascade and an avatar; the dashboard opens for the new user. */
+    /** C5: register with the region cascade, the kecamatan's PKB and an avatar; the dashboard opens for the new user. */
     @Test
-    public void registerWithRegionsAndAvatar() throws Exception {
+    public void registerWithRegionsPkbAndAvatar() throws Exception {
         UserLoginActivity login = start(UserLoginActivity.class, null);
         click(login, R.id.action_register);
         Activity register = next(login, RegisterActivity.class);
@@ -154,6 +180,9 @@ public class AccountTest extends AppTest {
         select(register, R.id.sp_kota, "KOTA BANDUNG");
         select(register, R.id.sp_kecamatan, "COBLONG");
         select(register, R.id.sp_kelurahan, "DAGO");
+        select(register, R.id.sp_pkb, "Agus Setiawan");
+        String pkb = ((User) ((Spinner) register.findViewById(R.id.sp_pkb)).getSelectedItem()).getId();
+        assertEquals("the kecamatan's PKB only", 2, entries(register.findViewById(R.id.sp_pkb)).size());
         click(register, R.id.add_avatar);
         pickAndUpload(register, image("tono.png"));
         Ui.waitForToast("File uploaded...");
@@ -165,6 +194,7 @@ public class AccountTest extends AppTest {
         assertEquals("JAWA BARAT/KOTA BANDUNG/COBLONG/DAGO",
                 user.getProvinsi() + "/" + user.getKabupaten() + "/" + user.getKecamatan() + "/" + user.getKelurahan());
         assertTrue(user.getPhoto(), user.getPhoto().startsWith(server.baseUrl() + "uploads/") && user.getPhoto().endsWith("tono.png"));
+        assertEquals("the chosen PKB is the new user's parent", pkb, user.getParent_id());
         Activity dashboard = next(register, ImpActivity.class);
         assertTrue(screenText(dashboard).contains("Hi, Tono Wijaya"));
     }
@@ -211,7 +241,7 @@ public class AccountTest extends AppTest {
         assertEquals("1", stored().getVerified());
     }
 
-    /** C6/C7: unknown e-mail, wrong code and unequal passwords each show the server's message. */
+    /** C6/C7: an unknown e-mail and unequal passwords each show the server's message. */
     @Test
     public void recoverAndVerifyRefusals() {
         UserLoginActivity login = start(UserLoginActivity.class, null);
@@ -224,12 +254,6 @@ public class AccountTest extends AppTest {
         type(login, R.id.et_email, "kader3@example.org");
         click(login, R.id.action_recover);
         String mailed = confirm(dialog("Kode verifikasi telah dikirim"));
-        String wrong = code(mailed).equals("000000") ? "111111" : "000000";
-        type(login, R.id.et_login_code, wrong);
-        click(login, R.id.action_verify);
-        confirm(dialog("Kode verifikasi salah"));
-        assertTrue("stays on the code panel", shown(login, R.id.holder_login_code));
-
         type(login, R.id.et_login_code, code(mailed));
         click(login, R.id.action_verify);
         confirm(dialog("Kode verifikasi benar"));

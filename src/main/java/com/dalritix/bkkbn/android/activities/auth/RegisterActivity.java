@@ -944,8 +944,9 @@ public class RegisterActivity extends BaseActivity implements RegisterListener, 
 
                 dto_post.setKecamatan(list_kecamatan.get(i).getName());
                 // Each kecamatan choice stores its name and loads the kelurahan list for its id,
-                // the next level of the chain.
+                // the next level of the chain, and the PKB list for the names chosen so far.
                 kelurahanPresenter.kelurahan(ConnectivityUtil.isOnline(RegisterActivity.this), "", list_kecamatan.get(i).getId());
+                pkbPresenter.pkb(ConnectivityUtil.isOnline(RegisterActivity.this), "", dto_post.getProvinsi(), dto_post.getKabupaten(), dto_post.getKecamatan());
             }
 
             @Override

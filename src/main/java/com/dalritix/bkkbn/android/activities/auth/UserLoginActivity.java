@@ -148,12 +148,14 @@ public class UserLoginActivity extends AppCompatActivity implements LoginListene
         setupUi();
         setGooglePlusButtonText(sign_up_button, "Sign up with Google");
         // A stored user whose verified value is exactly "1" goes straight to the dashboard. An
-        // unverified stored user stays here, and the verify and change-password buttons use that
-        // user's email and token.
+        // unverified stored user stays here and is sent a login code (the code panel opens), and
+        // the verify and change-password buttons use that user's email and token.
         User user = helper.getLoggedInUser();
         if (user != null) {
             if (user.getVerified() != null && user.getVerified().equals("1")) {
                 done(user);
+            } else {
+                actionVerifySent();
             }
         }
     }
