@@ -1,5 +1,6 @@
 // Stand-in for the rich text editor (com.onegravity.rteditor), which no registry serves: an
-// EditText whose text is read and loaded as HTML, with bold/italic/underline toolbars.
+// EditText whose text is read and loaded as HTML, with bold/italic/underline and insert-picture
+// toolbars.
 package com.onegravity.rteditor;
 
 import android.graphics.Typeface;
@@ -18,8 +19,9 @@ import java.util.List;
 
 /**
  * Joins toolbars and editors: a toolbar button toggles its style on the selection of the focused
- * editor (or the last registered one), and the toolbars show as setToolbarVisibility says
- * (AUTOMATIC: while an editor has focus).
+ * editor (or the last registered one), or lets the user pick a picture that is kept locally (see
+ * RTApi) and put at its cursor; the toolbars show as setToolbarVisibility says (AUTOMATIC: while
+ * an editor has focus).
  */
 public class RTManager {
     static final int BOLD = 0;
@@ -35,8 +37,10 @@ public class RTManager {
     private final List<RTEditText> editors = new ArrayList<>();
     private final List<View> toolbarViews = new ArrayList<>();
     private ToolbarVisibility visibility = ToolbarVisibility.AUTOMATIC;
+    private final RTApi api;
 
     public RTManager(RTApi rtApi, Bundle savedInstanceState) {
+        api = rtApi;
     }
 
     public void setToolbarVisibility(ToolbarVisibility toolbarVisibility) {
@@ -81,14 +85,31 @@ public class RTManager {
         }
     }
 
-    /** Removes the style from the selection where it has it, else puts it on the selection. */
-    void toggle(int style) {
+    private RTEditText editor() {
         RTEditText editor = editors.isEmpty() ? null : editors.get(editors.size() - 1);
         for (RTEditText e : editors) {
             if (e.hasFocus()) {
                 editor = e;
             }
         }
+        return editor;
+    }
+
+    /** The user picks an image; its local copy goes in at the editor's cursor. */
+    void insertImage() {
+        final RTEditText editor = editor();
+        if (editor != null) {
+            api.pickImage(image -> {
+                if (image != null) {
+                    editor.insertImage(image.getPath());
+                }
+            });
+        }
+    }
+
+    /** Removes the style from the selection where it has it, else puts it on the selection. */
+    void toggle(int style) {
+        RTEditText editor = editor();
         if (editor == null) {
             return;
         }

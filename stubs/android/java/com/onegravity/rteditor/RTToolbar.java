@@ -1,5 +1,6 @@
 // Stand-in for the rich text editor (com.onegravity.rteditor), which no registry serves: an
-// EditText whose text is read and loaded as HTML, with bold/italic/underline toolbars (see RTManager).
+// EditText whose text is read and loaded as HTML, with bold/italic/underline and insert-picture
+// toolbars (see RTManager).
 package com.onegravity.rteditor;
 
 import android.content.Context;
@@ -14,10 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A row of B / I / U buttons; once registered with RTManager, each toggles its style on the
- * selected text of the editor being edited.
+ * A row of B / I / U buttons and an IMG button; once registered with RTManager, each of the first
+ * toggles its style on the selected text of the editor being edited, and IMG inserts a picture.
  */
 public class RTToolbar extends LinearLayout {
+    private static final int IMAGE = -1;
     private RTManager manager;
 
     public RTToolbar(Context context) {
@@ -30,6 +32,7 @@ public class RTToolbar extends LinearLayout {
         addButton("B", new StyleSpan(Typeface.BOLD), RTManager.BOLD);
         addButton("I", new StyleSpan(Typeface.ITALIC), RTManager.ITALIC);
         addButton("U", new UnderlineSpan(), RTManager.UNDERLINE);
+        addButton("IMG", new StyleSpan(Typeface.BOLD), IMAGE);
     }
 
     void setManager(RTManager rtManager) {
@@ -47,11 +50,13 @@ public class RTToolbar extends LinearLayout {
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (manager != null) {
+                if (manager != null && style == IMAGE) {
+                    manager.insertImage();
+                } else if (manager != null) {
                     manager.toggle(style);
                 }
             }
         });
-        addView(button, new LayoutParams(size, size));
+        addView(button, new LayoutParams(style == IMAGE ? LayoutParams.WRAP_CONTENT : size, size));
     }
 }

@@ -395,4 +395,22 @@ public final class Ui {
     public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
+
+    /**
+     * Selects the words in the screen's rich-text editor (null: puts the cursor at the end) and taps
+     * the button of its toolbar that shows the label (B, I, U, IMG).
+     */
+    public static void format(Activity screen, String words, String label) {
+        EditText editor = screen.findViewById(R.id.et_content);
+        int at = words == null ? editor.length() : editor.getText().toString().indexOf(words);
+        editor.setSelection(at, words == null ? at : at + words.length());
+        ViewGroup toolbar = screen.findViewById(R.id.rte_toolbar);
+        for (TextView button : all(toolbar, TextView.class)) {
+            if (button.getText().toString().equals(label)) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label + " in the editor's toolbar");
+    }
 }

@@ -1,5 +1,6 @@
 package com.dalritix.bkkbn.android.berita;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,14 +31,18 @@ import com.dalritix.bkkbn.android.network.ServiceFactory;
 import com.dalritix.bkkbn.android.utils.DownloadUtil;
 import com.dalritix.bkkbn.android.network.dto.DtoBerita;
 import com.dalritix.bkkbn.android.views.imageslider.FullScreenViewActivity;
-import com.onegravity.rteditor.RTEditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** News jobs (B1-B8) and the rules they rest on. */
 public class BeritaTest extends AppTest {
@@ -132,7 +137,7 @@ public class BeritaTest extends AppTest {
     }
 
     @Test
-    public void postNewsWithCoverPhotoInlineImageAndMedia() {
+    public void postNewsWithCoverPhotoInlineImageAndMedia() throws Exception {
         Activity dashboard = login("user", "secret");
         Ui.openMenu(dashboard, "BERITA");
         BeritaActivity list = next(dashboard, BeritaActivity.class);
@@ -141,8 +146,10 @@ public class BeritaTest extends AppTest {
 
         ((EditText) post.findViewById(R.id.et_title)).setText("Posyandu Remaja Dibuka");
         File inline = Ui.image("inline.png");
-        ((RTEditText) post.findViewById(R.id.et_content)).setRichTextEditing(true,
-                "<p>Kegiatan perdana <img src=\"" + inline.getPath() + "\"></p>");
+        Ui.type(post, R.id.et_content, "Kegiatan perdana ");
+        Ui.format(post, "perdana", "B");
+        Ui.format(post, null, "IMG");
+        Ui.pick(post, inline);
         post.findViewById(R.id.add_cover).performClick();
         Ui.pickImage(post, Ui.image("sampul.png"));
         assertEquals(1, runUploads());
@@ -164,7 +171,11 @@ public class BeritaTest extends AppTest {
         assertTrue(screen(detail).contains("2 Foto"));
         assertTrue(screen(detail).contains("poster-kb.png"));
         String html = shadowOf((WebView) detail.findViewById(R.id.content_html)).getLastLoadData().data;
-        assertTrue(html, html.contains(server.baseUrl() + "uploads/") && !html.contains(inline.getPath()));
+        Matcher image = Pattern.compile("<img src=\"([^\"]+)\">").matcher(html);
+        assertTrue(html, html.contains("Kegiatan <b>perdana</b>") && image.find() && image.group(1).startsWith(server.baseUrl() + "uploads/"));
+        try (InputStream served = new URL(image.group(1)).openStream()) {
+            assertArrayEquals("the picture, from the backend", Files.readAllBytes(inline.toPath()), served.readAllBytes());
+        }
         // A video attachment plays.
         Ui.row((ViewGroup) detail.findViewById(R.id.holder_attachment), "video-edukasi.mp4").performClick();
         assertTrue(Ui.extras(started(detail, ExoPlayerActivity.class)).contains("uploads/video-edukasi.mp4"));

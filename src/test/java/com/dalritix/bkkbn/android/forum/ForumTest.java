@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -107,6 +110,7 @@ public class ForumTest extends AppTest {
         String title = "Kelas ibu balita " + System.nanoTime();
         ((EditText) post.findViewById(R.id.et_title)).setText(title);
         ((EditText) post.findViewById(R.id.et_content)).setText("Kelas ibu balita setiap Sabtu pagi.");
+        Ui.format(post, "Sabtu", "I");
         Ui.select(post.findViewById(R.id.sp_type), "KECAMATAN");
         Ui.select(post.findViewById(R.id.sp_provinsi), "DKI JAKARTA");
         Ui.select(post.findViewById(R.id.sp_kota), "KOTA JAKARTA SELATAN");
@@ -125,6 +129,14 @@ public class ForumTest extends AppTest {
         assertTrue(texts(row), texts(row).contains("Kelas ibu balita setiap Sabtu pagi.") && texts(row).contains("Umum")
                 && texts(row).contains("DKI JAKARTA, KOTA JAKARTA SELATAN, TEBET\n"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.image).getVisibility());
+
+        row.performClick();
+        ForumDetailActivity detail = next(after, ForumDetailActivity.class);
+        Spanned content = (Spanned) ((TextView) detail.findViewById(R.id.content)).getText();
+        StyleSpan[] italic = content.getSpans(0, content.length(), StyleSpan.class);
+        assertEquals(1, italic.length);
+        assertEquals(Typeface.ITALIC, italic[0].getStyle());
+        assertEquals("Sabtu", content.subSequence(content.getSpanStart(italic[0]), content.getSpanEnd(italic[0])).toString());
     }
 
     @Test
