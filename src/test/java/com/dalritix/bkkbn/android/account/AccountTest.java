@@ -97,18 +97,7 @@ public class AccountTest extends AppTest {
         confirm(dialog("Kode verifikasi salah"));
         assertTrue("stays on the code panel", shown(login, R.id.holder_login_code));
 
-        type(login, R.id.et_login_code, code(mailed));
-        click(login, R.id.action_verify);
-        confirm(dialog("Kode verifikasi benar"));
-        type(login, R.id.et_chg_password, "baru123");
-        type(login, R.id.et_chg_re_password, "baru123");
-        click(login, R.id.action_password);
-        confirm(dialog("Password berhasil disimpan"));
-        assertEquals("1", stored().getVerified());
-        type(login, R.id.et_username, "kader3");
-        type(login, R.id.et_password, "baru123");
-        click(login, R.id.action_sign_in);
-        waitFor("the dashboard", () -> hasStarted(login, ImpActivity.class));
+        verifySetPasswordAndLogIn(login, mailed, "kader3");
     }
 
     /** C2: a wrong password shows the server's message and nobody is stored. */
@@ -222,9 +211,18 @@ public class AccountTest extends AppTest {
         assertTrue("code panel", shown(login, R.id.holder_login_code));
         assertFalse(shown(login, R.id.holder_recover_password));
 
+        verifySetPasswordAndLogIn(login, mailed, "juken2");
+        assertEquals("1", stored().getVerified());
+    }
+
+    /**
+     * C6 from the open code panel: enters the mailed code, sets a new password (the stored user is
+     * then verified) and logs in with it; the dashboard opens.
+     */
+    private static void verifySetPasswordAndLogIn(Activity login, String mailed, String username) {
         type(login, R.id.et_login_code, code(mailed));
         click(login, R.id.action_verify);
-        dialog("Kode verifikasi benar");
+        confirm(dialog("Kode verifikasi benar"));
         assertTrue("password panel", shown(login, R.id.holder_password));
 
         type(login, R.id.et_chg_password, "baru123");
@@ -234,11 +232,10 @@ public class AccountTest extends AppTest {
         assertTrue("back at the login panel", shown(login, R.id.holder_login));
         assertEquals("1", stored().getVerified());
 
-        type(login, R.id.et_username, "juken2");
+        type(login, R.id.et_username, username);
         type(login, R.id.et_password, "baru123");
         click(login, R.id.action_sign_in);
         waitFor("the dashboard", () -> hasStarted(login, ImpActivity.class));
-        assertEquals("1", stored().getVerified());
     }
 
     /** C6/C7: an unknown e-mail and unequal passwords each show the server's message. */
