@@ -5,7 +5,9 @@ package com.downloader;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -27,7 +29,7 @@ public final class PRDownloader {
             return t;
         }
     });
-    private static final List<DownloadRequest> RUNNING = new ArrayList<>();
+    private static final Map<Integer, DownloadRequest> RUNNING = new HashMap<>();
     private static int lastId;
 
     private PRDownloader() {
@@ -40,11 +42,22 @@ public final class PRDownloader {
         return new DownloadRequestBuilder(url, dirPath, fileName, DEFAULT_TIMEOUT, DEFAULT_TIMEOUT);
     }
 
+    /** Cancels the download that start returned this id for, if it has not ended yet. */
+    public static void cancel(int downloadId) {
+        DownloadRequest request;
+        synchronized (PRDownloader.class) {
+            request = RUNNING.get(downloadId);
+        }
+        if (request != null) {
+            request.cancel();
+        }
+    }
+
     /** Cancels every download that has not ended yet. */
     public static void cancelAll() {
         List<DownloadRequest> running;
         synchronized (PRDownloader.class) {
-            running = new ArrayList<>(RUNNING);
+            running = new ArrayList<>(RUNNING.values());
         }
         for (DownloadRequest request : running) {
             request.cancel();
@@ -52,7 +65,8 @@ public final class PRDownloader {
     }
 
     static synchronized int enqueue(final DownloadRequest request) {
-        RUNNING.add(request);
+        final int id = ++lastId;
+        RUNNING.put(id, request);
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -60,11 +74,11 @@ public final class PRDownloader {
                     request.run();
                 } finally {
                     synchronized (PRDownloader.class) {
-                        RUNNING.remove(request);
+                        RUNNING.remove(id);
                     }
                 }
             }
         });
-        return ++lastId;
+        return id;
     }
 }

@@ -52,6 +52,8 @@ public class PdfViewerActivity extends AppCompatActivity {
     }
 
     private PDFView pdfView;
+    private ProgressDialog progressDialog;
+    private int downloadId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +94,7 @@ public class PdfViewerActivity extends AppCompatActivity {
         final File file = new File(dirQocas+"/"+fileName);
         // Any file already saved under this name is shown without downloading, whatever URL it
         // came from.
-        if (file.exists()){
+        if (file.isFile()){
             pdfView.fromFile(file).enableSwipe(true)
                     .swipeHorizontal(false)
                     .enableAnnotationRendering(true)
@@ -101,7 +103,7 @@ public class PdfViewerActivity extends AppCompatActivity {
         else {
 
             String newUrl = url;
-            if (newUrl.equals("")) {
+            if (fileName.equals("")) {
                 Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -129,13 +131,14 @@ public class PdfViewerActivity extends AppCompatActivity {
             });
 
             pd.show();
+            progressDialog = pd;
 
             // Inside the anonymous listeners `this` is the listener, so the activity is kept here
             // for Toast.
             Activity activity = this;
 
             // Both timeouts are 600000 ms, which is ten minutes.
-            PRDownloader.download(newUrl, dirQocas.getPath(), fileName)
+            downloadId = PRDownloader.download(newUrl, dirQocas.getPath(), fileName)
                     .setConnectTimeout(600000)
                     .setReadTimeout(600000)
                     .build()
@@ -164,6 +167,10 @@ public class PdfViewerActivity extends AppCompatActivity {
                         public void onProgress(Progress progress) {
                             Timber.e("Progress = " + progress.currentBytes * 100);
                             // Float percentage, for example 512 of 2048 bytes gives 25.
+                            if (progress.totalBytes <= 0) {
+                                pd.setIndeterminate(true);
+                                return;
+                            }
                             long progressData = (long) (progress.currentBytes * 100.0F / progress.totalBytes);
                             pd.setProgress((int) progressData);
                             pd.setIndeterminate(false);
@@ -203,6 +210,16 @@ public class PdfViewerActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            PRDownloader.cancel(downloadId);
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
