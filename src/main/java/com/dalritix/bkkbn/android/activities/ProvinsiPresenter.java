@@ -51,7 +51,7 @@ public class ProvinsiPresenter {
      */
     public void provinsi_kota(boolean progress,
                               String id_provinsi) {
-        provinsiListener.onProvinsiLoading(true);
+        provinsiListener.onProvinsiKotaLoading(true);
         Api service = new ServiceFactory().createService(Api.class);
         Call<DtoProvinsiKota> call = service.AllProvinsiKota(id_provinsi);
         // Success, failure and loading from this call go to the onProvinsiKota* callbacks.
