@@ -326,8 +326,7 @@ public class AktivitasAdapter {
             viewHolder.jabatan.setText(getData().getJabatan());
             viewHolder.kategori.setText(getData().getKategori());
 
-            // No avatar load is started for this value, so the ImageView keeps whatever it showed
-            // before.
+            // No avatar load is started for an empty value, so the ImageView is cleared instead.
             if (!getData().getAvatar().equals("")) {
                 RequestOptions options = new RequestOptions().centerCrop();
 
@@ -347,6 +346,9 @@ public class AktivitasAdapter {
                                 viewHolder.avatar.setImageDrawable(circularBitmapDrawable);
                             }
                         });
+            } else {
+                Glide.with(mContext).clear(viewHolder.avatar);
+                viewHolder.avatar.setImageDrawable(null);
             }
             viewHolder.caption.setText(getData().getCaption());
 
