@@ -149,6 +149,7 @@ public class AktivitasDetailActivity extends BaseActivity implements AktivitasLi
             Timber.e("DATA "+new Gson().toJson(aktivitasData));
         }else{
             finish();
+            return;
         }
 
         //setup page title
