@@ -82,6 +82,7 @@ public class AktivitasFragment extends Fragment implements AktivitasListener{
     private FastItemAdapter fastAdapter;
     private LayoutInflater inflater;
     private ItemAdapter<ProgressItem> footerAdapter;
+    private EndlessRecyclerOnScrollListener loadMoreListener;
 
     /**
      * Request code for the document picker opened by the add button; onActivityResult matches on
@@ -152,6 +153,8 @@ public class AktivitasFragment extends Fragment implements AktivitasListener{
                 donePick(mMediaSelected);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Timber.e(error, "Crop image error");
+                Toaster.show(getActivity(), "Crop image failed...");
             }
         }
     }
@@ -349,7 +352,9 @@ public class AktivitasFragment extends Fragment implements AktivitasListener{
     void bind_load_more()
     {
 
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(footerAdapter) {
+        if (loadMoreListener != null)
+            mRecyclerView.removeOnScrollListener(loadMoreListener);
+        loadMoreListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
             @Override
             public void onLoadMore(int currentPage) {
 
@@ -368,7 +373,8 @@ public class AktivitasFragment extends Fragment implements AktivitasListener{
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(loadMoreListener);
     }
     /**
      * Popup for a row's more button. Edit opens the edit screen. Delete asks for confirmation
