@@ -192,7 +192,8 @@ public class AktivitasPostActivity extends BaseActivity implements AktivitasList
 
         Places.initialize(getApplicationContext(), "YOUR_PLACES_API_KEY");
         placesClient = Places.createClient(this);
-        getLocation();
+        // While the storage request is pending, the location request waits for its result (code 47).
+        if (permissionsAvailable(permissionsStorage)) getLocation();
         loading = new LoadingDialog(this);
         presenter = new AktivitasPresenter(this);
 
@@ -410,6 +411,9 @@ public class AktivitasPostActivity extends BaseActivity implements AktivitasList
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 47) {
+            getLocation();
+        }
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getLocation();
@@ -511,7 +515,7 @@ public class AktivitasPostActivity extends BaseActivity implements AktivitasList
         } else {
             Toaster.show(this, aktivitas.getMessage());
             Intent i = new Intent(AktivitasPostActivity.this, AktivitasActivity.class)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();
         }
