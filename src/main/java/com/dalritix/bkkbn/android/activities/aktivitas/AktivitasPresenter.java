@@ -127,6 +127,7 @@ public class AktivitasPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                aktivitasListener.onAktivitasLoading(isLoading);
                 aktivitasListener.onAktivitasAddLoading(isLoading);
             }
         });
@@ -157,6 +158,7 @@ public class AktivitasPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                aktivitasListener.onAktivitasLoading(isLoading);
                 aktivitasListener.onAktivitasAddLoading(isLoading);
             }
         });
