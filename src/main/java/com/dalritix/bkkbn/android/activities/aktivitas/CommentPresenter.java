@@ -50,7 +50,7 @@ public class CommentPresenter {
      * Sends one comment for the activity; the result arrives through the add callbacks.
      */
     public void post(boolean isOnline,String token,String activity_id,String comment) {
-        aktivitasListener.onCommentLoading(true);
+        if (isOnline) aktivitasListener.onCommentAddLoading(true);
 
         Api service = new ServiceFactory().createService(Api.class);
 
@@ -79,7 +79,7 @@ public class CommentPresenter {
      * Removes one comment by id; the result arrives through the delete callbacks.
      */
     public void delete(boolean isOnline,String token,String comment_id) {
-        aktivitasListener.onCommentLoading(true);
+        if (isOnline) aktivitasListener.onCommentDeleteLoading(true);
 
         Api service = new ServiceFactory().createService(Api.class);
 
