@@ -30,7 +30,7 @@ public class LoginPresenter {
     public void login(boolean showLoading, String email, String password) {
         // Reported before the request is queued so the caller can react right away. NetworkCall
         // then reports further loading changes through onLoading.
-        loginListener.onLoginLoading(true);
+        if (showLoading) loginListener.onLoginLoading(true);
 
         Api apiService = new ServiceFactory().createService(Api.class);
         Call<DtoUser> httpCall = apiService.UserLogin(email, password);
@@ -59,7 +59,7 @@ public class LoginPresenter {
      * onLoginGoogle callbacks, not the plain login ones.
      */
     public void login_google(boolean showLoading, String email, String id_token) {
-        loginListener.onLoginLoading(true);
+        if (showLoading) loginListener.onLoginGoogleLoading(true);
 
         Api apiService = new ServiceFactory().createService(Api.class);
         Call<DtoUser> httpCall = apiService.UserLoginGoogle(email, id_token);
@@ -87,7 +87,7 @@ public class LoginPresenter {
      * Only the phone is sent. The reply is a DtoPost, not a user, and goes to onLoginCodeSucceed.
      */
     public void login_code(boolean showLoading, String phone) {
-        loginListener.onLoginLoading(true);
+        if (showLoading) loginListener.onLoginCodeLoading(true);
 
         Api apiService = new ServiceFactory().createService(Api.class);
         Call<DtoPost> httpCall = apiService.GetLoginCode(phone);
@@ -115,7 +115,7 @@ public class LoginPresenter {
      * Sends phone and hash to VerifyLogin. The results go to the onVerifyLogin callbacks.
      */
     public void verify(boolean showLoading, String phone, String hash) {
-        loginListener.onLoginLoading(true);
+        if (showLoading) loginListener.onVerifyLoginLoading(true);
 
         Api apiService = new ServiceFactory().createService(Api.class);
         Call<DtoPost> httpCall = apiService.VerifyLogin(phone, hash);
@@ -144,7 +144,7 @@ public class LoginPresenter {
      * onPasswordLogin callbacks.
      */
     public void change_password(boolean showLoading, String id, String old_password, String password) {
-        loginListener.onLoginLoading(true);
+        if (showLoading) loginListener.onPasswordLoginLoading(true);
 
         Api apiService = new ServiceFactory().createService(Api.class);
         Call<DtoPost> httpCall = apiService.UpdatePassword(id, old_password, password);
@@ -172,7 +172,7 @@ public class LoginPresenter {
      * Only the email is sent. The reply is a DtoUser and goes to onResetPasswordSucceed.
      */
     public void reset_password(boolean showLoading, String email) {
-        loginListener.onLoginLoading(true);
+        if (showLoading) loginListener.onResetPasswordLoading(true);
 
         Api apiService = new ServiceFactory().createService(Api.class);
         Call<DtoUser> httpCall = apiService.ResetPassword(email);
