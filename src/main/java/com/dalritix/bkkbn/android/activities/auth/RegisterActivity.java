@@ -315,21 +315,24 @@ public class RegisterActivity extends BaseActivity implements RegisterListener, 
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 dto_post.setAccess(list_type_ids.get(i));
 
-                // Only KADER, PKK and BIDAN show the TPK/team block and default tpk to "1". Every
-                // other type hides the block and forces both tpk and tim to "0", so values picked
-                // earlier in the hidden spinners are not sent.
+                // Only KADER, PKK and BIDAN show the TPK/team block and take tpk and tim from what
+                // those spinners show. Every other type hides the block and forces both tpk and tim
+                // to "0", so values picked earlier in the hidden spinners are not sent.
                 switch (list_type_ids.get(i)) {
                     case "KADER":
                         holder_tpk.setVisibility(View.VISIBLE);
-                        dto_post.setTpk("1");
+                        reapplySelection(tpk);
+                        reapplySelection(tim);
                         break;
                     case "PKK":
                         holder_tpk.setVisibility(View.VISIBLE);
-                        dto_post.setTpk("1");
+                        reapplySelection(tpk);
+                        reapplySelection(tim);
                         break;
                     case "BIDAN":
                         holder_tpk.setVisibility(View.VISIBLE);
-                        dto_post.setTpk("1");
+                        reapplySelection(tpk);
+                        reapplySelection(tim);
                         break;
                     default:
                         holder_tpk.setVisibility(View.GONE);
@@ -539,7 +542,8 @@ public class RegisterActivity extends BaseActivity implements RegisterListener, 
                 @Override
                 public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                     System.out.println("uploadInfo2 : " +uploadInfo + " , exception : " + exception);
-                    progress.hide();
+                    progress.dismiss();
+                    Toaster.show(RegisterActivity.this, "Upload failed...");
 
                 }
 
@@ -549,7 +553,7 @@ public class RegisterActivity extends BaseActivity implements RegisterListener, 
                     Timber.e(serverResponse.getBodyAsString());
                     System.out.println("uploadInfo : " + uploadInfo+ " , serverResponse : " + serverResponse);
 
-                    progress.hide();
+                    progress.dismiss();
 
                     // The server body is parsed as DtoMiscFile. Only a non-error response sets the
                     // avatar and dto_post's photo, so a failed upload leaves the previous photo
@@ -573,7 +577,7 @@ public class RegisterActivity extends BaseActivity implements RegisterListener, 
                 public void onCancelled(Context context, UploadInfo uploadInfo) {
 
                     System.out.println("uploadInfo : " + uploadInfo);
-                    progress.hide();
+                    progress.dismiss();
                 }
             }).startUpload();
 
@@ -617,6 +621,7 @@ public class RegisterActivity extends BaseActivity implements RegisterListener, 
                 upload(resultUri.getPath());
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Toaster.show(RegisterActivity.this, error.getMessage());
             }
         }
 
@@ -631,6 +636,9 @@ public class RegisterActivity extends BaseActivity implements RegisterListener, 
 
     @Override
     protected void onDestroy() {
+        if (rChatDb != null && !rChatDb.isClosed()) {
+            rChatDb.close();
+        }
         super.onDestroy();
     }
 
@@ -710,6 +718,8 @@ public class RegisterActivity extends BaseActivity implements RegisterListener, 
      * flags are set before the lookup, but they are stored only for a new record.
      */
     private void done(User dbUser) {
+        // An answer that arrives after this screen is gone (and its Realm closed) opens nothing.
+        if (rChatDb.isClosed()) return;
         dbUser.setNameInPhone("You");
         dbUser.setOnline(false);
         dbUser.setSelected(false);
@@ -833,8 +843,9 @@ public class RegisterActivity extends BaseActivity implements RegisterListener, 
                 }
 
                 // Restores the city whose name equals the stored kabupaten. If no name matches,
-                // current_kota keeps whatever value it already had, so the size check below keeps
+                // current_kota stays at the placeholder index 0, and the size check below keeps
                 // setSelection inside the list.
+                current_kota = 0;
                 int kota_index = 0;
                 for (Kota k : list_kota_filtered) {
                     if (k.getName().equals(dto_post.getKabupaten())) {
@@ -880,6 +891,10 @@ public class RegisterActivity extends BaseActivity implements RegisterListener, 
     }
 
     private ArrayList<Kota> list_kota_filtered;
+
+    private void reapplySelection(AppCompatSpinner spinner) {
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getSelectedView(), spinner.getSelectedItemPosition(), spinner.getSelectedItemId());
+    }
 
     /**
      * DatePicker and Calendar both count months from 0, so the picked month goes straight into
