@@ -481,14 +481,15 @@ public class UpdateProfileActivity extends BaseActivity implements UpdateProfile
                 @Override
                 public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                     System.out.println("uploadInfo2 : " + uploadInfo + " , exception : " + exception);
-                    progress.hide();
+                    progress.dismiss();
+                    Toaster.show(UpdateProfileActivity.this, "Upload failed...");
                 }
 
                 @Override
                 public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                     Timber.e(serverResponse.getBodyAsString());
                     System.out.println("uploadInfo : " + uploadInfo + " , serverResponse : " + serverResponse);
-                    progress.hide();
+                    progress.dismiss();
                     // The photo is only attached to dto_post when the server reports no error. It
                     // reaches the server only when the user then sends the form through postData.
                     DtoMiscFile response = new Gson().fromJson(serverResponse.getBodyAsString(), DtoMiscFile.class);
@@ -502,7 +503,7 @@ public class UpdateProfileActivity extends BaseActivity implements UpdateProfile
                 @Override
                 public void onCancelled(Context context, UploadInfo uploadInfo) {
                     System.out.println("uploadInfo : " + uploadInfo);
-                    progress.hide();
+                    progress.dismiss();
                 }
             }).startUpload();
         } catch (FileNotFoundException e) {
@@ -536,7 +537,7 @@ public class UpdateProfileActivity extends BaseActivity implements UpdateProfile
                 // The cropper returns a file Uri, and its path is what the upload service reads.
                 upload(activityResult.getUri().getPath());
             } else if (resultCode == 204) {
-                activityResult.getError();
+                Toaster.show(this, activityResult.getError().getMessage());
             }
         }
     }
@@ -707,9 +708,9 @@ public class UpdateProfileActivity extends BaseActivity implements UpdateProfile
                     dto_post.setProvinsi("");
                 } else dto_post.setProvinsi(list_provinsi.get(i).getName());
 
-                // current_kota is a field and is not reset here. If no kota name matches, it keeps
-                // the index from the last match or from onProvinsiKotaSucceed, and the size check
-                // below keeps that index in range for the new list.
+                // current_kota is reset here. If no kota name matches, it stays at the placeholder
+                // index 0, and the size check below keeps that index in range for the new list.
+                current_kota = 0;
                 int count_kota = 0;
                 for (Kota item : list_kota_filtered) {
                     if (item.getName().equals(dto_post.getKabupaten())) {
