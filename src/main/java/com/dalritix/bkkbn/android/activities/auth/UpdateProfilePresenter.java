@@ -24,8 +24,8 @@ public class UpdateProfilePresenter {
      * that JSON.
      */
     public void update(boolean showLoading, String id, User user) {
-        // Reported before the request is queued. NetworkCall reports later loading changes.
-        updateProfileListener.onUpdateProfileLoading(true);
+        // Reported, when shown, before the request is queued. NetworkCall reports later loading changes.
+        if (showLoading) updateProfileListener.onUpdateProfileLoading(true);
 
         Api apiService = new ServiceFactory().createService(Api.class);
         Call<DtoUser> httpCall = apiService.UserUpdateProfile(id, new Gson().toJson(user));
