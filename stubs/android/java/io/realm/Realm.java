@@ -18,6 +18,7 @@ public class Realm {
     private static RealmConfiguration defaultConfiguration;
 
     private final RealmStore store;
+    private boolean closed;
 
     /** A transaction body for executeTransaction. */
     public interface Transaction {
@@ -63,9 +64,25 @@ public class Realm {
         return new Realm(configuration);
     }
 
+    /** After close, this instance refuses transactions and queries; the stored data stays. */
+    public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
+    }
+
     // ---- transactions ----
 
     public void beginTransaction() {
+        checkOpen();
         store.begin();
     }
 
@@ -132,6 +149,7 @@ public class Realm {
     // ---- reads ----
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(store, clazz);
     }
 

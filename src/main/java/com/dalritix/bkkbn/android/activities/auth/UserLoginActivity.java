@@ -733,6 +733,8 @@ public class UserLoginActivity extends AppCompatActivity implements LoginListene
 
     // Stores the user locally if not yet present, then opens the dashboard
     private void done(User loggedInUser) {
+        // An answer that arrives after this screen is gone (and its Realm closed) opens nothing.
+        if (rChatDb.isClosed()) return;
         User user = loggedInUser;
         // These fields are set for local use before the user object is saved.
         user.setNameInPhone("You");
@@ -765,6 +767,14 @@ public class UserLoginActivity extends AppCompatActivity implements LoginListene
                 break;
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rChatDb != null && !rChatDb.isClosed()) {
+            rChatDb.close();
+        }
+        super.onDestroy();
     }
 
 }
