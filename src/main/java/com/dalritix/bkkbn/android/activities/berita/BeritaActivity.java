@@ -83,6 +83,7 @@ public class BeritaActivity extends BaseActivity implements BeritaListener {
 	 */
 	int page = 1;
 	int page_total = 1;
+	private EndlessRecyclerOnScrollListener loadMoreListener;
 
 	@Override
 	protected void onResume() {
@@ -205,7 +206,10 @@ public class BeritaActivity extends BaseActivity implements BeritaListener {
 	}
 
 	void bind_load_more() {
-		mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(footerAdapter) {
+		if (loadMoreListener != null) {
+			mRecyclerView.removeOnScrollListener(loadMoreListener);
+		}
+		loadMoreListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
 			@Override
 			public void onLoadMore(int i) {
 				// Asks for the next page only while pages remain and no load is running. At page 2
@@ -222,7 +226,8 @@ public class BeritaActivity extends BaseActivity implements BeritaListener {
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
 			}
-		});
+		};
+		mRecyclerView.addOnScrollListener(loadMoreListener);
 	}
 
 	/**
@@ -330,9 +335,12 @@ public class BeritaActivity extends BaseActivity implements BeritaListener {
 
 				@Override
 			  public void onViewDetachedFromWindow(View v) {
-					// Closing the search view only empties the list. query_search and the page
-					// counters keep their values.
+					// Closing the search view clears the query and reloads the list from page 1.
 					fastAdapter.clear();
+					query_search = "";
+					page = 1;
+					page_total = 1;
+					if (!isDestroyed()) refreshItems();
 				}
 			});
 		}
@@ -376,6 +384,10 @@ public class BeritaActivity extends BaseActivity implements BeritaListener {
 
 	@Override
 	public void onBeritaFailure(String msg, int code) {
+		if (page > 1) {
+			page--;
+		}
+		bind_load_more();
 		MessageDialogFragment.newInstance("INFO", msg, new View.OnClickListener() {
 			public void onClick(View v) {
 			}
@@ -425,7 +437,11 @@ public class BeritaActivity extends BaseActivity implements BeritaListener {
 
 	@Override
 	public void onBeritaDeleteFailure(String msg, int code) {
-
+		swipeRecyclerView.setRefreshing(false);
+		MessageDialogFragment.newInstance("INFO", msg, new View.OnClickListener() {
+			public void onClick(View v) {
+			}
+		}).show(getSupportFragmentManager(), CONFIRM_TAG);
 	}
 
 	@Override
