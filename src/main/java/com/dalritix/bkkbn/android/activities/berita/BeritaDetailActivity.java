@@ -637,11 +637,9 @@ public class BeritaDetailActivity extends BaseActivity implements BeritaListener
                         final View.OnClickListener btnConfirmListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // The toast is shown as soon as the delete request is issued, not
-                                // when the server answers. The list is refreshed later in
+                                // The toast and the list refresh follow the server's answer in
                                 // onCommentDeleteSucceed.
                                 commentPresenter.delete(ConnectivityUtil.isOnline(BeritaDetailActivity.this), userMe.getToken(), data.getId_online());
-                                Toaster.show(BeritaDetailActivity.this, "Data berhasil dihapus!");
                             }
                         };
                         View.OnClickListener btnCancelListener = new View.OnClickListener() {
@@ -797,7 +795,7 @@ public class BeritaDetailActivity extends BaseActivity implements BeritaListener
 
     @Override
     public void onCommentAddFailure(String message, int code) {
-
+        Toaster.show(BeritaDetailActivity.this, message);
     }
 
     @Override
@@ -815,6 +813,7 @@ public class BeritaDetailActivity extends BaseActivity implements BeritaListener
                     .newInstance("INFO", dtoComment.getMessage(), btnOkListener)
                     .show(getSupportFragmentManager(), CONFIRM_TAG);
         } else {
+            Toaster.show(BeritaDetailActivity.this, "Data berhasil dihapus!");
             // After a successful delete, the whole comment list is requested again rather than
             // removing the single row.
             commentPresenter.comment(ConnectivityUtil.isOnline(this), userMe.getToken(), beritaData.getId_online(), "");
@@ -828,7 +827,7 @@ public class BeritaDetailActivity extends BaseActivity implements BeritaListener
 
     @Override
     public void onCommentDeleteFailure(String message, int code) {
-
+        Toaster.show(BeritaDetailActivity.this, message);
     }
 
     /**
