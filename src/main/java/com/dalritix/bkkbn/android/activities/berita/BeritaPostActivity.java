@@ -563,25 +563,28 @@ public class BeritaPostActivity extends BaseActivity implements BeritaListener {
                 @Override
                 public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                     System.out.println("uploadInfo2 : " + uploadInfo + " , exception : " + exception);
-                    progress.hide();
+                    Toaster.show(BeritaPostActivity.this, "uploadInfo : " + uploadInfo);
+                    progress.dismiss();
                 }
 
                 @Override
                 public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                     Timber.e(serverResponse.getBodyAsString());
                     System.out.println("uploadInfo : " + uploadInfo + " , serverResponse : " + serverResponse);
-                    progress.hide();
+                    progress.dismiss();
                     // A response with the error flag unset carries the stored file URL in
                     // getData().getFile().
                     DtoMiscFile dto = new Gson().fromJson(serverResponse.getBodyAsString() , DtoMiscFile.class);
                     if (!dto.isError()){
                         Toaster.show(BeritaPostActivity.this,"File uploaded...");
-                        // indexOf finds the first entry with this path, and that entry receives
-                        // the URL.
-                        int pos = image_ids.indexOf(imeg);
-                        Timber.e("INDEX "+pos);
-                        // update to the values
-                        image_values.set(pos,dto.getData().getFile());
+                        // Every entry with this path receives the URL.
+                        for (int i = 0; i < image_ids.size(); i++) {
+                            if (image_ids.get(i).equals(imeg)) {
+                                Timber.e("INDEX "+i);
+                                // update to the values
+                                image_values.set(i,dto.getData().getFile());
+                            }
+                        }
                         uploadImageInit();
                     }else Toaster.show(BeritaPostActivity.this, dto.getMessage());
                 }
@@ -589,7 +592,7 @@ public class BeritaPostActivity extends BaseActivity implements BeritaListener {
                 @Override
                 public void onCancelled(Context context, UploadInfo uploadInfo) {
                     System.out.println("uploadInfo : " + uploadInfo);
-                    progress.hide();
+                    progress.dismiss();
                 }
             }).startUpload();
         } catch (FileNotFoundException exc) {
@@ -645,14 +648,14 @@ public class BeritaPostActivity extends BaseActivity implements BeritaListener {
                 public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                     System.out.println("uploadInfo2 : " + uploadInfo + " , exception : " + exception);
                     Toaster.show(BeritaPostActivity.this, "uploadInfo : " + uploadInfo);
-                    progress.hide();
+                    progress.dismiss();
                 }
 
                 @Override
                 public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                     Timber.e(serverResponse.getBodyAsString());
                     System.out.println("uploadInfo : " + uploadInfo + " , serverResponse : " + serverResponse);
-                    progress.hide();
+                    progress.dismiss();
                     DtoMiscFile dto = new Gson().fromJson(serverResponse.getBodyAsString() , DtoMiscFile.class);
                     if (!dto.isError()){
                         Toaster.show(BeritaPostActivity.this,"File uploaded...");
@@ -672,7 +675,7 @@ public class BeritaPostActivity extends BaseActivity implements BeritaListener {
                 public void onCancelled(Context context, UploadInfo uploadInfo) {
                     System.out.println("uploadInfo : " + uploadInfo);
                     Toaster.show(BeritaPostActivity.this, "uploadInfo : " + uploadInfo);
-                    progress.hide();
+                    progress.dismiss();
                 }
             }).startUpload();
         } catch (FileNotFoundException exc) {
@@ -713,6 +716,7 @@ public class BeritaPostActivity extends BaseActivity implements BeritaListener {
                 upload(result.getUri().getPath());
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Toaster.show(BeritaPostActivity.this, "Error: " + error.getMessage());
             }
         }
         if (requestCode == RESULT_MEDIA) {
@@ -807,14 +811,18 @@ public class BeritaPostActivity extends BaseActivity implements BeritaListener {
             }
         }).show(getSupportFragmentManager(), CONFIRM_TAG);
         else {
-            startActivity(new Intent(BeritaPostActivity.this, BeritaActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            startActivity(new Intent(BeritaPostActivity.this, BeritaActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
         }
     }
 
     @Override
     public void onBeritaAddFailure(String message, int code) {
-
+        MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        }).show(getSupportFragmentManager(), CONFIRM_TAG);
     }
 
     @Override
