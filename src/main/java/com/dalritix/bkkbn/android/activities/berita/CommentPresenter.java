@@ -23,9 +23,9 @@ public class CommentPresenter {
      * limit and page are sent to AllComment as strings, exactly as given.
      */
     public void comment(boolean showLoading, String token, String limit, String page) {
-        // Loading is reported before the request is queued, whatever showLoading is; later loading
-        // changes come from NetworkCall through onLoading.
-        beritaListener.onCommentLoading(true);
+        // Loading is reported, when shown, before the request is queued; later loading changes
+        // come from NetworkCall through onLoading.
+        if (showLoading) beritaListener.onCommentLoading(true);
 
         // A new ServiceFactory and service are created for every request; no instance is kept
         // between calls.
@@ -58,7 +58,7 @@ public class CommentPresenter {
      * callbacks.
      */
     public void post(boolean showLoading, String token, String id, String content) {
-        beritaListener.onCommentLoading(true);
+        if (showLoading) beritaListener.onCommentAddLoading(true);
 
         Call<DtoComment> call = new ServiceFactory()
                 .createService(Api.class)
@@ -86,7 +86,7 @@ public class CommentPresenter {
      * commentid is sent unchanged; the result arrives through the Delete callbacks.
      */
     public void delete(boolean showLoading, String token, String commentid) {
-        beritaListener.onCommentLoading(true);
+        if (showLoading) beritaListener.onCommentDeleteLoading(true);
 
         Call<DtoComment> call = new ServiceFactory()
                 .createService(Api.class)
