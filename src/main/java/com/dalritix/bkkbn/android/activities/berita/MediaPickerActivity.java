@@ -264,9 +264,9 @@ public class MediaPickerActivity extends BaseActivity implements MediaListener {
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    // Closing the search view empties the list. It stays empty until the next
-                    // resume, pull or submit.
-                    fastAdapter.clear();
+                    // Closing the search view removes the typing filter so all loaded items show
+                    // again.
+                    fastAdapter.filter(null);
                 }
             });
         }
@@ -279,7 +279,7 @@ public class MediaPickerActivity extends BaseActivity implements MediaListener {
             default:
                 break;
         }
-        return true;
+        return super.onOptionsItemSelected(item);
     }
 
 
@@ -364,7 +364,12 @@ public class MediaPickerActivity extends BaseActivity implements MediaListener {
 
     @Override
     public void onMediaDeleteFailure(String message, int code) {
+        MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
 
+            }
+        }).show(getSupportFragmentManager(), CONFIRM_TAG);
     }
 
     @Override
@@ -420,9 +425,10 @@ public class MediaPickerActivity extends BaseActivity implements MediaListener {
             imgList.add(".bmp");
             imgList.add(".gif");
             // The extension runs from the last dot and includes it. For example, "docs/photo.PNG"
-            // gives ".PNG", which matches ".png" after lowercasing. A path with no dot makes
-            // lastIndexOf return -1, and substring then throws.
-            String extension = item.getData().getFile().substring(item.getData().getFile().lastIndexOf("."));
+            // gives ".PNG", which matches ".png" after lowercasing. A path with no dot gives an
+            // empty extension.
+            int dot = item.getData().getFile().lastIndexOf(".");
+            String extension = dot >= 0 ? item.getData().getFile().substring(dot) : "";
             if( imgList.contains(extension.toLowerCase()) ) {
                 startActivity(ImageViewerActivity.newUrlInstance(MediaPickerActivity.this, item.getData().getFile()));
             } else {
