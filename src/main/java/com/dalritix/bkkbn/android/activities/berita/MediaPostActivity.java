@@ -283,7 +283,8 @@ public class MediaPostActivity  extends BaseActivity implements MediaListener {
                 @Override
                 public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                     System.out.println("uploadInfo2 : " + uploadInfo + " , exception : " + exception);
-                    progress.hide();
+                    progress.dismiss();
+                    Toaster.show(MediaPostActivity.this, "Upload failed...");
                 }
 
                 @Override
@@ -291,7 +292,7 @@ public class MediaPostActivity  extends BaseActivity implements MediaListener {
                     Timber.e(serverResponse.getBodyAsString());
                     System.out.println("uploadInfo : " + uploadInfo + " , serverResponse : " + serverResponse);
 
-                    progress.hide();
+                    progress.dismiss();
                     // The body is parsed as DtoMiscFile. Its error flag decides between using the
                     // returned file and showing the server message.
                     DtoMiscFile dto = new Gson().fromJson(serverResponse.getBodyAsString(),  DtoMiscFile.class);
@@ -314,7 +315,7 @@ public class MediaPostActivity  extends BaseActivity implements MediaListener {
                 @Override
                 public void onCancelled(Context context, UploadInfo uploadInfo) {
                     System.out.println("uploadInfo : " + uploadInfo);
-                    progress.hide();
+                    progress.dismiss();
                 }
             }).startUpload();
         } catch (FileNotFoundException exc) {
@@ -375,7 +376,8 @@ public class MediaPostActivity  extends BaseActivity implements MediaListener {
                 @Override
                 public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                     System.out.println("uploadInfo2 : " + uploadInfo + " , exception : " + exception);
-                    progress.hide();
+                    progress.dismiss();
+                    Toaster.show(MediaPostActivity.this, "Upload failed...");
                 }
 
                 @Override
@@ -383,7 +385,7 @@ public class MediaPostActivity  extends BaseActivity implements MediaListener {
                     Timber.e(serverResponse.getBodyAsString());
                     System.out.println("uploadInfo : " + uploadInfo + " , serverResponse : " + serverResponse);
 
-                    progress.hide();
+                    progress.dismiss();
                     DtoMiscFile dto = new Gson().fromJson(serverResponse.getBodyAsString(),  DtoMiscFile.class);
                     if (!dto.isError()) {
                         Toaster.show(MediaPostActivity.this, "File uploaded...");
@@ -405,7 +407,7 @@ public class MediaPostActivity  extends BaseActivity implements MediaListener {
                 @Override
                 public void onCancelled(Context context, UploadInfo uploadInfo) {
                     System.out.println("uploadInfo : " + uploadInfo);
-                    progress.hide();
+                    progress.dismiss();
                 }
             }).startUpload();
         } catch (FileNotFoundException exc) {
@@ -444,6 +446,7 @@ public class MediaPostActivity  extends BaseActivity implements MediaListener {
 
             } else if (result == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result2.getError();
+                Toaster.show(this, "Crop failed...");
             }
         }
         if (request == RESULT_MEDIA) {
@@ -515,16 +518,19 @@ public class MediaPostActivity  extends BaseActivity implements MediaListener {
                 public void onClick(View view) {}
             }).show(this.getSupportFragmentManager(), this.CONFIRM_TAG);
         } else {
-            // SINGLE_TOP reuses a MediaActivity that is already on top instead of stacking a new
-            // one.
-            startActivity(new Intent(MediaPostActivity.this, MediaActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+            // CLEAR_TOP replaces a MediaActivity already in the task instead of stacking a new
+            // one over it.
+            startActivity(new Intent(MediaPostActivity.this, MediaActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             finish();
         }
     }
 
     @Override
     public void onMediaAddFailure(String message, int code) {
-
+        MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {}
+        }).show(this.getSupportFragmentManager(), this.CONFIRM_TAG);
     }
 
     @Override
