@@ -249,14 +249,15 @@ public class VideoPostActivity extends BaseActivity implements VideoListener
                     @Override
                     public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                         System.out.println("uploadInfo2 : "+uploadInfo+" , exception : "+exception);
-                        progress.hide();
+                        progress.dismiss();
+                        Toaster.show(VideoPostActivity.this, "Upload failed...");
                     }
 
                     @Override
                     public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                         Timber.e(serverResponse.getBodyAsString());
                         System.out.println("uploadInfo : "+uploadInfo+" , serverResponse : "+serverResponse);
-                        progress.hide();
+                        progress.dismiss();
 
                         Gson gson = new Gson();
                         // The body is parsed as DtoMiscFile. A server-reported error is shown as a
@@ -280,7 +281,7 @@ public class VideoPostActivity extends BaseActivity implements VideoListener
                     @Override
                     public void onCancelled(Context context, UploadInfo uploadInfo) {
                         System.out.println("uploadInfo : "+uploadInfo);
-                        progress.hide();
+                        progress.dismiss();
                     }
                 })
                 .startUpload();
@@ -335,14 +336,15 @@ public class VideoPostActivity extends BaseActivity implements VideoListener
                         @Override
                         public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                             System.out.println("uploadInfo2 : "+uploadInfo+" , exception : "+exception);
-                            progress.hide();
+                            progress.dismiss();
+                            Toaster.show(VideoPostActivity.this, "Upload failed...");
                         }
 
                         @Override
                         public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                             Timber.e(serverResponse.getBodyAsString());
                             System.out.println("uploadInfo : "+uploadInfo+" , serverResponse : "+serverResponse);
-                            progress.hide();
+                            progress.dismiss();
 
                             Gson gson = new Gson();
                             DtoMiscFile dto = gson.fromJson(serverResponse.getBodyAsString(), DtoMiscFile.class);
@@ -366,7 +368,7 @@ public class VideoPostActivity extends BaseActivity implements VideoListener
                         @Override
                         public void onCancelled(Context context, UploadInfo uploadInfo) {
                             System.out.println("uploadInfo : "+uploadInfo);
-                            progress.hide();
+                            progress.dismiss();
                         }
                     })
                     .startUpload();
@@ -407,6 +409,7 @@ public class VideoPostActivity extends BaseActivity implements VideoListener
                 upload(result.getUri().getPath());
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Toaster.show(VideoPostActivity.this, error.getMessage());
             }
         }
 
@@ -469,9 +472,9 @@ public class VideoPostActivity extends BaseActivity implements VideoListener
             }).show(getSupportFragmentManager(), CONFIRM_TAG);
         }
         else {
-            // Returns to the list. SINGLE_TOP reuses a VideoActivity already on top instead of
-            // stacking a new one, and finish() removes this screen.
-            startActivity(new Intent(this, VideoActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+            // Returns to the list. CLEAR_TOP replaces a VideoActivity already in the task instead of
+            // stacking a new one over it, and finish() removes this screen.
+            startActivity(new Intent(this, VideoActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             finish();
         }
     }
@@ -483,7 +486,12 @@ public class VideoPostActivity extends BaseActivity implements VideoListener
 
     @Override
     public void onVideoAddFailure(String message, int statusCode) {
+        MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
 
+            }
+        }).show(getSupportFragmentManager(), CONFIRM_TAG);
     }
 
     @Override
