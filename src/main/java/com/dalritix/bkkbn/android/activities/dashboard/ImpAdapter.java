@@ -94,6 +94,7 @@ public class ImpAdapter {
             super.bindView(holder, payloads);
             Context ctx = holder.itemView.getContext();
             StringHolder.applyTo(this.title, holder.title);
+            Glide.with(ctx).clear(holder.icon);
 
             if (this.icon.toString().length() > 0) {
                 // Compares only the first four characters, so "https" URLs also match "http". For
