@@ -25,7 +25,7 @@ public class CommentPresenter {
      * Fetches the comments of forum_id. The no_replay value is sent to the API as given.
      */
     public void comment(boolean showRepeaticLoadingLayout, String token, String forum_id, String no_replay) {
-        forumListener.onCommentLoading(true);
+        if (showRepeaticLoadingLayout) forumListener.onCommentLoading(true);
 
         ServiceFactory serviceFactory = new ServiceFactory();
         Api api = serviceFactory.createService(Api.class);
@@ -55,7 +55,7 @@ public class CommentPresenter {
      * names on the wire follow the DtoCommentData fields.
      */
     public void post(boolean showRepeaticLoadingLayout, String token, DtoCommentData comment) {
-        forumListener.onCommentLoading(true);
+        if (showRepeaticLoadingLayout) forumListener.onCommentAddLoading(true);
 
         ServiceFactory serviceFactory = new ServiceFactory();
         Api api = serviceFactory.createService(Api.class);
@@ -84,7 +84,7 @@ public class CommentPresenter {
      * The id is passed straight to ForumAllCommentDelete.
      */
     public void delete(boolean showRepeaticLoadingLayout, String token, String user_id) {
-        forumListener.onCommentLoading(true);
+        if (showRepeaticLoadingLayout) forumListener.onCommentDeleteLoading(true);
 
         ServiceFactory serviceFactory = new ServiceFactory();
         Api api = serviceFactory.createService(Api.class);
