@@ -108,6 +108,7 @@ public class ForumFragment extends Fragment implements ForumListener, KecamatanL
     @BindView(R.id.recycler_view)
     MyRecyclerView mRecyclerView;
     private ItemAdapter<ProgressItem> footerAdapter;
+    private EndlessRecyclerOnScrollListener loadMoreListener;
     private LoadingDialog loading;
     @BindView(R.id.main_swipe)
     SwipeRefreshLayout swipe;
@@ -371,7 +372,10 @@ public class ForumFragment extends Fragment implements ForumListener, KecamatanL
      * The library's currentPage is ignored; paging follows the page and page_total fields.
      */
     void bind_load_more() {
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(footerAdapter) {
+        if (loadMoreListener != null) {
+            mRecyclerView.removeOnScrollListener(loadMoreListener);
+        }
+        loadMoreListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
             @Override
             public void onLoadMore(int currentPage) {
 
@@ -389,7 +393,8 @@ public class ForumFragment extends Fragment implements ForumListener, KecamatanL
                 super.onScrolled(view, dx, dy);
 
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(loadMoreListener);
     }
 
     /**
@@ -813,6 +818,9 @@ public class ForumFragment extends Fragment implements ForumListener, KecamatanL
                                                    AdapterView.OnItemSelectedListener() {
                                                        @Override
                                                        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                                           // Another province starts at its "-KOTA-" entry; the same
+                                                           // one (dialog reopened) keeps current_kota.
+                                                           if (i != current_provinsi) current_kota = 0;
                                                            current_provinsi = i;
 
                                                            list_kota_filtered = new ArrayList<Kota>();
