@@ -545,14 +545,15 @@ public class ForumPostActivity extends BaseActivity implements ForumListener, Pr
                 @Override
                 public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                     System.out.println("uploadInfo2 : "+ uploadInfo + " , exception : "+exception);
-                    progress.hide();
+                    progress.dismiss();
+                    Toaster.show(ForumPostActivity.this, "Upload failed...");
                 }
 
                 @Override
                 public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                     Timber.e(serverResponse.getBodyAsString());
                     System.out.println("uploadInfo : "+ uploadInfo + " , serverResponse : "+serverResponse);
-                    progress.hide();
+                    progress.dismiss();
 
                     // The body is parsed even when the status is not 2xx. The server's error flag
                     // decides between updating the cover and showing its message.
@@ -568,7 +569,7 @@ public class ForumPostActivity extends BaseActivity implements ForumListener, Pr
                 @Override
                 public void onCancelled(Context context, UploadInfo uploadInfo) {
                     System.out.println("uploadInfo : "+ uploadInfo);
-                    progress.hide();
+                    progress.dismiss();
                 }
             }).startUpload();
 
@@ -611,6 +612,7 @@ public class ForumPostActivity extends BaseActivity implements ForumListener, Pr
                 upload(result.getUri().getPath());
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Toaster.show(this, error.getMessage());
             }
         }
     }
@@ -676,7 +678,7 @@ public class ForumPostActivity extends BaseActivity implements ForumListener, Pr
         }).show(getSupportFragmentManager(), CONFIRM_TAG);
         else{
             // On success it returns to the forum list and closes this screen.
-            startActivity(new Intent(this, ForumActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            startActivity(new Intent(this, ForumActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
         }
 
@@ -684,6 +686,12 @@ public class ForumPostActivity extends BaseActivity implements ForumListener, Pr
 
     @Override
     public void onForumAddFailure(String error, int errornumber) {
+        MessageDialogFragment.newInstance("INFO", error, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        }).show(getSupportFragmentManager(), CONFIRM_TAG);
     }
 
     @Override
@@ -825,8 +833,9 @@ public class ForumPostActivity extends BaseActivity implements ForumListener, Pr
                 else
                     dto_post.setProvinsi(list_provinsi.get(i).getName());
 
-                // current_kota is not reset here. When no city name matches, it keeps its earlier
-                // value, and the size check below keeps setSelection within range.
+                // current_kota is reset here. When no city name matches, the placeholder at index 0
+                // is selected, and the size check below keeps setSelection within range.
+                current_kota = 0;
                 int index = 0;
                 for (Kota item : list_kota_filtered) {
                     if (item.getName().equals(dto_post.getKabupaten())) {
