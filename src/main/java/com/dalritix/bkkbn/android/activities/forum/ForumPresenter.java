@@ -23,9 +23,9 @@ public class ForumPresenter {
     }
 
     public void view(boolean showLoading, String id, String val) {
-        // onForumLoading(true) is sent before every request, whatever showLoading is, so the
-        // listener must expect it immediately.
-        forumListener.onForumLoading(true);
+        // onForumLoading(true) is sent, when shown, before the request, so the listener must
+        // expect it immediately.
+        if (showLoading) forumListener.onForumLoading(true);
         Call<DtoForum> call = new ServiceFactory().createService(Api.class).AllForumView(id, val);
         new NetworkCall<DtoForum>(call)
                 .enqueue(showLoading, new ResponseListener<DtoForum>() {
@@ -47,11 +47,11 @@ public class ForumPresenter {
     }
     
     /**
-     * Later loading and result updates go to the Delete callbacks, but the first loading signal
-     * above goes to onForumLoading.
+     * Later result updates go to the Delete callbacks, later loading updates go to both, and the
+     * first loading signal above goes to onForumLoading.
      */
     public void delete(boolean showLoading, String id, String val) {
-        forumListener.onForumLoading(true);
+        if (showLoading) forumListener.onForumLoading(true);
         Call<DtoForum> call = new ServiceFactory().createService(Api.class).AllForumDelete(id, val);
         new NetworkCall<DtoForum>(call)
                 .enqueue(showLoading, new ResponseListener<DtoForum>() {
@@ -67,6 +67,7 @@ public class ForumPresenter {
 
                     @Override
                     public void onLoading(boolean isLoading) {
+                        forumListener.onForumLoading(isLoading);
                         forumListener.onForumDeleteLoading(isLoading);
                     }
                 });
@@ -76,7 +77,7 @@ public class ForumPresenter {
      * Success has its own callback, but failure and loading use the generic forum callbacks.
      */
     public void sub(boolean showLoading, String id, String val) {
-        forumListener.onForumLoading(true);
+        if (showLoading) forumListener.onForumLoading(true);
         Call<DtoForum> call = new ServiceFactory().createService(Api.class).AllForumSub(id, val);
         new NetworkCall<DtoForum>(call)
                 .enqueue(showLoading, new ResponseListener<DtoForum>() {
@@ -102,7 +103,7 @@ public class ForumPresenter {
      * parameters.
      */
     public void list(boolean showLoading, String token, String keyword, String country, String city, String kecamatan, String kelurahan, String type, String category, int page) {
-        forumListener.onForumLoading(true);
+        if (showLoading) forumListener.onForumLoading(true);
         Call<DtoForum> call = new ServiceFactory().createService(Api.class).AllForum(token, keyword, country, city, kecamatan, kelurahan, type, category, page);
         new NetworkCall<DtoForum>(call)
         .enqueue(showLoading, new ResponseListener<DtoForum>() {
@@ -124,7 +125,7 @@ public class ForumPresenter {
     }
 
     public void add(boolean showLoading, String token, DtoForumData data) {
-        forumListener.onForumLoading(true);
+        if (showLoading) forumListener.onForumLoading(true);
         // The whole DtoForumData is serialized with Gson and sent as one string. Its field names
         // become the JSON keys, so renaming a field changes the request.
         Call<DtoForum> call = new ServiceFactory().createService(Api.class).ForumAdd(token, new Gson().toJson(data));
@@ -142,13 +143,14 @@ public class ForumPresenter {
 
                     @Override
                     public void onLoading(boolean isLoading) {
+                        forumListener.onForumLoading(isLoading);
                         forumListener.onForumAddLoading(isLoading);
                     }
                 });
     }
 
     public void edit(boolean showLoading, String token, DtoForumData data) {
-        forumListener.onForumLoading(true);
+        if (showLoading) forumListener.onForumLoading(true);
         // edit uses the same Add callbacks as add, so the listener cannot tell the two apart by
         // callback alone.
         Call<DtoForum> call = new ServiceFactory().createService(Api.class).ForumEdit(token, new Gson().toJson(data));
@@ -166,6 +168,7 @@ public class ForumPresenter {
 
                     @Override
                     public void onLoading(boolean isLoading) {
+                        forumListener.onForumLoading(isLoading);
                         forumListener.onForumAddLoading(isLoading);
                     }
                 });
