@@ -121,6 +121,7 @@ public class JukenActivity extends BaseActivity implements JukenListener {
 
     private static String OPTIONS_MORE = "optionsmore";
     private JukenPresenter jukenPresenter;
+    private EndlessRecyclerOnScrollListener loadMoreListener;
 
 
     private ClickEventHook hookChat = new ClickEventHook<JukenAdapter.SimpleItem>() {
@@ -598,7 +599,12 @@ public class JukenActivity extends BaseActivity implements JukenListener {
 
             @Override
             public void onProvinsiKotaFailure(String err, int code) {
+                MessageDialogFragment.newInstance("INFO", err, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
 
+                    }
+                }).show(getSupportFragmentManager(), CONFIRM_TAG);
             }
 
             @Override
@@ -732,9 +738,13 @@ public class JukenActivity extends BaseActivity implements JukenListener {
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    // When the search view leaves the window the list is emptied, and no reload is
-                    // started from here.
+                    // When the search view leaves the window the search text is dropped and the
+                    // list reloads from page 1.
+                    page = 1;
+                    page_total = 1;
+                    query_search = "";
                     fastAdapter.clear();
+                    if (!isDestroyed()) refreshItems();
                 }
             });
         }
@@ -895,6 +905,10 @@ public class JukenActivity extends BaseActivity implements JukenListener {
 
     @Override
     public void onJukenFailure(String message, int code) {
+        if (page > 1) {
+            page--;
+        }
+        bind_load_more();
         MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -922,11 +936,14 @@ public class JukenActivity extends BaseActivity implements JukenListener {
 
 
     /**
-     * Each call registers another endless-scroll listener on the recycler view; none is removed
-     * here, and every registered one runs the same page check in onLoadMore.
+     * Each call replaces the previously registered endless-scroll listener on the recycler view
+     * with a new one, which runs the page check in onLoadMore.
      */
     void bind_load_more() {
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(footerAdapter) {
+        if (loadMoreListener != null) {
+            mRecyclerView.removeOnScrollListener(loadMoreListener);
+        }
+        loadMoreListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
             @Override
             public void onLoadMore(int currentPage) {
                 // The next page is requested only while the server reports more pages than the
@@ -951,7 +968,8 @@ public class JukenActivity extends BaseActivity implements JukenListener {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(loadMoreListener);
     }
 
     @Override
