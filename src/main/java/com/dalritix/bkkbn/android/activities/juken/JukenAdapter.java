@@ -199,6 +199,7 @@ public class JukenAdapter {
             // gives green with the verified text; any other value gives the primary colour with
             // the unverified text.
             if (penyuluh) {
+              viewHolder.action_verify.setVisibility(View.VISIBLE);
               if (getData().getVerified_penyuluh().equals("1")){
                 viewHolder.action_verify.setText("SUDAH TER-VERIFIKASI");
                 viewHolder.action_verify.setBackgroundColor(ContextCompat.getColor(mContext, R.color.md_green_800));
