@@ -226,14 +226,15 @@ public class KaderImportPostActivity extends BaseActivity implements
                 @Override
                 public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                     System.out.println("uploadInfo2 : " + uploadInfo + " , exception : " + exception);
-                    progress.hide();
+                    progress.dismiss();
+                    Toaster.show(KaderImportPostActivity.this, "Upload failed...");
                 }
 
                 @Override
                 public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                     Timber.e(serverResponse.getBodyAsString());
                     System.out.println("uploadInfo : " + uploadInfo + " , serverResponse : " + serverResponse);
-                    progress.hide();
+                    progress.dismiss();
                     // Only a non-error response updates dto_post and the displayed file name.
                     // Otherwise the server message is shown and the previous reference is kept.
                     DtoMiscFile response_file = new Gson().fromJson(serverResponse.getBodyAsString(), DtoMiscFile.class);
@@ -250,7 +251,7 @@ public class KaderImportPostActivity extends BaseActivity implements
                 @Override
                 public void onCancelled(Context context, UploadInfo uploadInfo) {
                     System.out.println("uploadInfo : " + uploadInfo);
-                    progress.hide();
+                    progress.dismiss();
                 }
             }).startUpload();
         } catch (FileNotFoundException e) {
@@ -366,7 +367,12 @@ public class KaderImportPostActivity extends BaseActivity implements
 
     @Override
     public void onKaderAddFailure(String message, int action_type) {
+        MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
 
+            }
+        }).show(getSupportFragmentManager(), CONFIRM_TAG);
     }
 
     @Override
