@@ -125,6 +125,7 @@ public class PenyuluhActivity extends BaseActivity implements PenyuluhListener {
     private LoadingDialog loading;
     private FastItemAdapter fastAdapter;
     private ItemAdapter<ProgressItem> footerAdapter;
+    private EndlessRecyclerOnScrollListener loadMoreListener;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.swipe_refresh)
@@ -335,7 +336,12 @@ public class PenyuluhActivity extends BaseActivity implements PenyuluhListener {
 
             @Override
             public void onProvinsiKotaFailure(String error_message, int status_code) {
+                MessageDialogFragment.newInstance("INFO", error_message, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
 
+                    }
+                }).show(getSupportFragmentManager(), CONFIRM_TAG);
             }
 
             @Override
@@ -362,7 +368,7 @@ public class PenyuluhActivity extends BaseActivity implements PenyuluhListener {
             }
         });
         // One call fetches both provinces and cities. The spinners are filled only when it
-        // succeeds, and failures are ignored.
+        // succeeds; a failure is shown in a dialog.
         provinsiPresenter.provinsi_kota(ConnectivityUtil.isOnline(this), "");
         // Applies the spinner, switch and search selections together, starting again from page 1
         // with an empty list.
@@ -480,9 +486,13 @@ public class PenyuluhActivity extends BaseActivity implements PenyuluhListener {
 
                 @Override
                 public void onViewDetachedFromWindow(View view) {
-                    // Only the rows are cleared when the search view detaches. query_search keeps
-                    // the last submitted term, and later loads still send it.
+                    // Closing the search view drops the last submitted term and reloads from
+                    // page 1.
+                    query_search = "";
+                    page = 1;
+                    page_total = 1;
                     fastAdapter.clear();
+                    if (!isDestroyed()) refreshItems();
                 }
             });
         }
@@ -533,6 +543,10 @@ public class PenyuluhActivity extends BaseActivity implements PenyuluhListener {
 
     @Override
     public void onPenyuluhFailure(String error_message, int status_code) {
+        if (page > 1) {
+            page = page - 1;
+        }
+        bind_load_more();
         MessageDialogFragment.newInstance("INFO", error_message, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -570,7 +584,12 @@ public class PenyuluhActivity extends BaseActivity implements PenyuluhListener {
 
     @Override
     public void onPenyuluhDeleteFailure(String error_message, int status_code) {
+        MessageDialogFragment.newInstance("INFO", error_message, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
 
+            }
+        }).show(getSupportFragmentManager(), CONFIRM_TAG);
     }
 
     @Override
@@ -625,7 +644,12 @@ public class PenyuluhActivity extends BaseActivity implements PenyuluhListener {
 
     @Override
     public void onPenyuluhAddFailure(String message, int code) {
+        MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
 
+            }
+        }).show(getSupportFragmentManager(), CONFIRM_TAG);
     }
 
     @Override
@@ -639,7 +663,10 @@ public class PenyuluhActivity extends BaseActivity implements PenyuluhListener {
     }
 
     void bind_load_more() {
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(footerAdapter) {
+        if (loadMoreListener != null) {
+            mRecyclerView.removeOnScrollListener(loadMoreListener);
+        }
+        loadMoreListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
             @Override
             public void onLoadMore(int currentPage) {
                 // Requests a page only while more pages remain and no refresh is showing, so loads
@@ -659,7 +686,8 @@ public class PenyuluhActivity extends BaseActivity implements PenyuluhListener {
                                    int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(loadMoreListener);
     }
 
     /**
