@@ -207,14 +207,15 @@ public class PenyuluhImportPostActivity extends BaseActivity implements Penyuluh
                 @Override
                 public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                     System.out.println("uploadInfo2 : " + uploadInfo + " , exception : " + exception);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
+                    Toaster.show(PenyuluhImportPostActivity.this, "Upload failed...");
                 }
 
                 @Override
                 public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                     Timber.e(serverResponse.getBodyAsString());
                     System.out.println("uploadInfo : " + uploadInfo + " , serverResponse : " + serverResponse);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
 
                     // The upload endpoint answers with a DtoMiscFile even when it rejects the
                     // file, so the error flag is checked rather than the HTTP outcome.
@@ -235,7 +236,7 @@ public class PenyuluhImportPostActivity extends BaseActivity implements Penyuluh
                 @Override
                 public void onCancelled(Context context, UploadInfo uploadInfo) {
                     System.out.println("uploadInfo : " + uploadInfo);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
             }).startUpload(); //Starting the upload
         } catch (FileNotFoundException e) {
@@ -353,7 +354,13 @@ public class PenyuluhImportPostActivity extends BaseActivity implements Penyuluh
 
     @Override
     public void onPenyuluhAddFailure(String errorMessage, int code) {
-
+        MessageDialogFragment
+                .newInstance("INFO", errorMessage, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                    }
+                })
+                .show(getSupportFragmentManager(), CONFIRM_TAG);
     }
 
     @Override
