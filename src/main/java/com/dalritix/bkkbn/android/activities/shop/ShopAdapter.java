@@ -129,6 +129,11 @@ public class ShopAdapter {
                         });
 
             }
+            else
+            {
+                Glide.with(mContext).clear(viewHolder.avatar);
+                viewHolder.avatar.setImageDrawable(null);
+            }
 
 
             viewHolder.caption.setText(getData().getTitle());
