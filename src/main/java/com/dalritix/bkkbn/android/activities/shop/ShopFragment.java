@@ -102,6 +102,7 @@ public class ShopFragment extends Fragment implements ShopListener
      */
     int page = 1;
     int page_total = 1;
+    private EndlessRecyclerOnScrollListener loadMoreListener;
 
     protected String[] permissionsStorage = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -268,6 +269,7 @@ public class ShopFragment extends Fragment implements ShopListener
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Toaster.show(getActivity(), "Crop error: " + error);
             }
         }
     }
@@ -339,7 +341,9 @@ public class ShopFragment extends Fragment implements ShopListener
      * with page_total 3 and page 1, it requests page 2.
      */
     void bind_load_more() {
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(footerAdapter) {
+        if (loadMoreListener != null)
+            mRecyclerView.removeOnScrollListener(loadMoreListener);
+        loadMoreListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
             @Override
             public void onLoadMore(int i) {
                 if (page_total > page) {
@@ -356,7 +360,8 @@ public class ShopFragment extends Fragment implements ShopListener
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(loadMoreListener);
     }
 
 
@@ -502,6 +507,10 @@ public class ShopFragment extends Fragment implements ShopListener
 
     @Override
     public void onShopFailure(String message, int code) {
+        if (page > 1) {
+            page--;
+        }
+        bind_load_more();
         // All dialogs in this fragment share DELETE_TAG as their fragment tag.
         MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
             @Override
