@@ -239,8 +239,8 @@ public class ShopPostActivity extends BaseActivity implements ShopListener {
 
     private void initUi() {
         if (!permissionsAvailable(permissionsStorage)) {
-            // Request code 47 has no case in onRequestPermissionsResult, so the result of this
-            // request is not acted on.
+            // The result of this request (code 47) starts getLocation in
+            // onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, permissionsStorage, 47);
         }
         shopCatPresenter = new ShopCatPresenter(new ShopCatListener() {
@@ -294,7 +294,8 @@ public class ShopPostActivity extends BaseActivity implements ShopListener {
         // runs.
         Places.initialize(getApplicationContext(), "YOUR_PLACES_API_KEY");
         placesClient = Places.createClient(this);
-        getLocation();
+        // While the storage request is pending, the location request waits for its result (code 47).
+        if (permissionsAvailable(permissionsStorage)) getLocation();
         loading = new LoadingDialog(this);
         presenter = new ShopPresenter(this);
 
@@ -425,14 +426,14 @@ public class ShopPostActivity extends BaseActivity implements ShopListener {
                 public void onError(Context context, final UploadInfo uploadInfo, ServerResponse serverResponse, final Exception exception) {
                     System.out.println("uploadInfo2 : " + uploadInfo + " , exception : " + exception);
                     Toaster.show(ShopPostActivity.this, "uploadInfo : " + uploadInfo);
-                    progress.hide();
+                    progress.dismiss();
                 }
 
                 @Override
                 public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                     Timber.e(serverResponse.getBodyAsString());
                     System.out.println("uploadInfo : " + uploadInfo + " , serverResponse : " + serverResponse);
-                    progress.hide();
+                    progress.dismiss();
                     // The reply body is parsed as DtoMiscFile. The error flag decides whether the
                     // entry is updated and the chain continues.
                     DtoMiscFile dto = new Gson().fromJson(serverResponse.getBodyAsString(), DtoMiscFile.class);
@@ -460,7 +461,7 @@ public class ShopPostActivity extends BaseActivity implements ShopListener {
                 public void onCancelled(Context context, final UploadInfo uploadInfo) {
                     System.out.println("uploadInfo : " + uploadInfo);
                     Toaster.show(ShopPostActivity.this, "uploadInfo : " + uploadInfo);
-                    progress.hide();
+                    progress.dismiss();
                 }
             }).startUpload();
 
@@ -514,14 +515,14 @@ public class ShopPostActivity extends BaseActivity implements ShopListener {
                 public void onError(Context context, final UploadInfo uploadInfo, ServerResponse serverResponse, final Exception exception) {
                     System.out.println("uploadInfo2 : " + uploadInfo + " , exception : " + exception);
                     Toaster.show(ShopPostActivity.this, "uploadInfo : " + uploadInfo);
-                    progress.hide();
+                    progress.dismiss();
                 }
 
                 @Override
                 public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                     Timber.e(serverResponse.getBodyAsString());
                     System.out.println("uploadInfo : " + uploadInfo + " , serverResponse : " + serverResponse);
-                    progress.hide();
+                    progress.dismiss();
                     DtoMiscFile dto = new Gson().fromJson(serverResponse.getBodyAsString(), DtoMiscFile.class);
                     if (!dto.isError()) {
                         Toaster.show(ShopPostActivity.this, "File uploaded...");
@@ -543,7 +544,7 @@ public class ShopPostActivity extends BaseActivity implements ShopListener {
                 public void onCancelled(Context context, final UploadInfo uploadInfo) {
                     System.out.println("uploadInfo : " + uploadInfo);
                     Toaster.show(ShopPostActivity.this, "uploadInfo : " + uploadInfo);
-                    progress.hide();
+                    progress.dismiss();
                 }
             }).startUpload();
 
@@ -608,6 +609,10 @@ public class ShopPostActivity extends BaseActivity implements ShopListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
+            case 47: {
+                getLocation();
+                return;
+            }
             case 1: {
 
                 // If request is cancelled, the result arrays are empty.
@@ -642,7 +647,8 @@ public class ShopPostActivity extends BaseActivity implements ShopListener {
                 uris.add(result.getUri());
                 donePick(uris);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result.getError();
+                Timber.e(result.getError());
+                Toaster.show(this, "Crop failed...");
             }
         }
     }
@@ -759,7 +765,7 @@ public class ShopPostActivity extends BaseActivity implements ShopListener {
             Toaster.show(this, dto.getMessage());
             // On success the shop list is shown and this form is finished. On a server-reported
             // error the form stays open with its data, and the dialog shows the message.
-            Intent intent = new Intent(this, ShopActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = new Intent(this, ShopActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         }
