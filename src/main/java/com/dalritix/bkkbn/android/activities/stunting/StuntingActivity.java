@@ -119,6 +119,7 @@ public class StuntingActivity extends BaseActivity implements StuntingListener {
      * before the first response arrives.
      */
     int page_total = 1;
+    private EndlessRecyclerOnScrollListener loadMoreListener;
     // END UNTUK MENGATASI FITUR LOAD MORE
 
 
@@ -368,7 +369,17 @@ public class StuntingActivity extends BaseActivity implements StuntingListener {
 
             @Override
             public void onProvinsiKotaFailure(String message, int errCode) {
-
+                MessageDialogFragment
+                        .newInstance(
+                                "INFO",
+                                message
+                                , new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                    }
+                                }
+                        )
+                        .show(getSupportFragmentManager(), CONFIRM_TAG);
             }
 
             @Override
@@ -578,9 +589,13 @@ public class StuntingActivity extends BaseActivity implements StuntingListener {
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    // When the search view leaves the window, the list is emptied without a
-                    // reload. It fills again on refresh, resume, apply or submit.
+                    // When the search view leaves the window, the query is dropped and the list
+                    // reloads from page 1.
+                    query_search = "";
+                    page = 1;
+                    page_total = 1;
                     fastAdapter.clear();
+                    if (!isDestroyed()) refreshItems();
                 }
 
 
@@ -638,6 +653,10 @@ public class StuntingActivity extends BaseActivity implements StuntingListener {
 
     @Override
     public void onStuntingFailure(String message, int errCode) {
+        if (page > 1) {
+            page -= 1;
+        }
+        bind_load_more();
         MessageDialogFragment
                 .newInstance(
                         "INFO",
@@ -692,7 +711,17 @@ public class StuntingActivity extends BaseActivity implements StuntingListener {
 
     @Override
     public void onStuntingDeleteFailure(String message, int errCode) {
-
+        MessageDialogFragment
+                .newInstance(
+                        "INFO",
+                        message
+                        , new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                            }
+                        }
+                )
+                .show(getSupportFragmentManager(), CONFIRM_TAG);
     }
 
     @Override
@@ -772,7 +801,10 @@ public class StuntingActivity extends BaseActivity implements StuntingListener {
     void bind_load_more() {
         // Asks for the next page when the footer is reached. The library's currentPage is ignored;
         // the activity's own page counter decides what to fetch.
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(footerAdapter) {
+        if (loadMoreListener != null) {
+            mRecyclerView.removeOnScrollListener(loadMoreListener);
+        }
+        loadMoreListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
             @Override
             public void onLoadMore(int currentPage) {
                 // For example, with page 2 and page_total 5 this asks for page 3. With page 5 of
@@ -790,7 +822,8 @@ public class StuntingActivity extends BaseActivity implements StuntingListener {
             public void onScrolled(RecyclerView recyclerView, int x, int y) {
                 super.onScrolled(recyclerView, x, y);
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(loadMoreListener);
 
     }
 
