@@ -393,14 +393,15 @@ public class StuntingPostActivity extends BaseActivity implements StuntingListen
                 @Override
                 public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                     System.out.println("uploadInfo2 : " + uploadInfo + " , exception : " + exception);
-                    progress.hide();
+                    progress.dismiss();
+                    Toaster.show(StuntingPostActivity.this, "Upload failed...");
                 }
 
                 @Override
                 public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                     Timber.e(serverResponse.getBodyAsString());
                     System.out.println("uploadInfo : " + uploadInfo + " , serverResponse : " + serverResponse);
-                    progress.hide();
+                    progress.dismiss();
 
                     Gson gson = new Gson();
                     // The body is parsed as DtoMiscFile. Its error flag decides between showing
@@ -427,7 +428,7 @@ public class StuntingPostActivity extends BaseActivity implements StuntingListen
                 @Override
                 public void onCancelled(Context context, UploadInfo uploadInfo) {
                     System.out.println("uploadInfo : " + uploadInfo);
-                    progress.hide();
+                    progress.dismiss();
                 }
             })
                     .startUpload();
@@ -467,7 +468,8 @@ public class StuntingPostActivity extends BaseActivity implements StuntingListen
                 // picked document.
                 upload(resultUri.getPath());
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.getError();
+                Timber.e(result.getError());
+                Toaster.show(this, "Crop failed...");
             }
         }
     }
@@ -608,7 +610,12 @@ public class StuntingPostActivity extends BaseActivity implements StuntingListen
 
     @Override
     public void onStuntingAddFailure(String error_message, int error_code) {
+        MessageDialogFragment.newInstance("INFO", error_message, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
 
+            }
+        }).show(getSupportFragmentManager(), CONFIRM_TAG);
     }
 
     @Override
