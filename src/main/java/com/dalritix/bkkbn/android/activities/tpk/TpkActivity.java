@@ -122,6 +122,7 @@ public class TpkActivity extends BaseActivity implements TpkListener {
     private LoadingDialog loading;
 
     private TpkPresenter tpkPresenter;
+    private EndlessRecyclerOnScrollListener loadMoreListener;
 
     @BindView(R.id.total)
     TextView total;
@@ -457,7 +458,11 @@ public class TpkActivity extends BaseActivity implements TpkListener {
 
             @Override
             public void onProvinsiKotaFailure(String message, int code) {
-
+                MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                    }
+                }).show(getSupportFragmentManager(), CONFIRM_TAG);
             }
         });
         // list_kota_filtered is assigned just before the city spinner receives its adapter. So it
@@ -632,9 +637,12 @@ public class TpkActivity extends BaseActivity implements TpkListener {
 
                 @Override
                 public void onViewDetachedFromWindow(View view) {
-                    // Detaching the search view empties the list without issuing a new request.
-                    // query_search keeps the last submitted value.
+                    // Detaching the search view clears the query and reloads the list from page 1.
+                    query_search = "";
+                    page = 1;
+                    page_total = 1;
                     fastAdapter.clear();
+                    if (!isDestroyed()) refreshItems();
                 }
             });
 
@@ -730,7 +738,11 @@ public class TpkActivity extends BaseActivity implements TpkListener {
 
     @Override
     public void onTpkDeleteFailure(String message, int code) {
-
+        MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        }).show(getSupportFragmentManager(), CONFIRM_TAG);
     }
 
     @Override
@@ -782,7 +794,11 @@ public class TpkActivity extends BaseActivity implements TpkListener {
 
     @Override
     public void onTpkAddFailure(String message, int code) {
-
+        MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        }).show(getSupportFragmentManager(), CONFIRM_TAG);
     }
 
     @Override
@@ -1057,7 +1073,10 @@ public class TpkActivity extends BaseActivity implements TpkListener {
         /**
          * This event listener is called if the end of the list is reached and more items should be loaded
          */
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(footerAdapter) {
+        if (loadMoreListener != null) {
+            mRecyclerView.removeOnScrollListener(loadMoreListener);
+        }
+        loadMoreListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
             @Override
             public void onLoadMore(int currentPage) {
                 // Uses the activity's own page counter, not currentPage. For example, with page 2
@@ -1076,7 +1095,8 @@ public class TpkActivity extends BaseActivity implements TpkListener {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(loadMoreListener);
 
     }
 
