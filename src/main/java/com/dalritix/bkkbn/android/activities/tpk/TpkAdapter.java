@@ -198,6 +198,7 @@ public class TpkAdapter {
             // The badge text and colour follow verified_penyuluh. "1" gives the green label, and
             // any other value gives the unverified label on the primary colour.
             if(penyuluh){
+                viewHolder.action_verify.setVisibility(View.VISIBLE);
                 if(getData().getVerified_penyuluh().equals("1")){
                     viewHolder.action_verify.setText("SUDAH TER-VERIFIKASI");
                     viewHolder.action_verify.setBackgroundColor(ContextCompat.getColor(mContext, R.color.md_green_800));
