@@ -60,8 +60,11 @@ public class TpkRekapKecamatanActivity extends BaseActivity implements TpkRekapL
     @Override
     protected void onResume() {
         super.onResume();
-        // This reloads on every resume, so the list refreshes when the user returns from the
-        // village screen. On first start it runs in addition to the load at the end of initUi.
+        // This reloads from page 1 on every resume, so the list refreshes when the user returns
+        // from the village screen. On first start it runs in addition to the load at the end of
+        // initUi.
+        page = 1;
+        page_total = 1;
         refreshItems();
     }
 
@@ -195,11 +198,13 @@ public class TpkRekapKecamatanActivity extends BaseActivity implements TpkRekapL
     }
 
     /**
-     * Each call replaces the list with a single page. The request is scoped to both the province
-     * and the regency of the parent row.
+     * A call for page 1 replaces the list; later pages are appended to it. The request is scoped
+     * to both the province and the regency of the parent row.
      */
     void refreshItems() {
-        fastAdapter.clear();
+        if (page == 1) {
+            fastAdapter.clear();
+        }
 
         tpkPresenter.kecamatan(
                 ConnectivityUtil.isOnline(this)
@@ -234,7 +239,9 @@ public class TpkRekapKecamatanActivity extends BaseActivity implements TpkRekapL
             );
             dialogFragment.show(getSupportFragmentManager(), CONFIRM_TAG);
         } else {
-            fastAdapter.clear();
+            if (page == 1) {
+                fastAdapter.clear();
+            }
             // The server's values overwrite the local counters. For example, total 4 and current 1
             // allow three more load-more steps.
             page_total = dto.getPagination_total();
@@ -255,6 +262,10 @@ public class TpkRekapKecamatanActivity extends BaseActivity implements TpkRekapL
 
     @Override
     public void onTpkFailure(String dto, int req) {
+        if (page > 1) {
+            page--;
+        }
+        bind_load_more();
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(
                 "INFO",
                 dto,
@@ -278,9 +289,14 @@ public class TpkRekapKecamatanActivity extends BaseActivity implements TpkRekapL
     int page = 1;
     int page_total = 1;
 
+    private EndlessRecyclerOnScrollListener loadMoreListener;
+
     void bind_load_more() {
         // Load More
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(footerAdapter) {
+        if (loadMoreListener != null) {
+            mRecyclerView.removeOnScrollListener(loadMoreListener);
+        }
+        loadMoreListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
             @Override
             public void onLoadMore(int currentPage) {
                 // Both conditions must hold. No page is requested past the last one, and none is
@@ -296,7 +312,8 @@ public class TpkRekapKecamatanActivity extends BaseActivity implements TpkRekapL
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(loadMoreListener);
     }
 
     /**
@@ -356,9 +373,13 @@ public class TpkRekapKecamatanActivity extends BaseActivity implements TpkRekapL
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    // When the search view leaves the window the list is emptied, with no reload
-                    // here. Rows return on the next refresh or resume.
+                    // When the search view leaves the window the query is dropped and the list
+                    // reloads from page 1.
+                    query_search = "";
+                    page = 1;
+                    page_total = 1;
                     fastAdapter.clear();
+                    if (!isDestroyed()) refreshItems();
                 }
             });
         }
