@@ -73,12 +73,15 @@ public class TpkRekapKelurahanActivity extends BaseActivity implements TpkRekapL
      */
     int page = 1, page_total = 1;
     String query_search = "";
+    private EndlessRecyclerOnScrollListener loadMoreListener;
 
     @Override
     protected void onResume() {
         super.onResume();
         // Reloads on every return to the screen. On first start this comes after the load started
         // in initUi.
+        page = 1;
+        page_total = 1;
         refreshItems();
     }
 
@@ -188,9 +191,11 @@ public class TpkRekapKelurahanActivity extends BaseActivity implements TpkRekapL
     }
 
     void refreshItems() {
-        // The list is emptied before every request, so each page replaces the previous one instead
-        // of being added to it.
-        fastAdapter.clear();
+        // The list is emptied only before a first-page request, so later pages are added to the
+        // rows already shown.
+        if (page == 1) {
+            fastAdapter.clear();
+        }
 
         // The search text fills the kelurahan argument, and page is sent as it stands.
         tpkPresenter.kelurahan(
@@ -238,7 +243,7 @@ public class TpkRekapKelurahanActivity extends BaseActivity implements TpkRekapL
     public void onTpkSucceed(final DtoTpkRekap dto_detail) {
 
 
-        // On an error body the list stays empty from refreshItems and only the message is shown.
+        // On an error body no rows are added and only the message is shown.
         if (dto_detail.isError()) {
             MessageDialogFragment dialog_part = MessageDialogFragment.newInstance("INFO", dto_detail.getMessage(), new View.OnClickListener() {
                 @Override
@@ -248,7 +253,9 @@ public class TpkRekapKelurahanActivity extends BaseActivity implements TpkRekapL
             });
             dialog_part.show(getSupportFragmentManager(), CONFIRM_TAG);
         } else {
-            fastAdapter.clear();
+            if (page == 1) {
+                fastAdapter.clear();
+            }
             // The server's numbers replace the local ones. For example, current 2 of total 5 makes
             // the next load ask for page 3, and loading stops once page reaches 5.
             page_total = dto_detail.getPagination_total();
@@ -263,12 +270,16 @@ public class TpkRekapKelurahanActivity extends BaseActivity implements TpkRekapL
         }
 
 
-        // Runs after each response, error or not, and adds a scroll listener every time.
+        // Runs after each response, error or not, and replaces the scroll listener every time.
         bind_load_more();
     }
 
     @Override
     public void onTpkFailure(String message, int code_respond) {
+        if (page > 1) {
+            page--;
+        }
+        bind_load_more();
         MessageDialogFragment dialog_part = MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,7 +297,10 @@ public class TpkRekapKelurahanActivity extends BaseActivity implements TpkRekapL
 
 
     void bind_load_more() {
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(footerAdapter) {
+        if (loadMoreListener != null) {
+            mRecyclerView.removeOnScrollListener(loadMoreListener);
+        }
+        loadMoreListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
             @Override
             public void onLoadMore(int currentPage) {
 
@@ -307,7 +321,8 @@ public class TpkRekapKelurahanActivity extends BaseActivity implements TpkRekapL
 
             }
 
-        });
+        };
+        mRecyclerView.addOnScrollListener(loadMoreListener);
     }
 
     @Override
@@ -365,9 +380,12 @@ public class TpkRekapKelurahanActivity extends BaseActivity implements TpkRekapL
 
                 @Override
                 public void onViewDetachedFromWindow(View view) {
-                    // Closing the search view empties the list without a reload, until the next
-                    // refresh or resume.
+                    // Closing the search view drops the query and reloads the list from page 1.
+                    query_search = "";
+                    page = 1;
+                    page_total = 1;
                     fastAdapter.clear();
+                    if (!isDestroyed()) refreshItems();
                 }
             });
         }
