@@ -61,6 +61,7 @@ public class TpkRekapProvinsiActivity extends BaseActivity implements TpkRekapLi
 
     private User dto_detail;
     private ItemAdapter<ProgressItem> footerAdapter;
+    private EndlessRecyclerOnScrollListener loadMoreListener;
 
 
     //adapter
@@ -76,8 +77,10 @@ public class TpkRekapProvinsiActivity extends BaseActivity implements TpkRekapLi
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs after onCreate as well, so the current page is requested again every time this
+        // Runs after onCreate as well, so the list is reloaded from page 1 every time this
         // screen returns to the foreground.
+        page = 1;
+        page_total = 1;
         refreshItems();
     }
 
@@ -182,8 +185,8 @@ public class TpkRekapProvinsiActivity extends BaseActivity implements TpkRekapLi
      */
     int page = 1,page_total = 1;
     void refreshItems() {
-        // Each load replaces the list with one page rather than appending to it.
-        fastAdapter.clear();
+        // A load of page 1 replaces the list; later pages are appended to it.
+        if (page == 1) fastAdapter.clear();
         tpkPresenter.provinsi(ConnectivityUtil.isOnline(this),userMe.getToken(),query_search,page);
     }
 
@@ -200,8 +203,7 @@ public class TpkRekapProvinsiActivity extends BaseActivity implements TpkRekapLi
     @Override
     public void onTpkSucceed(DtoTpkRekap data) {
 
-        // On a server-side error the dialog is shown and the list stays as refreshItems left it,
-        // which is cleared.
+        // On a server-side error the dialog is shown and the list stays as refreshItems left it.
         if (data.isError()) {
             MessageDialogFragment.newInstance("INFO", data.getMessage(), new View.OnClickListener() {
                 @Override
@@ -209,7 +211,7 @@ public class TpkRekapProvinsiActivity extends BaseActivity implements TpkRekapLi
                 }
             }).show(getSupportFragmentManager(), CONFIRM_TAG);
         }else {
-            fastAdapter.clear();
+            if (data.getPagination_current() == 1) fastAdapter.clear();
             // Stored from the response so the load-more check compares against the server's own
             // page numbers.
             page_total = data.getPagination_total();
@@ -222,14 +224,18 @@ public class TpkRekapProvinsiActivity extends BaseActivity implements TpkRekapLi
             }
             fastAdapter.add(_list);
         }
-        // Called on every response, error or not. Each call attaches one more scroll listener, and
-        // earlier ones stay attached.
+        // Called on every response, error or not. Each call replaces the previous scroll listener
+        // with a new one.
         bind_load_more();
 
     }
 
     @Override
     public void onTpkFailure(String message, int context) {
+        if (page > 1) {
+            page--;
+        }
+        bind_load_more();
         MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -266,7 +272,8 @@ public class TpkRekapProvinsiActivity extends BaseActivity implements TpkRekapLi
 
 
     void bind_load_more(){
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(footerAdapter) {
+        if (loadMoreListener != null) mRecyclerView.removeOnScrollListener(loadMoreListener);
+        loadMoreListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
             @Override
             public void onLoadMore(int currentPage) {
                 // Uses the activity's own page counter, not currentPage. Example: page 2 of total
@@ -282,7 +289,8 @@ public class TpkRekapProvinsiActivity extends BaseActivity implements TpkRekapLi
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(loadMoreListener);
     }
 
     @Override
@@ -344,9 +352,12 @@ public class TpkRekapProvinsiActivity extends BaseActivity implements TpkRekapLi
 
                 @Override
                 public void onViewDetachedFromWindow(View view) {
-                    // Closing the search view empties the list without reloading. query_search
-                    // keeps the last submitted value.
+                    // Closing the search view clears the query and reloads the list from page 1.
+                    query_search = "";
+                    page = 1;
+                    page_total = 1;
                     fastAdapter.clear();
+                    if (!isDestroyed()) refreshItems();
 
                 }
             });
