@@ -67,6 +67,7 @@ public class TpkRekapTimActivity extends BaseActivity implements TpkRekapListene
     public static String EXTRA_DATA = "extradata";
     private DtoTpkRekapData dto_detail;
     private ItemAdapter<ProgressItem> footerAdapter;
+    private EndlessRecyclerOnScrollListener loadMoreListener;
 
 
     //adapter
@@ -82,6 +83,8 @@ public class TpkRekapTimActivity extends BaseActivity implements TpkRekapListene
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
+        page_total = 1;
         refreshItems();
     }
 
@@ -198,9 +201,9 @@ public class TpkRekapTimActivity extends BaseActivity implements TpkRekapListene
      */
     int page = 1,page_total = 1;
     void refreshItems() {
-        // Each load replaces the list with one page. The request is scoped by the four area fields
-        // of the extra.
-        fastAdapter.clear();
+        // A load of page 1 replaces the list; later pages are appended to it. The request is
+        // scoped by the four area fields of the extra.
+        if (page == 1) fastAdapter.clear();
         tpkPresenter.tim(ConnectivityUtil.isOnline(this),userMe.getToken(),dto_detail.getProvinsi(),dto_detail.getKabupaten(),dto_detail.getKecamatan(),dto_detail.getKelurahan(),query_search,page);
     }
 
@@ -217,8 +220,7 @@ public class TpkRekapTimActivity extends BaseActivity implements TpkRekapListene
     @Override
     public void onTpkSucceed(DtoTpkRekap data) {
 
-        // On a server-side error the dialog is shown and the list stays as refreshItems left it,
-        // which is cleared.
+        // On a server-side error the dialog is shown and the list stays as refreshItems left it.
         if (data.isError()) {
             MessageDialogFragment.newInstance("INFO", data.getMessage(), new View.OnClickListener() {
                 @Override
@@ -226,7 +228,7 @@ public class TpkRekapTimActivity extends BaseActivity implements TpkRekapListene
                 }
             }).show(getSupportFragmentManager(), CONFIRM_TAG);
         }else {
-            fastAdapter.clear();
+            if (data.getPagination_current() == 1) fastAdapter.clear();
             page_total = data.getPagination_total();
             page = data.getPagination_current();
 
@@ -237,14 +239,17 @@ public class TpkRekapTimActivity extends BaseActivity implements TpkRekapListene
             }
             fastAdapter.add(_list);
         }
-        // Called on every response, error or not. Each call attaches one more scroll listener, and
-        // earlier ones stay attached.
+        // Called on every response, error or not. Each call replaces the previous scroll listener.
         bind_load_more();
 
     }
 
     @Override
     public void onTpkFailure(String message, int context) {
+        if (page > 1) {
+            page--;
+        }
+        bind_load_more();
         MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -281,7 +286,10 @@ public class TpkRekapTimActivity extends BaseActivity implements TpkRekapListene
 
 
     void bind_load_more(){
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(footerAdapter) {
+        if (loadMoreListener != null) {
+            mRecyclerView.removeOnScrollListener(loadMoreListener);
+        }
+        loadMoreListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
             @Override
             public void onLoadMore(int currentPage) {
                 // Uses the activity's own page counter, not currentPage. Example: page 2 of total
@@ -297,7 +305,8 @@ public class TpkRekapTimActivity extends BaseActivity implements TpkRekapListene
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(loadMoreListener);
     }
 
     @Override
@@ -358,9 +367,11 @@ public class TpkRekapTimActivity extends BaseActivity implements TpkRekapListene
 
                 @Override
                 public void onViewDetachedFromWindow(View view) {
-                    // Closing the search view empties the list without reloading. query_search
-                    // keeps the last submitted value.
-                    fastAdapter.clear();
+                    // Closing the search view clears the query and reloads from the first page.
+                    page = 1;
+                    page_total = 1;
+                    query_search = "";
+                    if (!isDestroyed()) refreshItems();
 
                 }
             });
