@@ -48,11 +48,16 @@ public class NetworkCall<T> {
           final Gson gson = new Gson();
           final TypeAdapter<String> adapter = gson.getAdapter(String.class);
 
+          if (response.errorBody() == null) {
+            responseListener.onFailure("Something error", code);
+            return;
+          }
+
           try {
             // Reads the error body as one JSON string value.
             String error = adapter.fromJson(response.errorBody().string());
             responseListener.onFailure(error, code);
-          } catch (IOException e) {
+          } catch (IOException | IllegalStateException e) {
             responseListener.onFailure("Something error", code);
           }
         }
