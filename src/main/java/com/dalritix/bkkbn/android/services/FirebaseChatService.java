@@ -54,11 +54,13 @@ public class FirebaseChatService extends Service {
             stopSelf();
             return START_NOT_STICKY;
         }
-        rChatDb = Helper.getRealmInstance();
         chatPresenter = new ChatPresenter(new ChatListenerAdapter() {
             @Override
             public void onChatSucceed(DtoChat data) {
                 if (!data.isError() && data.getData() != null) {
+                    // Open only while the answer is stored: a sync can still land after the
+                    // service is stopped and started again.
+                    rChatDb = Helper.getRealmInstance();
                     for (Message message : data.getData()) {
                         boolean incoming = userMe.getId().equals(message.getRecipientId());
                         if (saveMessage(message) && incoming && !message.isDelivered()) {
@@ -66,6 +68,7 @@ public class FirebaseChatService extends Service {
                             chatPresenter.deliver(ConnectivityUtil.isOnline(FirebaseChatService.this), userMe.getToken(), message.getId());
                         }
                     }
+                    rChatDb.close();
                 }
                 stopSelf();
             }
@@ -121,7 +124,7 @@ public class FirebaseChatService extends Service {
         Intent intent = ChatActivity.newIntent(this, null, senderId, message.getSenderName());
         PendingIntent pendingIntent = TaskStackBuilder.create(this)
                 .addNextIntentWithParentStack(intent)
-                .getPendingIntent(99, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                .getPendingIntent(senderId.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
