@@ -73,6 +73,7 @@ public class NotificationExtender extends NotificationExtenderService {
                             // keys must match Message's field names.
                             Message message = gson.fromJson(data.toString(), Message.class);
                             saveMessage(message);
+                            rChatDb.close();
                             ChatPresenter chatPresenter = new ChatPresenter(new ChatListener() {
                                 @Override
                                 public void onChatLoading(Boolean loading) { }
@@ -136,6 +137,7 @@ public class NotificationExtender extends NotificationExtenderService {
                             rChatDb.beginTransaction();
                             rChatDb.copyToRealmOrUpdate(message1);
                             rChatDb.commitTransaction();
+                            rChatDb.close();
                             return true;
                     }
                 }catch (JSONException e){
@@ -143,6 +145,7 @@ public class NotificationExtender extends NotificationExtenderService {
                 }
             }
         }
+        rChatDb.close();
         return false;
     }
 
@@ -207,7 +210,7 @@ public class NotificationExtender extends NotificationExtenderService {
                 stackBuilder.addNextIntentWithParentStack(intent);
                 // Gets a PendingIntent containing the entire back stack
                 PendingIntent resultPendingIntent =
-                        stackBuilder.getPendingIntent(99, PendingIntent.FLAG_UPDATE_CURRENT);
+                        stackBuilder.getPendingIntent(userOrGroupId.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationManager notificationManager =
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -238,7 +241,11 @@ public class NotificationExtender extends NotificationExtenderService {
                 try {
                     NOTIFICATION_ID = Integer.parseInt(message.getSenderId());
                 } catch (NumberFormatException e) {
-                    NOTIFICATION_ID = Integer.parseInt(message.getSenderId().substring(message.getSenderId().length() / 2));
+                    try {
+                        NOTIFICATION_ID = Integer.parseInt(message.getSenderId().substring(message.getSenderId().length() / 2));
+                    } catch (NumberFormatException e1) {
+                        NOTIFICATION_ID = message.getSenderId().hashCode();
+                    }
                 }
                 notificationManager.notify(NOTIFICATION_ID, builder.build());
             }
