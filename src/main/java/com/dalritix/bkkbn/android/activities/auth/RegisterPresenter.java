@@ -26,7 +26,7 @@ public class RegisterPresenter {
     public void register(boolean showLoading, User user) {
         // Reported before the request is queued. NetworkCall then reports further loading changes
         // through onLoading.
-        registerListener.onRegisterLoading(true);
+        if (showLoading) registerListener.onRegisterLoading(true);
 
         Api apiService = new ServiceFactory().createService(Api.class);
         Call<DtoUser> httpCall = apiService.Register(new Gson().toJson(user));
