@@ -23,7 +23,7 @@ public class FcmTokenPresenter {
      * NetworkCall unchanged.
      */
     public void update(boolean showLoading, String id, String fcm_token) {
-        loginListener.onFcmTokenLoading(true);
+        if (showLoading) loginListener.onFcmTokenLoading(true);
 
         // A new service is built on every call, so nothing is kept between requests.
         Api apiService = new ServiceFactory().createService(Api.class);
