@@ -87,7 +87,7 @@ public class ShopPresenter {
     public void delete(final boolean dataOnline, final String token, final String post_id) {
 
         // The first loading flag goes to onShopLoading. Later flags from NetworkCall go to
-        // onShopDeleteLoading.
+        // onShopLoading and onShopDeleteLoading.
         shopListener.onShopLoading(true);
 
         Call<DtoShop> call = new ServiceFactory().createService(Api.class).AllShopDelete(token, post_id);
@@ -106,6 +106,7 @@ public class ShopPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                shopListener.onShopLoading(isLoading);
                 shopListener.onShopDeleteLoading(isLoading);
             }
 
@@ -135,6 +136,7 @@ public class ShopPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                shopListener.onShopLoading(isLoading);
                 shopListener.onShopAddLoading(isLoading);
             }
 
@@ -166,6 +168,7 @@ public class ShopPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                shopListener.onShopLoading(isLoading);
                 shopListener.onShopAddLoading(isLoading);
             }
 
