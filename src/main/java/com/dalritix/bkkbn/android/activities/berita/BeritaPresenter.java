@@ -139,8 +139,8 @@ public class BeritaPresenter {
     }
 
     /**
-     * The first loading signal goes through onBeritaLoading, but later ones go through
-     * onBeritaDeleteLoading. A listener tracking delete progress must watch both.
+     * The first loading signal goes through onBeritaLoading, and later ones go through it and
+     * onBeritaDeleteLoading.
      */
     public void delete(boolean showing_progress, String token, String id) {
         beritaListener.onBeritaLoading(true);
@@ -162,6 +162,7 @@ public class BeritaPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                beritaListener.onBeritaLoading(isLoading);
                 beritaListener.onBeritaDeleteLoading(isLoading);
             }
         });
@@ -170,7 +171,7 @@ public class BeritaPresenter {
     /**
      * The media list and the photo list travel as JSON strings made by Gson. An empty list is sent
      * as "[]" and a null list as "null". The first loading signal uses onBeritaLoading, and later
-     * ones use the Add callbacks.
+     * ones use it and the Add callbacks.
      */
     public void add(boolean showing_progress, String token, DtoBeritaData data) {
         beritaListener.onBeritaLoading(true);
@@ -198,6 +199,7 @@ public class BeritaPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                beritaListener.onBeritaLoading(isLoading);
                 beritaListener.onBeritaAddLoading(isLoading);
             }
         });
@@ -235,6 +237,7 @@ public class BeritaPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                beritaListener.onBeritaLoading(isLoading);
                 beritaListener.onBeritaAddLoading(isLoading);
             }
         });
