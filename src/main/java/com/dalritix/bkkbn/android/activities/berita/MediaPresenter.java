@@ -91,8 +91,8 @@ public class MediaPresenter {
     }
 
     /**
-     * The start of loading goes to onMediaLoading, while later loading changes go to
-     * onMediaDeleteLoading. A listener needs both to follow a delete.
+     * The start of loading goes to onMediaLoading, and later loading changes go to it and to
+     * onMediaDeleteLoading.
      */
     public void delete(boolean isOnline, String token, String id) {
         mediaListener.onMediaLoading(true);
@@ -110,6 +110,7 @@ public class MediaPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                mediaListener.onMediaLoading(isLoading);
                 mediaListener.onMediaDeleteLoading(isLoading);
             }
         });
@@ -135,6 +136,7 @@ public class MediaPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                mediaListener.onMediaLoading(isLoading);
                 mediaListener.onMediaAddLoading(isLoading);
             }
         });
@@ -159,6 +161,7 @@ public class MediaPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                mediaListener.onMediaLoading(isLoading);
                 mediaListener.onMediaAddLoading(isLoading);
             }
         });
