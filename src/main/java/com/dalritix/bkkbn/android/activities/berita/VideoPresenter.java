@@ -72,8 +72,8 @@ public class VideoPresenter {
     }
 
     /**
-     * Start is signalled through onVideoLoading(true), but later loading state, the result and
-     * failures arrive through the delete callbacks. A listener must handle both.
+     * Start is signalled through onVideoLoading(true). Later loading state goes to it and the
+     * delete callbacks; the result and failures arrive through the delete callbacks.
      */
     public void delete(boolean loading, String auth, String id_feed) {
         videoListener.onVideoLoading(true);
@@ -92,6 +92,7 @@ public class VideoPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                videoListener.onVideoLoading(isLoading);
                 videoListener.onVideoDeleteLoading(isLoading);
             }
         });
@@ -117,6 +118,7 @@ public class VideoPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                videoListener.onVideoLoading(isLoading);
                 videoListener.onVideoAddLoading(isLoading);
             }
         });
@@ -144,6 +146,7 @@ public class VideoPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                videoListener.onVideoLoading(isLoading);
                 videoListener.onVideoAddLoading(isLoading);
             }
         });
