@@ -44,6 +44,7 @@ public class StuntingPresenter {
                 stuntingListener.onStuntingTotalFailure(message, code);
             }
             @Override public void onLoading(boolean loading) {
+                stuntingListener.onStuntingLoading(loading);
                 stuntingListener.onStuntingTotalLoading(loading);
             }
         });
@@ -91,6 +92,7 @@ public class StuntingPresenter {
                 stuntingListener.onStuntingDeleteFailure(message, code);
             }
             @Override public void onLoading(boolean loading) {
+                stuntingListener.onStuntingLoading(loading);
                 stuntingListener.onStuntingDeleteLoading(loading);
             }
         });
@@ -114,6 +116,7 @@ public class StuntingPresenter {
                 stuntingListener.onStuntingAddFailure(message, code);
             }
             @Override public void onLoading(boolean loading) {
+                stuntingListener.onStuntingLoading(loading);
                 stuntingListener.onStuntingAddLoading(loading);
             }
         });
@@ -139,6 +142,7 @@ public class StuntingPresenter {
                 stuntingListener.onStuntingAddFailure(message, code);
             }
             @Override public void onLoading(boolean loading) {
+                stuntingListener.onStuntingLoading(loading);
                 stuntingListener.onStuntingAddLoading(loading);
             }
         });
