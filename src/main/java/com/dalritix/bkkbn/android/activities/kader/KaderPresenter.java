@@ -51,8 +51,8 @@ public class KaderPresenter {
 
     /**
      * Submits an uploaded file reference for import. The first loading signal goes to
-     * onKaderLoading, but later loading updates and the result go to the onKaderAdd callbacks. A
-     * listener that handles only add loading therefore never sees that first true.
+     * onKaderLoading, later loading updates to it and the onKaderAdd callbacks, the result to the
+     * onKaderAdd callbacks.
      */
     public void import_file(boolean online, String token,String file) {
         kaderListener.onKaderLoading(true);
@@ -71,6 +71,7 @@ public class KaderPresenter {
 
             @Override
             public void onLoading(boolean loading) {
+                kaderListener.onKaderLoading(loading);
                 kaderListener.onKaderAddLoading(loading);
             }
         });
@@ -79,7 +80,7 @@ public class KaderPresenter {
 
     /**
      * Deletes one kader. The first loading signal goes to onKaderLoading, and everything after it
-     * goes to the delete callbacks.
+     * goes to the delete callbacks, later loading signals to onKaderLoading too.
      */
     public void delete(boolean online, String token,String kader_id) {
         kaderListener.onKaderLoading(true);
@@ -98,13 +99,15 @@ public class KaderPresenter {
 
             @Override
             public void onLoading(boolean loading) {
+                kaderListener.onKaderLoading(loading);
                 kaderListener.onKaderDeleteLoading(loading);
             }
         });
     }
 
     /**
-     * Verifies one kader. Its result and later loading updates use the verify callbacks.
+     * Verifies one kader. Its result and later loading updates use the verify callbacks, and
+     * later loading updates onKaderLoading too.
      */
     public void verify(boolean online, String token,String kader_id) {
         kaderListener.onKaderLoading(true);
@@ -123,6 +126,7 @@ public class KaderPresenter {
 
             @Override
             public void onLoading(boolean loading) {
+                kaderListener.onKaderLoading(loading);
                 kaderListener.onKaderVerifyLoading(loading);
             }
         });
@@ -149,6 +153,7 @@ public class KaderPresenter {
 
             @Override
             public void onLoading(boolean loading) {
+                kaderListener.onKaderLoading(loading);
                 kaderListener.onKaderDeleteLoading(loading);
             }
         });
