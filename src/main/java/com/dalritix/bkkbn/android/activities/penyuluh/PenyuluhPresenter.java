@@ -65,9 +65,8 @@ public class PenyuluhPresenter {
     }
 
     /**
-     * The first loading signal goes to onPenyuluhLoading, while NetworkCall's later loading states
-     * and the result use the add channels. A listener that only handles the add loading channel
-     * therefore never sees that first true.
+     * The first loading signal goes to onPenyuluhLoading, NetworkCall's later loading states to
+     * it and the add channels, and the result to the add channels.
      */
     public void import_file(boolean online, String token, final String importFile) {
         penyuluhListener.onPenyuluhLoading(true);
@@ -85,14 +84,15 @@ public class PenyuluhPresenter {
 
             @Override
             public void onLoading(boolean loading) {
+                penyuluhListener.onPenyuluhLoading(loading);
                 penyuluhListener.onPenyuluhAddLoading(loading);
             }
         });
     }
 
     /**
-     * The first loading signal goes to onPenyuluhLoading, and NetworkCall's later states go to
-     * onPenyuluhDeleteLoading.
+     * The first loading signal goes to onPenyuluhLoading, and NetworkCall's later states go to it
+     * and onPenyuluhDeleteLoading.
      */
     public void delete(boolean online, String token, String id) {
         penyuluhListener.onPenyuluhLoading(true);
@@ -110,6 +110,7 @@ public class PenyuluhPresenter {
 
             @Override
             public void onLoading(boolean loading) {
+                penyuluhListener.onPenyuluhLoading(loading);
                 penyuluhListener.onPenyuluhDeleteLoading(loading);
             }
         });
