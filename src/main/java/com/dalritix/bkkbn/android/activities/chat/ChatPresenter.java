@@ -13,7 +13,7 @@ import retrofit2.Call;
 /**
  * Issues chat requests and routes each outcome to the ChatListener given at construction. Every
  * method first calls onChatLoading(true). For add, delete, deliver and read, the later loading
- * state goes to that operation's own loading callback instead.
+ * state goes to that operation's own loading callback as well.
  */
 public class ChatPresenter {
 
@@ -95,6 +95,7 @@ public class ChatPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                aktivitasListener.onChatLoading(isLoading);
                 aktivitasListener.onChatAddLoading(isLoading);
             }
         });
@@ -120,6 +121,7 @@ public class ChatPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                aktivitasListener.onChatLoading(isLoading);
                 aktivitasListener.onChatDeleteLoading(isLoading);
             }
         });
@@ -146,13 +148,14 @@ public class ChatPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                aktivitasListener.onChatLoading(isLoading);
                 aktivitasListener.onChatDeleteLoading(isLoading);
             }
         });
     }
 
     /**
-     * Results and loading state go only to the delivered callbacks.
+     * Results go only to the delivered callbacks, loading state to them and onChatLoading.
      */
     public void deliver(boolean loading, String auth, String subject_id) {
         aktivitasListener.onChatLoading(true);
@@ -170,13 +173,14 @@ public class ChatPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                aktivitasListener.onChatLoading(isLoading);
                 aktivitasListener.onChatDeliveredLoading(isLoading);
             }
         });
     }
 
     /**
-     * Results and loading state go only to the "readed" callbacks.
+     * Results go only to the "readed" callbacks, loading state to them and onChatLoading.
      */
     public void read(boolean loading, String auth, String subject_id) {
         aktivitasListener.onChatLoading(true);
@@ -195,6 +199,7 @@ public class ChatPresenter {
 
             @Override
             public void onLoading(boolean isLoading) {
+                aktivitasListener.onChatLoading(isLoading);
                 aktivitasListener.onChatReadedLoading(isLoading);
             }
         });
