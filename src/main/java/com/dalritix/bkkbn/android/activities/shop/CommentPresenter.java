@@ -51,11 +51,10 @@ public class CommentPresenter {
     }
 
     /**
-     * Posts a comment on ad_id. Results and later loading changes go to the add callbacks, but the
-     * first loading signal goes to onCommentLoading.
+     * Posts a comment on ad_id. Results and loading changes go to the add callbacks.
      */
     public void post(boolean loading, String api_token, String ad_id, String comment) {
-        shopListener.onCommentLoading(true);
+        if (loading) shopListener.onCommentAddLoading(true);
         Call<DtoComment> call = new ServiceFactory().createService(Api.class).AllCommentShopPostAdd(api_token, ad_id, comment);
 
         new NetworkCall(call).enqueue(loading, new ResponseListener<DtoComment>() {
@@ -80,11 +79,10 @@ public class CommentPresenter {
     }
 
     /**
-     * Deletes by result_id. As with post, only the first loading signal goes to onCommentLoading;
-     * the rest go to the delete callbacks.
+     * Deletes by result_id. As with post, results and loading changes go to the delete callbacks.
      */
     public void delete(boolean loading, String api_token, String result_id) {
-        shopListener.onCommentLoading(true);
+        if (loading) shopListener.onCommentDeleteLoading(true);
         Call<DtoComment> call = new ServiceFactory().createService(Api.class).AllCommentShopDelete(api_token, result_id);
 
         new NetworkCall(call).enqueue(loading, new ResponseListener<DtoComment>() {
