@@ -29,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
         // Realm must be initialised with a context before Helper.getRealmInstance opens an
         // instance.
         Realm.init(this);
-        Helper.getRealmInstance();
+        Helper.getRealmInstance().close();
 
         done();
     }
