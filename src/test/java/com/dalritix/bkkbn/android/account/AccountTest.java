@@ -37,9 +37,13 @@ import com.dalritix.bkkbn.android.activities.dashboard.ImpActivity;
 import com.dalritix.bkkbn.android.models.User;
 import com.dalritix.bkkbn.android.utils.Helper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Start and account jobs C1-C8: splash, log in (password, Google), register, verify, recover. */
@@ -112,6 +116,29 @@ public class AccountTest extends AppTest {
         assertFalse(hasStarted(login, ImpActivity.class));
     }
 
+    /** A server error whose body is a JSON object is reported like any other failure. */
+    @Test
+    public void serverErrorWithObjectBodyIsReported() throws Exception {
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            byte[] body = "{\"message\":\"down\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(500, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        broken.start();
+        try {
+            System.setProperty("bkkbn.api.url", "http://127.0.0.1:" + broken.getAddress().getPort() + "/");
+            UserLoginActivity login = start(UserLoginActivity.class, null);
+            type(login, R.id.et_username, "user");
+            type(login, R.id.et_password, "secret");
+            click(login, R.id.action_sign_in);
+            dialog("Something error");
+        } finally {
+            broken.stop(0);
+        }
+    }
+
     /** C3: Google sign-in of a registered e-mail logs that user in. */
     @Test
     public void googleLoginOpensDashboard() {
@@ -162,6 +189,7 @@ public class AccountTest extends AppTest {
         type(register, R.id.et_fullname, "Tono Wijaya");
         type(register, R.id.et_email, "tono@example.org");
         type(register, R.id.et_hp, "081234567");
+        select(register, R.id.sp_type, "JUANG KENCANA");
         select(register, R.id.sp_type, "KADER IMP");
         assertTrue("TPK block for kader", shown(register, R.id.holder_tpk));
         select(register, R.id.sp_provinsi, "JAWA BARAT");
@@ -180,6 +208,7 @@ public class AccountTest extends AppTest {
         waitFor("the dashboard", () -> hasStarted(register, ImpActivity.class));
         User user = stored();
         assertEquals("KADER", user.getAccess());
+        assertEquals("the TPK and team shown", "1/1", user.getTpk() + "/" + user.getTim());
         assertEquals("JAWA BARAT/KOTA BANDUNG/COBLONG/DAGO",
                 user.getProvinsi() + "/" + user.getKabupaten() + "/" + user.getKecamatan() + "/" + user.getKelurahan());
         assertTrue(user.getPhoto(), user.getPhoto().startsWith(server.baseUrl() + "uploads/") && user.getPhoto().endsWith("tono.png"));

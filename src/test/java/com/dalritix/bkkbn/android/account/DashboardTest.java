@@ -251,6 +251,16 @@ public class DashboardTest extends AppTest {
         waitFor("the saved PKB", () -> "Budi Santoso".equals(selected(again, R.id.sp_pkb)));
     }
 
+    /** Another province clears the city: the stored city's place in the list picks none there. */
+    @Test
+    public void profileProvinceChangeClearsTheCity() {
+        login("kader2", "secret");
+        Activity profile = start(UpdateProfileActivity.class, null);
+        waitFor("the saved kelurahan", () -> "BUKIT DURI".equals(selected(profile, R.id.sp_kelurahan)));
+        select(profile, R.id.sp_provinsi, "JAWA BARAT");
+        assertEquals("-PILIH-", selected(profile, R.id.sp_kota));
+    }
+
     /** C10: an empty name is refused with the server's message; only a kader chooses a PKB. */
     @Test
     public void profileRefusesEmptyNameAndHidesPkbForOthers() {

@@ -27,6 +27,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,6 +57,13 @@ public class ViewersTest extends AppTest {
         waitFor("the document", () -> view.getPageCount() == 1);
         assertTrue(texts(view).contains("panduan-tpk.pdf\n1 halaman"));
         assertTrue(new File(DownloadUtil.getMediaDirectory(), "Documents/panduan-tpk.pdf").length() > 0);
+    }
+
+    /** A document without an address says so instead of opening the documents folder. */
+    @Test
+    public void pdfViewerWithoutAddressSaysFileNotFound() {
+        start(PdfViewerActivity.class, PdfViewerActivity.newUrlInstance(RuntimeEnvironment.getApplication(), "Panduan", ""));
+        assertEquals("File not found", ShadowToast.getTextOfLatestToast());
     }
 
     /** C11: a video plays from its URL, or from the local copy once downloaded. */

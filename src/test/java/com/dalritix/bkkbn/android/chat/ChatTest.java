@@ -120,14 +120,20 @@ public class ChatTest extends AppTest {
         return (Boolean) processing.invoke(extender, received);
     }
 
-    /** The text of the notification with that title, or null. */
-    private String notified(String title) {
+    /** The notification with that title, or null. */
+    private Notification notification(String title) {
         for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
-                return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+                return n;
             }
         }
         return null;
+    }
+
+    /** The text of the notification with that title, or null. */
+    private String notified(String title) {
+        Notification n = notification(title);
+        return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
     /** CH1, CH2: the list shows each conversation's latest line; a row opens it to send and delete. */
@@ -254,5 +260,18 @@ public class ChatTest extends AppTest {
         assertEquals("Pak, kapan penyuluhan KB di Manggarai?",
                 Helper.getChat(Helper.getRealmInstance(), user, masyarakat).findFirst().getLastMessage());
         waitFor("the delivery", () -> onServer("Pak, kapan penyuluhan KB di Manggarai?").isDelivered());
+    }
+
+    /** Notifications from two senders each open that sender's conversation. */
+    @Test
+    public void eachSendersNotificationOpensTheirConversation() throws Exception {
+        String masyarakat = sendAs("masyarakat", "user", "Admin Pusat", "Pak, kapan penyuluhan KB di Manggarai?");
+        String kader = sendAs("kader", "user", "Admin Pusat", "Laporan posyandu sudah saya kirim.");
+        Robolectric.buildService(FirebaseChatService.class).create().startCommand(0, 1);
+        waitFor("both notifications", () -> notified("Dewi Lestari") != null && notified("Siti Aminah") != null);
+        for (String[] sender : new String[][]{{"Dewi Lestari", masyarakat}, {"Siti Aminah", kader}}) {
+            Intent[] opened = shadowOf(notification(sender[0]).contentIntent).getSavedIntents();
+            assertEquals(sender[1], opened[opened.length - 1].getStringExtra("extra_user_id"));
+        }
     }
 }
