@@ -251,10 +251,10 @@ public class AktivitasPostEditActivity extends BaseActivity implements Aktivitas
         }else{
             Toaster.show(this, aktivitas.getMessage());
 
-            // On success, opens AktivitasActivity and closes this screen. SINGLE_TOP reuses the
-            // list screen if it is already on top.
+            // On success, opens AktivitasActivity and closes this screen. CLEAR_TOP replaces the
+            // list screen already in the task instead of stacking a new one over it.
             Intent i = new Intent(AktivitasPostEditActivity.this, AktivitasActivity.class)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();
         }
