@@ -263,9 +263,9 @@ public class ShopPostEditActivity extends BaseActivity implements ShopListener {
         } else {
 
             Toaster.show(this, post.getMessage());
-            // SINGLE_TOP reuses ShopActivity if it is already on top. finish() takes this editor
-            // off the back stack.
-            startActivity(new Intent(this, ShopActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            // CLEAR_TOP replaces a ShopActivity already in the task instead of stacking a new one
+            // over it. finish() takes this editor off the back stack.
+            startActivity(new Intent(this, ShopActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
         }
     }
