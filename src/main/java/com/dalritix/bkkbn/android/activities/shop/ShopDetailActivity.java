@@ -201,6 +201,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopListener, Co
             Timber.e("DATA "+new Gson().toJson(shopData));
         }else {
             finish();
+            return;
         }
         setTitle("Detail Shop");
 
