@@ -11,6 +11,7 @@ import android.text.style.StyleSpan;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -90,6 +91,19 @@ public class ForumTest extends AppTest {
         Ui.select(Ui.dialogView(R.id.sp_kecamatan), "TEBET");
         Ui.dialogButton(forum.getString(R.string.fsj_filter_apply));
         waitFor("filtered topics", () -> Ui.rows(list(forum)).contains("Jadwal posyandu") && !Ui.rows(list(forum)).contains("Tips pendampingan"));
+    }
+
+    @Test
+    public void anotherProvinceInTheFilterStartsAtNoCity() {
+        ForumActivity forum = openForum("user");
+        menu(forum).performIdentifierAction(R.id.action_filter, 0);
+        waitFor("the filter", () -> Ui.dialogs().contains("FILTER"));
+        Ui.select(Ui.dialogView(R.id.sp_provinsi), "DKI JAKARTA");
+        Ui.select(Ui.dialogView(R.id.sp_kota), "KOTA JAKARTA TIMUR");
+        Ui.select(Ui.dialogView(R.id.sp_provinsi), "JAWA BARAT");
+        Spinner kota = Ui.dialogView(R.id.sp_kota);
+        waitFor("the cities of JAWA BARAT", () -> Ui.entries(kota).contains("KOTA BANDUNG"));
+        assertEquals("-KOTA-", String.valueOf(kota.getSelectedItem()));
     }
 
     @Test
