@@ -75,9 +75,8 @@ public class TpkPresenter {
     }
 
     public void delete(boolean withLoading, String token, String id) {
-        // The first show goes to onTpkLoading, but later loading updates go to onTpkDeleteLoading.
-        // A listener must handle both to hide its indicator.
-        tpkListener.onTpkLoading(true);
+        // The first show and the later loading updates all go to onTpkDeleteLoading.
+        tpkListener.onTpkDeleteLoading(true);
         Call<DtoTpk> call = new ServiceFactory().createService(Api.class).AllTpkDelete(token, id);
         NetworkCall networkCall = new NetworkCall<>(call);
         networkCall.enqueue(withLoading, new ResponseListener<DtoTpk>() {
@@ -99,8 +98,7 @@ public class TpkPresenter {
     }
 
     public void verify(boolean withLoading, String token, String id) {
-        // Same split as delete: the first show goes to onTpkLoading, later updates to
-        // onTpkVerifyLoading.
+        // The first show goes to onTpkLoading, later updates to onTpkVerifyLoading.
         tpkListener.onTpkLoading(true);
         Call<DtoTpk> call = new ServiceFactory().createService(Api.class).AllTpkVerify(token, id);
         NetworkCall networkCall = new NetworkCall<>(call);
