@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritix.bkkbn.android.AppTest;
@@ -149,5 +150,29 @@ public class JukenTest extends AppTest {
 
         ((Switch) juken.findViewById(R.id.filter_verified)).setChecked(true);
         waitFor("verified juken only", () -> total(juken).equals("0") && list(juken).getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void pagingResumesAfterAFailedPage() throws Exception {
+        Activity dashboard = Ui.loginAs("user");
+        for (int i = 1; i <= 11; i++) {
+            Ui.call("user/login/register", "all_data", "{\"fullname\":\"Juken Halaman " + i + "\",\"email\":\"halaman" + i + "@example.org\",\"access\":\"JUKEN\"}");
+        }
+        int all = Integer.parseInt(backendTotal("filter_install", "1"));
+        Ui.openMenu(dashboard, "JUKEN");
+        JukenActivity juken = next(dashboard, JukenActivity.class);
+        waitFor("the first page", () -> list(juken).getAdapter().getItemCount() == 10);
+
+        // the next page fails: the backend can't be reached
+        String backend = System.getProperty("bkkbn.api.url");
+        System.setProperty("bkkbn.api.url", "http://127.0.0.1:1/");
+        list(juken).scrollToPosition(9);
+        Ui.confirm(Ui.dialogSaying("Something error"));
+        System.setProperty("bkkbn.api.url", backend);
+
+        list(juken).scrollToPosition(0);
+        waitFor("the top of the list", () -> ((LinearLayoutManager) list(juken).getLayoutManager()).findFirstVisibleItemPosition() == 0);
+        list(juken).scrollToPosition(9);
+        waitFor("the next page", () -> list(juken).getAdapter().getItemCount() == all);
     }
 }
