@@ -35,8 +35,10 @@ import com.dalritix.bkkbn.android.activities.tpk.TpkRekapKecamatanActivity;
 import com.dalritix.bkkbn.android.activities.tpk.TpkRekapKelurahanActivity;
 import com.dalritix.bkkbn.android.activities.tpk.TpkRekapProvinsiActivity;
 import com.dalritix.bkkbn.android.activities.tpk.TpkRekapTimActivity;
+import com.dalritix.bkkbn.android.network.dto.DtoTpkRekapData;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -197,6 +199,31 @@ public class TpkTest extends AppTest {
         assertEquals("Siti Aminah", text(team, R.id.total_kader_imp));
         assertEquals("Ratna Sari", text(team, R.id.total_kader_pkk));
         assertEquals("081243140877", text(team, R.id.total_bidan_telp));
+    }
+
+    @Test
+    public void teamRecapKeepsEarlierPagesWhenScrolling() {
+        login("user", "secret");
+        StringBuilder csv = new StringBuilder();
+        for (int i = 1; i <= 13; i++) {
+            csv.append("Anggota Tim ").append(i).append(",,0811000").append(300 + i)
+                    .append(",,PEREMPUAN,JAWA TENGAH,KOTA SEMARANG,CANDISARI,JATINGALEH,KADER,").append(100 + i).append("\n");
+        }
+        importCsv(KaderImportPostActivity.class, "tim.csv", csv.toString());
+        DtoTpkRekapData area = new DtoTpkRekapData();
+        area.setName("JATINGALEH");
+        area.setProvinsi("JAWA TENGAH");
+        area.setKabupaten("KOTA SEMARANG");
+        area.setKecamatan("CANDISARI");
+        area.setKelurahan("JATINGALEH");
+        TpkRekapTimActivity tim = start(TpkRekapTimActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TpkRekapTimActivity.class).putExtra(TpkRekapTimActivity.EXTRA_DATA, area));
+        RecyclerView list = tim.findViewById(R.id.recycler_view);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        waitFor("all 13 teams", () -> list.getAdapter().getItemCount() == 13);
+        row(tim, "TIM 101");
+        row(tim, "TIM 113");
     }
 
     private static String total(TpkActivity tpk) {
