@@ -18,9 +18,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritix.bkkbn.android.AppTest;
@@ -224,6 +226,24 @@ public class TpkTest extends AppTest {
         waitFor("all 13 teams", () -> list.getAdapter().getItemCount() == 13);
         row(tim, "TIM 101");
         row(tim, "TIM 113");
+    }
+
+    @Test
+    public void closingTheRecapSearchBringsTheRowsBack() {
+        login("user", "secret");
+        TpkActivity tpk = start(TpkActivity.class, null);
+        tpk.findViewById(R.id.action_rekap).performClick();
+        TpkRekapProvinsiActivity provinsi = next(tpk, TpkRekapProvinsiActivity.class);
+        row(provinsi, "DKI JAKARTA").performClick();
+        TpkRekapKabupatenActivity kabupaten = next(provinsi, TpkRekapKabupatenActivity.class);
+        row(kabupaten, "KOTA JAKARTA SELATAN");
+        MenuItem searchItem = ((Toolbar) kabupaten.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        searchItem.expandActionView();
+        search(kabupaten, "TIMUR");
+        waitFor("the search", () -> rowTexts(kabupaten).size() == 1 && listed(rowTexts(kabupaten), "KOTA JAKARTA TIMUR"));
+        searchItem.collapseActionView();
+        row(kabupaten, "KOTA JAKARTA SELATAN");
+        assertEquals(2, rowTexts(kabupaten).size());
     }
 
     private static String total(TpkActivity tpk) {
