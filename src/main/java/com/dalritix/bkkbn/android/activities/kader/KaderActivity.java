@@ -136,6 +136,7 @@ public class KaderActivity extends BaseActivity implements KaderListener {
 
     private FastItemAdapter fastAdapter;
     private ItemAdapter<ProgressItem> footerAdapter;
+    private EndlessRecyclerOnScrollListener loadMoreListener;
 
     KaderPresenter kaderPresenter;
 
@@ -411,7 +412,11 @@ public class KaderActivity extends BaseActivity implements KaderListener {
 
             @Override
             public void onProvinsiKotaFailure(String message, int status_code) {
-
+                MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                    }
+                }).show(getSupportFragmentManager(), CONFIRM_TAG);
             }
         });
 
@@ -569,7 +574,11 @@ public class KaderActivity extends BaseActivity implements KaderListener {
                 @Override
                 public void onViewDetachedFromWindow(View arg0) {
                     // search was detached/closed
+                    page = 1;
+                    page_total = 1;
+                    query_search = "";
                     fastAdapter.clear();
+                    if (!isDestroyed()) refreshItems();
                 }
                 @Override
                 public void onViewAttachedToWindow(View arg0) {
@@ -639,6 +648,10 @@ public class KaderActivity extends BaseActivity implements KaderListener {
 
     @Override
     public void onKaderFailure(String message, int status_code) {
+        if (page > 1) {
+            page--;
+        }
+        bind_load_more();
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("INFO", message,
                 new View.OnClickListener() {
                     @Override
@@ -682,7 +695,13 @@ public class KaderActivity extends BaseActivity implements KaderListener {
 
     @Override
     public void onKaderAddFailure(String message, int status_code) {
-
+        MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("INFO", message,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                    }
+                });
+        dialogFragment.show(getSupportFragmentManager(), CONFIRM_TAG);
     }
 
     @Override
@@ -760,7 +779,14 @@ public class KaderActivity extends BaseActivity implements KaderListener {
 
     @Override
     public void onKaderDeleteFailure(String message, int status_code) {
-
+        swipeRecyclerView.setRefreshing(false);
+        MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("INFO", message,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                    }
+                });
+        dialogFragment.show(getSupportFragmentManager(), CONFIRM_TAG);
     }
 
     /**
@@ -783,7 +809,10 @@ public class KaderActivity extends BaseActivity implements KaderListener {
      * and page_total=3, scrolling down requests page 2, then page 3, and then stops.
      */
     void bind_load_more() {
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(footerAdapter) {
+        if (loadMoreListener != null) {
+            mRecyclerView.removeOnScrollListener(loadMoreListener);
+        }
+        loadMoreListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
             @Override
             public void onLoadMore(int currentPage) {
                 // The isRefreshing check stops a second page request while one is still running.
@@ -802,7 +831,8 @@ public class KaderActivity extends BaseActivity implements KaderListener {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(loadMoreListener);
     }
 
     /**
