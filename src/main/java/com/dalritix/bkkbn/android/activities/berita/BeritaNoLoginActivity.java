@@ -55,6 +55,7 @@ public class BeritaNoLoginActivity extends BaseActivity implements BeritaNoLogin
 
     private FastItemAdapter fastAdapter;
     private ItemAdapter<ProgressItem> footerAdapter;
+    private EndlessRecyclerOnScrollListener loadMoreListener;
     @BindView(R.id.recycler_view)
     MyRecyclerView mRecyclerView;
     @BindView(R.id.toolbar)
@@ -194,7 +195,10 @@ public class BeritaNoLoginActivity extends BaseActivity implements BeritaNoLogin
     }
 
     void bind_load_more(){
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(footerAdapter) {
+        if (loadMoreListener != null) {
+            mRecyclerView.removeOnScrollListener(loadMoreListener);
+        }
+        loadMoreListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
             @Override
             public void onLoadMore(int currentPage) {
 
@@ -213,7 +217,8 @@ public class BeritaNoLoginActivity extends BaseActivity implements BeritaNoLogin
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(loadMoreListener);
     }
 
     @Override
@@ -279,9 +284,12 @@ public class BeritaNoLoginActivity extends BaseActivity implements BeritaNoLogin
 
                 @Override
                 public void onViewDetachedFromWindow(View view) {
-                    // Closing the search view empties the list; it stays empty until the next
-                    // refresh, search or page load.
+                    // Closing the search view clears the query and reloads the list from page 1.
+                    page = 1;
+                    page_total = 1;
+                    query_search = "";
                     fastAdapter.clear();
+                    if (!isDestroyed()) refreshItems();
                 }
 
                 @Override
@@ -336,6 +344,10 @@ public class BeritaNoLoginActivity extends BaseActivity implements BeritaNoLogin
 
     @Override
     public void onBeritaFailure(String message, int code) {
+        if (page > 1) {
+            page--;
+        }
+        bind_load_more();
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
