@@ -82,6 +82,7 @@ public class MediaActivity extends BaseActivity implements MediaListener {
 
     private FastItemAdapter fastAdapter;
     private ItemAdapter<ProgressItem> footerAdapter;
+    private EndlessRecyclerOnScrollListener loadMoreListener;
 
     private MediaPresenter mediaPresenter;
     protected User user;
@@ -155,11 +156,11 @@ public class MediaActivity extends BaseActivity implements MediaListener {
                 ArrayList<String> contains = new ArrayList<String>();
                 contains.add(".jpg");contains.add(".jpeg");contains.add(".png");contains.add(".ico");contains.add(".bmp");contains.add(".gif");
                 // ext is everything from the last dot onward, lowercased, so "media/Photo.JPG"
-                // gives ".jpg". A path with no dot at all makes lastIndexOf return -1, and
-                // substring(-1) throws. A path whose only dot comes before its last slash gives a
-                // string with a slash in it, which matches no extension and goes to the web
-                // preview.
-                String ext = item.data.getFile().substring(item.data.getFile().lastIndexOf(".")).toLowerCase();
+                // gives ".jpg". A path with no dot at all gives an empty ext. A path whose only
+                // dot comes before its last slash gives a string with a slash in it. Neither
+                // matches an extension, so both go to the web preview.
+                int dot = item.data.getFile().lastIndexOf(".");
+                String ext = dot >= 0 ? item.data.getFile().substring(dot).toLowerCase() : "";
                 if(contains.contains(ext)){
                     startActivity(ImageViewerActivity.newUrlInstance(MediaActivity.this, item.data.getFile()));
                     return true;
@@ -236,7 +237,10 @@ public class MediaActivity extends BaseActivity implements MediaListener {
 
 
     void bind_load_more(){
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(footerAdapter) {
+        if (loadMoreListener != null) {
+            mRecyclerView.removeOnScrollListener(loadMoreListener);
+        }
+        loadMoreListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
             @Override
             public void onLoadMore(int currentPage) {
                 // Load more only while the server reports pages beyond the current one. The
@@ -256,7 +260,8 @@ public class MediaActivity extends BaseActivity implements MediaListener {
             public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView,dx,dy);
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(loadMoreListener);
     }
 
     /**
@@ -413,7 +418,8 @@ public class MediaActivity extends BaseActivity implements MediaListener {
         public void onClick(View v, int position, FastAdapter<MediaAdapter.SimpleItem> fastAdapter, MediaAdapter.SimpleItem item) {
             ArrayList<String> contains = new ArrayList<String>();
             contains.add(".jpg");contains.add(".jpeg");contains.add(".png");contains.add(".ico");contains.add(".bmp");contains.add(".gif");
-            String ext = item.getData().getFile().substring(item.getData().getFile().lastIndexOf(".")).toLowerCase();
+            int dot = item.getData().getFile().lastIndexOf(".");
+            String ext = dot >= 0 ? item.getData().getFile().substring(dot).toLowerCase() : "";
             if(contains.contains(ext))
                 startActivity(ImageViewerActivity.newUrlInstance(MediaActivity.this, item.getData().getFile()));
             else{
@@ -531,7 +537,11 @@ public class MediaActivity extends BaseActivity implements MediaListener {
 
                 @Override
                 public void onViewDetachedFromWindow(View view) {
+                   page = 1;
+                   page_total = 1;
+                   query_search = "";
                    fastAdapter.clear();
+                   if (!isDestroyed()) refreshItems();
                 }
             });
         }
@@ -581,6 +591,10 @@ public class MediaActivity extends BaseActivity implements MediaListener {
 
     @Override
     public void onMediaFailure(String data, int status) {
+        if (page > 1) {
+            page--;
+        }
+        bind_load_more();
         MessageDialogFragment.newInstance("INFO", data, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -618,7 +632,12 @@ public class MediaActivity extends BaseActivity implements MediaListener {
 
     @Override
     public void onMediaDeleteFailure(String data, int status) {
+        MessageDialogFragment.newInstance("INFO", data, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
 
+            }
+        }).show(getSupportFragmentManager(), CONFIRM_TAG);
     }
 
     @Override
