@@ -85,6 +85,7 @@ public class VideoActivity extends BaseActivity implements VideoListener {
     private FastItemAdapter fastAdapter;
 
     private ItemAdapter<ProgressItem> footerAdapter;
+    private EndlessRecyclerOnScrollListener loadMoreListener;
 
     private VideoPresenter videoPresenter;
 
@@ -204,8 +205,9 @@ public class VideoActivity extends BaseActivity implements VideoListener {
 
             // Takes the text from the last '.' to the end, lowercased, so ".JPG" matches ".jpg".
             // For ".../clip.MP4" this gives ".mp4", which is not in the list and goes to the web
-            // preview. The file URL must contain a '.'.
-            String extensi = item.getData().getFile().substring(item.getData().getFile().lastIndexOf(".")).toLowerCase();
+            // preview. A file URL with no '.' gives an empty extension.
+            int dot = item.getData().getFile().lastIndexOf(".");
+            String extensi = dot >= 0 ? item.getData().getFile().substring(dot).toLowerCase() : "";
 
             // Image extensions open in the image viewer. Any other type opens in a web view that
             // loads the preview URL built from the file name.
@@ -326,7 +328,7 @@ public class VideoActivity extends BaseActivity implements VideoListener {
 
                 String fname = item.getData().getFilename();
                 File fileMe = new File(folderMe + "/" + fname);
-                boolean fileExists = fileMe.exists();
+                boolean fileExists = fileMe.isFile();
 
 
                 // play the downloaded copy when present, otherwise stream the remote file
@@ -407,7 +409,10 @@ public class VideoActivity extends BaseActivity implements VideoListener {
 
     void bind_load_more() {
 
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(footerAdapter) {
+        if (loadMoreListener != null) {
+            mRecyclerView.removeOnScrollListener(loadMoreListener);
+        }
+        loadMoreListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
             @Override
             public void onLoadMore(int currentPage) {
                 // Loads the next page only while the server reports more pages than the current
@@ -431,7 +436,8 @@ public class VideoActivity extends BaseActivity implements VideoListener {
                 super.onScrolled(view, dx, dy);
             }
 
-        });
+        };
+        mRecyclerView.addOnScrollListener(loadMoreListener);
 
     }
 
@@ -644,7 +650,11 @@ public class VideoActivity extends BaseActivity implements VideoListener {
                 public void onViewDetachedFromWindow(View arg0) {
                     // searchview is not active anymore on user interface. (back button is
                     // pressed)
+                    VideoActivity.this.page = 1;
+                    VideoActivity.this.page_total = 1;
+                    query_search = "";
                     VideoActivity.this.fastAdapter.clear();
+                    if (!isDestroyed()) refreshItems();
                 }
             });
 
@@ -719,6 +729,10 @@ public class VideoActivity extends BaseActivity implements VideoListener {
 
     @Override
     public void onVideoFailure(String message, int code) {
+        if (page > 1) {
+            page--;
+        }
+        bind_load_more();
         MessageDialogFragment.newInstance("INFO", message, (view) -> {
         }).show(getSupportFragmentManager(), VideoActivity.this.CONFIRM_TAG);
     }
@@ -771,7 +785,8 @@ public class VideoActivity extends BaseActivity implements VideoListener {
 
     @Override
     public void onVideoDeleteFailure(String message, int code) {
-
+        MessageDialogFragment.newInstance("INFO", message, (view) -> {
+        }).show(getSupportFragmentManager(), VideoActivity.this.CONFIRM_TAG);
     }
 
     @Override
