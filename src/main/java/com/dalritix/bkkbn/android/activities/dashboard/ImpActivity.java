@@ -528,7 +528,8 @@ public class ImpActivity extends BaseActivity implements View.OnClickListener, F
                 // The extension is everything from the last '.', lower-cased: "files/Scan.JPG"
                 // gives ".jpg". Images go to the image viewer, ".pdf" to the PDF viewer, and
                 // anything else to the web preview.
-                String extension = item.data.getFile().substring(item.data.getFile().lastIndexOf(".")).toLowerCase();
+                int dot = item.data.getFile().lastIndexOf(".");
+                String extension = dot >= 0 ? item.data.getFile().substring(dot).toLowerCase() : "";
                 if(imageList.contains(extension))
                     startActivity(ImageViewerActivity.newUrlInstance(ImpActivity.this, item.data.getFile()));
                 else if(extension.equals(".pdf"))
@@ -566,7 +567,7 @@ public class ImpActivity extends BaseActivity implements View.OnClickListener, F
                 String dname = dir+"/"+filename;
                 File dFile = new File(dname);
                 Intent intent=null;
-                if(dFile.exists()) {
+                if(dFile.isFile()) {
                     Timber.e("LOAD FROm LOCAL ");
                      intent = ExoPlayerActivity.getStartIntent(ImpActivity.this, dFile.getPath());
                 }
@@ -826,6 +827,9 @@ public class ImpActivity extends BaseActivity implements View.OnClickListener, F
 
     @Override
     protected void onDestroy() {
+        if (rChatDb != null && !rChatDb.isClosed()) {
+            rChatDb.close();
+        }
         super.onDestroy();
     }
     @Override
