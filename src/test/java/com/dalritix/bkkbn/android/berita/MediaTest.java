@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -68,6 +70,20 @@ public class MediaTest extends AppTest {
                 ServiceFactory.createService(Api.class).AllMediaDelete(ServiceFactory.getToken(), id).execute();
             }
         }
+    }
+
+    @Test
+    public void closingTheSearchShowsEveryMediaAgain() {
+        login("user", "secret");
+        MediaActivity list = start(MediaActivity.class, null);
+        Ui.row(list, R.id.recycler_view, PDF);
+        MenuItem search = ((Toolbar) list.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        Ui.search(list, "Ber-KB");
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        waitFor("only the match", () -> rv.getAdapter().getItemCount() == 1 && texts(rv).contains(POSTER));
+        search.collapseActionView();
+        Ui.row(list, R.id.recycler_view, PDF);
     }
 
     @Test

@@ -63,6 +63,25 @@ public class VideoTest extends AppTest {
     }
 
     @Test
+    public void pagingGoesOnAfterAFailedPage() throws Exception {
+        login("user", "secret");
+        for (int i = 0; i < 10; i++) {
+            addVideo("Paging video " + i);
+        }
+        VideoActivity list = start(VideoActivity.class, null);
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        waitFor("page 1", () -> rv.getAdapter().getItemCount() >= 10);
+        // Page 2 is asked for while the backend answers with an error.
+        System.setProperty("bkkbn.api.url", server.baseUrl() + "down/");
+        Ui.layout(rv);
+        Ui.dialog("Not found");
+        System.setProperty("bkkbn.api.url", server.baseUrl());
+        // Back to the screen's height, as when the user scrolls back a little.
+        Ui.layout(list.getWindow().getDecorView());
+        Ui.row(list, R.id.recycler_view, VIDEO);
+    }
+
+    @Test
     public void downloadPlaysLocalCopyAndIsCountedForTheUser() {
         login("juken", "secret");
         VideoActivity list = start(VideoActivity.class, null);
