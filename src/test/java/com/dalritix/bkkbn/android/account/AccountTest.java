@@ -46,7 +46,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Start and account jobs C1-C8: splash, log in (password, Google), register, verify, recover. */
+/** Start and account: splash, log in (password, Google), register, verify, recover. */
 public class AccountTest extends AppTest {
 
     private static Activity splashLandsOn(Class<? extends Activity> type) {
@@ -63,7 +63,7 @@ public class AccountTest extends AppTest {
         return texts(a.getWindow().getDecorView());
     }
 
-    /** C1 + C2: splash -> login screen -> password login -> dashboard; then splash goes straight on. */
+    /** Splash -> login screen -> password login -> dashboard; then splash goes straight on. */
     @Test
     public void splashRoutesThroughLoginToDashboard() {
         Activity login = splashLandsOn(UserLoginActivity.class);
@@ -82,7 +82,7 @@ public class AccountTest extends AppTest {
     }
 
     /**
-     * C1 + C6: a stored user whose account is not verified is sent to the login screen again, with a
+     * A stored user whose account is not verified is sent to the login screen again, with a
      * code sent and the code panel open; a wrong code is refused, the right one leads to a new
      * password, and logging in with it opens the dashboard.
      */
@@ -104,7 +104,7 @@ public class AccountTest extends AppTest {
         verifySetPasswordAndLogIn(login, mailed, "kader3");
     }
 
-    /** C2: a wrong password shows the server's message and nobody is stored. */
+    /** A wrong password shows the server's message and nobody is stored. */
     @Test
     public void wrongPasswordShowsServersMessage() {
         UserLoginActivity login = start(UserLoginActivity.class, null);
@@ -139,7 +139,7 @@ public class AccountTest extends AppTest {
         }
     }
 
-    /** C3: Google sign-in of a registered e-mail logs that user in. */
+    /** Google sign-in of a registered e-mail logs that user in. */
     @Test
     public void googleLoginOpensDashboard() {
         UserLoginActivity login = start(UserLoginActivity.class, null);
@@ -150,7 +150,7 @@ public class AccountTest extends AppTest {
         assertEquals("kader", stored().getUsername());
     }
 
-    /** C3: an unknown Google account gets the server's message; a cancelled sign-in does nothing. */
+    /** An unknown Google account gets the server's message; a cancelled sign-in does nothing. */
     @Test
     public void googleLoginRefusals() {
         UserLoginActivity login = start(UserLoginActivity.class, null);
@@ -164,7 +164,7 @@ public class AccountTest extends AppTest {
         assertFalse(hasStarted(login, RegisterActivity.class));
     }
 
-    /** C4: sign up with Google fills the register form; registering keeps the Google id. */
+    /** Sign up with Google fills the register form; registering keeps the Google id. */
     @Test
     public void googleSignUpPrefillsRegisterForm() {
         UserLoginActivity login = start(UserLoginActivity.class, null);
@@ -180,7 +180,7 @@ public class AccountTest extends AppTest {
         assertEquals("rina@example.org", stored().getEmail());
     }
 
-    /** C5: register with the region cascade, the kecamatan's PKB and an avatar; the dashboard opens for the new user. */
+    /** Register with the region cascade, the kecamatan's PKB and an avatar; the dashboard opens for the new user. */
     @Test
     public void registerWithRegionsPkbAndAvatar() throws Exception {
         UserLoginActivity login = start(UserLoginActivity.class, null);
@@ -217,7 +217,7 @@ public class AccountTest extends AppTest {
         assertTrue(screenText(dashboard).contains("Hi, Tono Wijaya"));
     }
 
-    /** C5: an e-mail already registered is refused with the server's message. */
+    /** An e-mail already registered is refused with the server's message. */
     @Test
     public void registerRefusesTakenEmail() {
         Activity register = start(RegisterActivity.class, null);
@@ -228,7 +228,7 @@ public class AccountTest extends AppTest {
         assertNull(stored());
     }
 
-    /** C7 then C6: recover by e-mail, enter the mailed code, set a password, log in with it. */
+    /** Recover by e-mail, enter the mailed code, set a password, log in with it. */
     @Test
     public void recoverVerifyCodeAndSetPassword() {
         UserLoginActivity login = start(UserLoginActivity.class, null);
@@ -245,7 +245,7 @@ public class AccountTest extends AppTest {
     }
 
     /**
-     * C6 from the open code panel: enters the mailed code, sets a new password (the stored user is
+     * From the open code panel: enters the mailed code, sets a new password (the stored user is
      * then verified) and logs in with it; the dashboard opens.
      */
     private static void verifySetPasswordAndLogIn(Activity login, String mailed, String username) {
@@ -267,7 +267,7 @@ public class AccountTest extends AppTest {
         waitFor("the dashboard", () -> hasStarted(login, ImpActivity.class));
     }
 
-    /** C6/C7: an unknown e-mail and unequal passwords each show the server's message. */
+    /** An unknown e-mail and unequal passwords each show the server's message. */
     @Test
     public void recoverAndVerifyRefusals() {
         UserLoginActivity login = start(UserLoginActivity.class, null);
@@ -290,7 +290,7 @@ public class AccountTest extends AppTest {
         assertTrue("stays on the password panel", shown(login, R.id.holder_password));
     }
 
-    /** C8: news can be read from the login screen without logging in. */
+    /** News can be read from the login screen without logging in. */
     @Test
     public void newsWithoutLogin() {
         UserLoginActivity login = start(UserLoginActivity.class, null);

@@ -65,7 +65,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Dashboard and own account jobs C9-C10: feeds, menu by role, session, deep link, options. */
+/** Dashboard and own account: feeds, menu by role, session, deep link, options. */
 public class DashboardTest extends AppTest {
 
     private static Helper helper() {
@@ -87,7 +87,7 @@ public class DashboardTest extends AppTest {
         return titles;
     }
 
-    /** C9: the feeds fill the rows, every menu entry opens its feature, an app row opens the store. */
+    /** The feeds fill the rows, every menu entry opens its feature, an app row opens the store. */
     @Test
     public void dashboardShowsFeedsAndOpensEveryFeature() {
         Activity dashboard = login("user", "secret");
@@ -122,7 +122,7 @@ public class DashboardTest extends AppTest {
         assertEquals("market://details?id=org.example.kalkulatorsubur", store.getDataString());
     }
 
-    /** C9: the menu and the verified badge depend on the user's role. */
+    /** The menu and the verified badge depend on the user's role. */
     @Test
     public void menuAndBadgeDependOnRole() {
         Activity dashboard = login("masyarakat", "secret");
@@ -143,7 +143,7 @@ public class DashboardTest extends AppTest {
                 "FORUM", "PRODUK LOKAL"), menu(dashboard));
     }
 
-    /** C9: the device's push id (kept by OneSignal once registered) is shown and sent to the server. */
+    /** The device's push id (kept by OneSignal once registered) is shown and sent to the server. */
     @Test
     public void pushIdIsSentToTheServer() throws Exception {
         // OneSignal keeps the id its servers gave the device in its preferences, and caches it in
@@ -168,7 +168,7 @@ public class DashboardTest extends AppTest {
         });
     }
 
-    /** C9: a session the server no longer knows ends on return to the dashboard: back to login. */
+    /** A session the server no longer knows ends on return to the dashboard: back to login. */
     @Test
     public void expiredSessionReturnsToLogin() {
         login("kecamatan", "secret");
@@ -183,7 +183,7 @@ public class DashboardTest extends AppTest {
         assertTrue(dashboard.isFinishing());
     }
 
-    /** C9: a shared link "?id=" opens that news item; an unknown id says so. */
+    /** A shared link "?id=" opens that news item; an unknown id says so. */
     @Test
     public void deepLinkOpensSharedNews() throws Exception {
         login("user", "secret");
@@ -214,7 +214,7 @@ public class DashboardTest extends AppTest {
         return sheet.getDialog();
     }
 
-    /** C10: update the own profile from the options sheet, log out, log in again: the change is kept. */
+    /** Update the own profile from the options sheet, log out, log in again: the change is kept. */
     @Test
     public void updateOwnProfileThenLogOut() throws Exception {
         Activity dashboard = login("kader2", "secret");
@@ -261,7 +261,7 @@ public class DashboardTest extends AppTest {
         assertEquals("-PILIH-", selected(profile, R.id.sp_kota));
     }
 
-    /** C10: an empty name is refused with the server's message; only a kader chooses a PKB. */
+    /** An empty name is refused with the server's message; only a kader chooses a PKB. */
     @Test
     public void profileRefusesEmptyNameAndHidesPkbForOthers() {
         login("bidan", "secret");

@@ -34,14 +34,14 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Viewers (C11): image, PDF, web page, video and the full-screen slider. */
+/** Viewers: image, PDF, web page, video and the full-screen slider. */
 public class ViewersTest extends AppTest {
 
     private static String title(Activity screen) {
         return String.valueOf(((AppCompatActivity) screen).getSupportActionBar().getTitle());
     }
 
-    /** C11: the dashboard's media row opens images in the image viewer and PDFs in the PDF viewer. */
+    /** The dashboard's media row opens images in the image viewer and PDFs in the PDF viewer. */
     @Test
     public void dashboardMediaOpensImageAndPdfViewers() {
         Activity dashboard = login("user", "secret");
@@ -66,7 +66,7 @@ public class ViewersTest extends AppTest {
         assertEquals("File not found", ShadowToast.getTextOfLatestToast());
     }
 
-    /** C11: a video plays from its URL, or from the local copy once downloaded. */
+    /** A video plays from its URL, or from the local copy once downloaded. */
     @Test
     public void dashboardVideoPlaysRemoteOrLocalCopy() throws Exception {
         Activity dashboard = login("user", "secret");
@@ -85,7 +85,7 @@ public class ViewersTest extends AppTest {
         assertEquals(copy.getPath(), shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoPath());
     }
 
-    /** C11: the web page viewer shows the page's title and loads its address. */
+    /** The web page viewer shows the page's title and loads its address. */
     @Test
     public void webViewLoadsPage() {
         String url = server.baseUrl() + "uploads/poster-kb.png";
@@ -95,7 +95,7 @@ public class ViewersTest extends AppTest {
         assertEquals(url, shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    /** C11: the full-screen slider opens at the given photo, counts pages and closes. */
+    /** The full-screen slider opens at the given photo, counts pages and closes. */
     @Test
     public void fullScreenSliderPagesAndCloses() {
         ArrayList<String> urls = new ArrayList<>(Arrays.asList(server.baseUrl() + "uploads/foto-kegiatan-1.png",

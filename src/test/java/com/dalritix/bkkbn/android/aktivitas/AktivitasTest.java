@@ -38,7 +38,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** Activity feed jobs A1-A10. */
+/** Activity feed. */
 public class AktivitasTest extends AppTest {
     static final String KUNJUNGAN = "Kunjungan rumah ibu hamil di RW 03";
     static final String PENYULUHAN = "Penyuluhan KB pasca persalinan di posyandu";

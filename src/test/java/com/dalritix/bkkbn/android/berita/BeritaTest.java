@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** News jobs (B1-B8) and the rules they rest on. */
+/** News and the rules they rest on. */
 public class BeritaTest extends AppTest {
     private static final String COMMENT = "Kapan angkatan kedua? \"Segera\" \uD83D\uDC4D";
     private static final String OLDEST = "Pencanangan Gerakan Percepatan Penurunan Stunting";

@@ -35,7 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Media jobs (M1-M4) and the rules they rest on. */
+/** Media and the rules they rest on. */
 public class MediaTest extends AppTest {
     private static final String PDF = "Panduan Tim Pendamping Keluarga";
     private static final String POSTER = "Poster Ayo Ber-KB";

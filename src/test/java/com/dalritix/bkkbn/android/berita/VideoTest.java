@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Video jobs (V1-V4). */
+/** Video. */
 public class VideoTest extends AppTest {
     private static final String VIDEO = "Video Edukasi Gizi Seimbang";
 

@@ -14,9 +14,9 @@ import com.dalritix.bkkbn.android.utils.Helper;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Statistics job CH4. */
+/** Statistics. */
 public class ChartTest extends AppTest {
-    /** CH4: every chart the server counts shows with each of its labels and totals. */
+    /** Every chart the server counts shows with each of its labels and totals. */
     @Test
     public void statisticsShowTheServersCharts() throws Exception {
         ChartActivity chart = open(login("user", "secret"), "STATISTIK", ChartActivity.class);

@@ -53,7 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.lang.reflect.Method;
 
-/** Chat jobs CH1-CH3: the list, a conversation, incoming pushes. */
+/** Chat: the list, a conversation, incoming pushes. */
 public class ChatTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
@@ -136,7 +136,7 @@ public class ChatTest extends AppTest {
         return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
-    /** CH1, CH2: the list shows each conversation's latest line; a row opens it to send and delete. */
+    /** The list shows each conversation's latest line; a row opens it to send and delete. */
     @Test
     public void chatListOpensTheConversationToSendAndDelete() {
         MainActivity list = open(loginAs("kader"), "CHATTING", MainActivity.class);
@@ -158,7 +158,7 @@ public class ChatTest extends AppTest {
         row(start(MainActivity.class, null), "Anda: Baik Pak, laporan saya kirim besok.");
     }
 
-    /** CH2: opening a conversation marks the other's messages read: the sender then sees two ticks. */
+    /** Opening a conversation marks the other's messages read: the sender then sees two ticks. */
     @Test
     public void openingAConversationMarksItRead() {
         String kader2 = idOf("kader2");
@@ -177,7 +177,7 @@ public class ChatTest extends AppTest {
         row(chatWith(kader2, "Nur Halimah"), "\u2713\u2713");
     }
 
-    /** CH2: deleting a conversation empties it for the one who deletes it; the other still has it. */
+    /** Deleting a conversation empties it for the one who deletes it; the other still has it. */
     @Test
     public void deletingAConversationHidesItOnlyForTheDeleter() {
         String bidan = idOf("bidan");
@@ -195,7 +195,7 @@ public class ChatTest extends AppTest {
         assertTrue(texts(row(other, "Ratna Sari")).contains("Bu Bidan, jadwal imunisasi bulan depan?"));
     }
 
-    /** CH1, CH4: a session the server no longer knows shows its message on the chat list and the statistics. */
+    /** A session the server no longer knows shows its message on the chat list and the statistics. */
     @Test
     public void expiredSessionShowsTheServersMessage() {
         loginAs("user");
@@ -208,7 +208,7 @@ public class ChatTest extends AppTest {
         waitFor("the message", () -> dialogTexts().contains("Sesi Anda telah berakhir, silakan login kembali"));
     }
 
-    /** CH3: a OneSignal chat push is stored, shown as a notification and reported delivered. */
+    /** A OneSignal chat push is stored, shown as a notification and reported delivered. */
     @Test
     public void chatPushIsStoredNotifiedAndDelivered() throws Exception {
         String kota = sendAs("kota", "kecamatan", "Koordinator KB Tebet", "Rapat evaluasi hari Senin pukul sembilan.");
@@ -223,7 +223,7 @@ public class ChatTest extends AppTest {
         waitFor("the delivery", () -> onServer("Rapat evaluasi hari Senin pukul sembilan.").isDelivered());
     }
 
-    /** CH3: no notification while that conversation is open, one after; logged out, pushes are left to OneSignal. */
+    /** No notification while that conversation is open, one after; logged out, pushes are left to OneSignal. */
     @Test
     public void chatPushNotifiesOnlyOutsideTheOpenConversation() throws Exception {
         String provinsi = sendAs("provinsi", "juken", "Rahmat Hidayat", "Mohon data juken diperbarui.", "Terima kasih.");
@@ -243,7 +243,7 @@ public class ChatTest extends AppTest {
         assertFalse(push("CHAT", second));
     }
 
-    /** CH3: an FCM push starts FirebaseChatService, which stores the user's new messages and notifies. */
+    /** An FCM push starts FirebaseChatService, which stores the user's new messages and notifies. */
     @Test
     public void firebasePushFetchesNewMessages() throws Exception {
         String masyarakat = sendAs("masyarakat", "user", "Admin Pusat", "Pak, kapan penyuluhan KB di Manggarai?");

@@ -32,7 +32,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Forum jobs F1-F6. */
+/** Forum. */
 public class ForumTest extends AppTest {
 
     /** The shown tab's page. */

@@ -28,7 +28,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Juken jobs J1-J2. */
+/** Juken. */
 public class JukenTest extends AppTest {
 
     static JukenActivity openJuken(String username) {

@@ -29,7 +29,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Kader jobs K1-K6. Imported people live in JAWA TENGAH, apart from the seed's. */
+/** Kader. Imported people live in JAWA TENGAH, apart from the seed's. */
 public class KaderTest extends AppTest {
     private static final String REGION = "JAWA TENGAH,KOTA SEMARANG,CANDISARI,JATINGALEH";
 

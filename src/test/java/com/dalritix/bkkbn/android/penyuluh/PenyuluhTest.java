@@ -23,7 +23,7 @@ import com.dalritix.bkkbn.android.activities.penyuluh.PenyuluhImportPostActivity
 
 import org.junit.Test;
 
-/** Penyuluh (PKB/PLKB) jobs P1-P4. Imported people live in JAWA TENGAH, apart from the seed's. */
+/** Penyuluh (PKB/PLKB). Imported people live in JAWA TENGAH, apart from the seed's. */
 public class PenyuluhTest extends AppTest {
     private static final String REGION = "JAWA TENGAH,KOTA SEMARANG,CANDISARI,JATINGALEH";
 

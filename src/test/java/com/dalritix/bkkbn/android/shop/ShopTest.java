@@ -34,7 +34,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** Shop jobs S1-S6. */
+/** Shop. */
 public class ShopTest extends AppTest {
     static final String KERIPIK = "Keripik Tempe Renyah";
 

@@ -30,7 +30,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Stunting jobs ST1-ST4. */
+/** Stunting. */
 public class StuntingTest extends AppTest {
 
     static StuntingMenuActivity openMenu(Activity dashboard) {

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** TPK jobs T1-T6. Imported people live in JAWA TENGAH, apart from the seed's. */
+/** TPK. Imported people live in JAWA TENGAH, apart from the seed's. */
 public class TpkTest extends AppTest {
     @Test
     public void listFiltersSearchesAndOpensDetail() {
