@@ -15,37 +15,37 @@ import retrofit2.Call;
  * callbacks.
  */
 public class CommentPresenter {
-    private CommentListener forumListener;
+    private CommentListener commentListener;
 
-    public CommentPresenter(CommentListener loginListener) {
-        this.forumListener = loginListener;
+    public CommentPresenter(CommentListener commentListener) {
+        this.commentListener = commentListener;
     }
 
     /**
-     * Fetches the comments of forum_id. The no_replay value is sent to the API as given.
+     * Fetches the comments of forum_id. The query value is sent to the API as given.
      */
-    public void comment(boolean showRepeaticLoadingLayout, String token, String forum_id, String no_replay) {
-        if (showRepeaticLoadingLayout) forumListener.onCommentLoading(true);
+    public void comment(boolean showLoading, String token, String forum_id, String query) {
+        if (showLoading) commentListener.onCommentLoading(true);
 
         ServiceFactory serviceFactory = new ServiceFactory();
         Api api = serviceFactory.createService(Api.class);
 
-        Call<DtoComment> call = api.ForumAllComment(token, forum_id, no_replay);
+        Call<DtoComment> call = api.ForumAllComment(token, forum_id, query);
         NetworkCall<DtoComment> commentCall = new NetworkCall<DtoComment>(call);
-        commentCall.enqueue(showRepeaticLoadingLayout, new ResponseListener<DtoComment>() {
+        commentCall.enqueue(showLoading, new ResponseListener<DtoComment>() {
             @Override
             public void onResponse(DtoComment dtoComment) {
-                forumListener.onCommentSucceed(dtoComment);
+                commentListener.onCommentSucceed(dtoComment);
             }
 
             @Override
             public void onFailure(String error, int statusCode) {
-                forumListener.onCommentFailure(error, statusCode);
+                commentListener.onCommentFailure(error, statusCode);
             }
 
             @Override
             public void onLoading(boolean isLoading) {
-                forumListener.onCommentLoading(isLoading);
+                commentListener.onCommentLoading(isLoading);
             }
         });
     }
@@ -54,28 +54,28 @@ public class CommentPresenter {
      * The comment is serialized to one JSON string with Gson and sent as a single argument. Field
      * names on the wire follow the DtoCommentData fields.
      */
-    public void post(boolean showRepeaticLoadingLayout, String token, DtoCommentData comment) {
-        if (showRepeaticLoadingLayout) forumListener.onCommentAddLoading(true);
+    public void post(boolean showLoading, String token, DtoCommentData comment) {
+        if (showLoading) commentListener.onCommentAddLoading(true);
 
         ServiceFactory serviceFactory = new ServiceFactory();
         Api api = serviceFactory.createService(Api.class);
 
         Call<DtoComment> call = api.ForumAllCommentPostAdd(token, new Gson().toJson(comment));
         NetworkCall<DtoComment> commentCall = new NetworkCall<DtoComment>(call);
-        commentCall.enqueue(showRepeaticLoadingLayout, new ResponseListener<DtoComment>() {
+        commentCall.enqueue(showLoading, new ResponseListener<DtoComment>() {
             @Override
             public void onResponse(DtoComment dtoComment) {
-                forumListener.onCommentAddSucceed(dtoComment);
+                commentListener.onCommentAddSucceed(dtoComment);
             }
 
             @Override
             public void onFailure(String error, int statusCode) {
-                forumListener.onCommentAddFailure(error, statusCode);
+                commentListener.onCommentAddFailure(error, statusCode);
             }
 
             @Override
             public void onLoading(boolean isLoading) {
-                forumListener.onCommentAddLoading(isLoading);
+                commentListener.onCommentAddLoading(isLoading);
             }
         });
     }
@@ -83,28 +83,28 @@ public class CommentPresenter {
     /**
      * The id is passed straight to ForumAllCommentDelete.
      */
-    public void delete(boolean showRepeaticLoadingLayout, String token, String user_id) {
-        if (showRepeaticLoadingLayout) forumListener.onCommentDeleteLoading(true);
+    public void delete(boolean showLoading, String token, String comment_id) {
+        if (showLoading) commentListener.onCommentDeleteLoading(true);
 
         ServiceFactory serviceFactory = new ServiceFactory();
         Api api = serviceFactory.createService(Api.class);
 
-        Call<DtoComment> call = api.ForumAllCommentDelete(token, user_id);
+        Call<DtoComment> call = api.ForumAllCommentDelete(token, comment_id);
         NetworkCall<DtoComment> commentCall = new NetworkCall<DtoComment>(call);
-        commentCall.enqueue(showRepeaticLoadingLayout, new ResponseListener<DtoComment>() {
+        commentCall.enqueue(showLoading, new ResponseListener<DtoComment>() {
             @Override
             public void onResponse(DtoComment dtoComment) {
-                forumListener.onCommentDeleteSucceed(dtoComment);
+                commentListener.onCommentDeleteSucceed(dtoComment);
             }
 
             @Override
             public void onFailure(String error, int statusCode) {
-                forumListener.onCommentDeleteFailure(error, statusCode);
+                commentListener.onCommentDeleteFailure(error, statusCode);
             }
 
             @Override
             public void onLoading(boolean isLoading) {
-                forumListener.onCommentDeleteLoading(isLoading);
+                commentListener.onCommentDeleteLoading(isLoading);
             }
         });
     }
