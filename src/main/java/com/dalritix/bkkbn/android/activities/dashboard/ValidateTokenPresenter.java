@@ -12,16 +12,16 @@ import retrofit2.Call;
  * Checks a user token against the server and forwards the outcome to one ValidateTokenListener.
  */
 public class ValidateTokenPresenter {
-    private ValidateTokenListener loginListener;
+    private ValidateTokenListener validateTokenListener;
 
-    public ValidateTokenPresenter(ValidateTokenListener loginListener) {
-        this.loginListener = loginListener;
+    public ValidateTokenPresenter(ValidateTokenListener validateTokenListener) {
+        this.validateTokenListener = validateTokenListener;
     }
 
-    public void validate(boolean showRepeaticLoadingLayout, String token) {
+    public void validate(boolean showLoading, String token) {
         // Loading is reported before the request is built, so the listener sees it even before
         // NetworkCall sends its own loading updates.
-        loginListener.onValidateLoading(true);
+        validateTokenListener.onValidateLoading(true);
 
         // A new ServiceFactory and Api are created on every call. No client is shared between
         // calls.
@@ -29,22 +29,22 @@ public class ValidateTokenPresenter {
         Api api = serviceFactory.createService(Api.class);
 
         Call<DtoUser> call = api.UserValidateToken(token);
-        NetworkCall<DtoUser> loginCall = new NetworkCall<DtoUser>(call);
-        // The showRepeaticLoadingLayout flag is passed to NetworkCall unchanged.
-        loginCall.enqueue(showRepeaticLoadingLayout, new ResponseListener<DtoUser>() {
+        NetworkCall<DtoUser> validateCall = new NetworkCall<DtoUser>(call);
+        // The showLoading flag is passed to NetworkCall unchanged.
+        validateCall.enqueue(showLoading, new ResponseListener<DtoUser>() {
             @Override
-            public void onResponse(DtoUser DtoUser) {
-                loginListener.onValidateSucceed(DtoUser);
+            public void onResponse(DtoUser dtoUser) {
+                validateTokenListener.onValidateSucceed(dtoUser);
             }
 
             @Override
             public void onFailure(String error, int statusCode) {
-                loginListener.onValidateFailure(error, statusCode);
+                validateTokenListener.onValidateFailure(error, statusCode);
             }
 
             @Override
             public void onLoading(boolean isLoading) {
-                loginListener.onValidateLoading(isLoading);
+                validateTokenListener.onValidateLoading(isLoading);
             }
         });
     }
