@@ -7,9 +7,9 @@ import com.dalritix.bkkbn.android.network.dto.DtoComment;
  * callbacks.
  */
 public interface CommentListener {
-    void onCommentSucceed(DtoComment login);
-    void onCommentAddSucceed(DtoComment login);
-    void onCommentDeleteSucceed(DtoComment login);
+    void onCommentSucceed(DtoComment dtoComment);
+    void onCommentAddSucceed(DtoComment dtoComment);
+    void onCommentDeleteSucceed(DtoComment dtoComment);
     void onCommentFailure(String error, int statusCode);
     void onCommentAddFailure(String error, int statusCode);
     void onCommentDeleteFailure(String error, int statusCode);
