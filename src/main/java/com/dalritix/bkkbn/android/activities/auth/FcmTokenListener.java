@@ -8,6 +8,6 @@ import com.dalritix.bkkbn.android.network.dto.DtoUser;
 public interface FcmTokenListener {
 
     void onFcmTokenLoading(Boolean isLoading);
-    void onFcmTokenSucceed(DtoUser postList);
+    void onFcmTokenSucceed(DtoUser response);
     void onFcmTokenFailure(String errorMessage, int errorCode);
 }

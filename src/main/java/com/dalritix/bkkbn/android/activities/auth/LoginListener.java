@@ -11,24 +11,24 @@ import com.dalritix.bkkbn.android.network.dto.DtoUser;
 public interface LoginListener {
 
     void onLoginLoading(Boolean isLoading);
-    void onLoginSucceed(DtoUser postList);
+    void onLoginSucceed(DtoUser response);
     void onLoginFailure(String errorMessage, int errorCode);
     void onLoginGoogleLoading(Boolean isLoading);
-    void onLoginGoogleSucceed(DtoUser postList);
+    void onLoginGoogleSucceed(DtoUser response);
     void onLoginGoogleFailure(String errorMessage, int errorCode);
     void onLoginCodeLoading(Boolean isLoading);
-    void onLoginCodeSucceed(DtoPost postList);
+    void onLoginCodeSucceed(DtoPost response);
     void onLoginCodeFailure(String errorMessage, int errorCode);
 
     void onVerifyLoginLoading(Boolean isLoading);
-    void onVerifyLoginSucceed(DtoPost postList);
+    void onVerifyLoginSucceed(DtoPost response);
     void onVerifyLoginFailure(String errorMessage, int errorCode);
 
     void onPasswordLoginLoading(Boolean isLoading);
-    void onPasswordLoginSucceed(DtoPost postList);
+    void onPasswordLoginSucceed(DtoPost response);
     void onPasswordLoginFailure(String errorMessage, int errorCode);
 
     void onResetPasswordLoading(Boolean isLoading);
-    void onResetPasswordSucceed(DtoUser postList);
+    void onResetPasswordSucceed(DtoUser response);
     void onResetPasswordFailure(String errorMessage, int errorCode);
 }

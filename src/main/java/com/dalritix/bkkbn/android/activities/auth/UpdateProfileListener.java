@@ -8,6 +8,6 @@ import com.dalritix.bkkbn.android.network.dto.DtoUser;
 public interface UpdateProfileListener {
 
     void onUpdateProfileLoading(Boolean isLoading);
-    void onUpdateProfileSucceed(DtoUser postList);
+    void onUpdateProfileSucceed(DtoUser response);
     void onUpdateProfileFailure(String errorMessage, int errorCode);
 }
