@@ -8,19 +8,19 @@ import com.dalritix.bkkbn.android.network.dto.DtoAktivitas;
  */
 public interface AktivitasListener {
 
-    public abstract void onAktivitasSucceed(DtoAktivitas mConteiner);
+    public abstract void onAktivitasSucceed(DtoAktivitas response);
     public abstract void onAktivitasFailure(String message, int status_code);
-    public abstract void onAktivitasLoading(Boolean showOrCough);
+    public abstract void onAktivitasLoading(Boolean loading);
 
-    public abstract void onAktivitasDeleteSucceed(DtoAktivitas mConteiner);
+    public abstract void onAktivitasDeleteSucceed(DtoAktivitas response);
     public abstract void onAktivitasDeleteFailure(String message, int status_code);
-    public abstract void onAktivitasDeleteLoading(Boolean showOrCough);
+    public abstract void onAktivitasDeleteLoading(Boolean loading);
 
-    public abstract void onAktivitasAddSucceed(DtoAktivitas mConteiner);
+    public abstract void onAktivitasAddSucceed(DtoAktivitas response);
     public abstract void onAktivitasAddFailure(String message, int status_code);
-    public abstract void onAktivitasAddLoading(Boolean showOrCough);
+    public abstract void onAktivitasAddLoading(Boolean loading);
 
-    public abstract void onAktivitasShareSucceed(DtoAktivitas mConteiner);
-    public abstract void onAktivitasFavSucceed(DtoAktivitas mConteiner);
+    public abstract void onAktivitasShareSucceed(DtoAktivitas response);
+    public abstract void onAktivitasFavSucceed(DtoAktivitas response);
 
 }
