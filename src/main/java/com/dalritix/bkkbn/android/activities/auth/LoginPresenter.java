@@ -84,13 +84,13 @@ public class LoginPresenter {
     }
 
     /**
-     * Only the phone is sent. The reply is a DtoPost, not a user, and goes to onLoginCodeSucceed.
+     * Only the email is sent. The reply is a DtoPost, not a user, and goes to onLoginCodeSucceed.
      */
-    public void login_code(boolean showLoading, String phone) {
+    public void login_code(boolean showLoading, String email) {
         if (showLoading) loginListener.onLoginCodeLoading(true);
 
         Api apiService = new ServiceFactory().createService(Api.class);
-        Call<DtoPost> httpCall = apiService.GetLoginCode(phone);
+        Call<DtoPost> httpCall = apiService.GetLoginCode(email);
         NetworkCall networkCall = new NetworkCall(httpCall);
         networkCall.enqueue(showLoading, new ResponseListener<DtoPost>() {
             @Override
@@ -112,13 +112,13 @@ public class LoginPresenter {
     }
 
     /**
-     * Sends phone and hash to VerifyLogin. The results go to the onVerifyLogin callbacks.
+     * Sends email and login_code to VerifyLogin. The results go to the onVerifyLogin callbacks.
      */
-    public void verify(boolean showLoading, String phone, String hash) {
+    public void verify(boolean showLoading, String email, String login_code) {
         if (showLoading) loginListener.onVerifyLoginLoading(true);
 
         Api apiService = new ServiceFactory().createService(Api.class);
-        Call<DtoPost> httpCall = apiService.VerifyLogin(phone, hash);
+        Call<DtoPost> httpCall = apiService.VerifyLogin(email, login_code);
         NetworkCall networkCall = new NetworkCall(httpCall);
         networkCall.enqueue(showLoading, new ResponseListener<DtoPost>() {
             @Override
@@ -140,14 +140,14 @@ public class LoginPresenter {
     }
 
     /**
-     * Both the old and the new password are sent with the id. The results go to the
+     * The new password and its repeat are sent with the token. The results go to the
      * onPasswordLogin callbacks.
      */
-    public void change_password(boolean showLoading, String id, String old_password, String password) {
+    public void change_password(boolean showLoading, String token, String password, String re_password) {
         if (showLoading) loginListener.onPasswordLoginLoading(true);
 
         Api apiService = new ServiceFactory().createService(Api.class);
-        Call<DtoPost> httpCall = apiService.UpdatePassword(id, old_password, password);
+        Call<DtoPost> httpCall = apiService.UpdatePassword(token, password, re_password);
         NetworkCall networkCall = new NetworkCall(httpCall);
         networkCall.enqueue(showLoading, new ResponseListener<DtoPost>() {
             @Override
