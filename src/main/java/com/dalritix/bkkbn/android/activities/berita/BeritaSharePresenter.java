@@ -16,14 +16,14 @@ public class BeritaSharePresenter {
     }
 
     /**
-     * The argument order here is id then token, the reverse of the other presenters. Both are
+     * The argument order here is token then berita_id, as in the other presenters. Both are
      * passed to AllBeritaDetail in that order.
      */
-    public void berita(boolean showing_progress, String id, String token) {
+    public void berita(boolean showing_progress, String token, String berita_id) {
         beritaShareListener.onBeritaShareLoading(true);
 
         Api service = new ServiceFactory().createService(Api.class);
-        Call<DtoBerita> call = service.AllBeritaDetail(id, token);
+        Call<DtoBerita> call = service.AllBeritaDetail(token, berita_id);
 
         NetworkCall<DtoBerita> networkCall = new NetworkCall<>(call);
         networkCall.enqueue(showing_progress, new ResponseListener<DtoBerita>() {
