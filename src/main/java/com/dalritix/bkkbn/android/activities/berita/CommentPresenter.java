@@ -20,9 +20,9 @@ public class CommentPresenter {
     }
 
     /**
-     * limit and page are sent to AllComment as strings, exactly as given.
+     * berita_id and query are sent to AllComment as strings, exactly as given.
      */
-    public void comment(boolean showLoading, String token, String limit, String page) {
+    public void comment(boolean showLoading, String token, String berita_id, String query) {
         // Loading is reported, when shown, before the request is queued; later loading changes
         // come from NetworkCall through onLoading.
         if (showLoading) beritaListener.onCommentLoading(true);
@@ -31,7 +31,7 @@ public class CommentPresenter {
         // between calls.
         Call<DtoComment> call = new ServiceFactory()
                 .createService(Api.class)
-                .AllComment(token, limit, page);
+                .AllComment(token, berita_id, query);
 
         // showLoading is passed on to NetworkCall unchanged. The callbacks forward their arguments
         // to the listener without changing them.
