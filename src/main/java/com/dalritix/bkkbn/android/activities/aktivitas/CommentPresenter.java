@@ -16,16 +16,16 @@ public class CommentPresenter {
     }
 
     /**
-     * The page is sent as a string; results arrive through the plain comment callbacks.
+     * The query is sent as a string; results arrive through the plain comment callbacks.
      */
-    public void comment(boolean isOnline,String token,String activity_id,String page) {
+    public void comment(boolean isOnline,String token,String activity_id,String query) {
         // Raised before the request is enqueued so the screen shows progress at once.
         aktivitasListener.onCommentLoading(true);
 
         // A new service is created on every call; nothing is kept between requests.
         Api service = new ServiceFactory().createService(Api.class);
 
-        Call<DtoComment> call = service.AllCommentAktivitas(token,activity_id,page);
+        Call<DtoComment> call = service.AllCommentAktivitas(token,activity_id,query);
 
         new NetworkCall<DtoComment>(call).enqueue(isOnline, new ResponseListener<DtoComment>() {
             @Override
