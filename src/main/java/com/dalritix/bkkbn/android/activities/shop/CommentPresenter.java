@@ -25,9 +25,9 @@ public class CommentPresenter {
      * Sends onCommentLoading(true) before the request is queued. After that, NetworkCall's
      * onLoading drives the loading state, and the loading flag is passed through to it.
      */
-    public void comment(boolean loading, String api_token, String ad_id, String token) {
+    public void comment(boolean loading, String api_token, String ad_id, String query) {
         shopListener.onCommentLoading(true);
-        Call<DtoComment> call = new ServiceFactory().createService(Api.class).AllCommentShop(api_token, ad_id, token);
+        Call<DtoComment> call = new ServiceFactory().createService(Api.class).AllCommentShop(api_token, ad_id, query);
 
         new NetworkCall(call).enqueue(loading, new ResponseListener<DtoComment>() {
             @Override
@@ -79,11 +79,11 @@ public class CommentPresenter {
     }
 
     /**
-     * Deletes by result_id. As with post, results and loading changes go to the delete callbacks.
+     * Deletes by comment_id. As with post, results and loading changes go to the delete callbacks.
      */
-    public void delete(boolean loading, String api_token, String result_id) {
+    public void delete(boolean loading, String api_token, String comment_id) {
         if (loading) shopListener.onCommentDeleteLoading(true);
-        Call<DtoComment> call = new ServiceFactory().createService(Api.class).AllCommentShopDelete(api_token, result_id);
+        Call<DtoComment> call = new ServiceFactory().createService(Api.class).AllCommentShopDelete(api_token, comment_id);
 
         new NetworkCall(call).enqueue(loading, new ResponseListener<DtoComment>() {
             @Override
