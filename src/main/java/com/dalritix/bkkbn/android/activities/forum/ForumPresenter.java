@@ -22,11 +22,11 @@ public class ForumPresenter {
         this.forumListener = forumListener;
     }
 
-    public void view(boolean showLoading, String id, String val) {
+    public void view(boolean showLoading, String token, String forum_id) {
         // onForumLoading(true) is sent, when shown, before the request, so the listener must
         // expect it immediately.
         if (showLoading) forumListener.onForumLoading(true);
-        Call<DtoForum> call = new ServiceFactory().createService(Api.class).AllForumView(id, val);
+        Call<DtoForum> call = new ServiceFactory().createService(Api.class).AllForumView(token, forum_id);
         new NetworkCall<DtoForum>(call)
                 .enqueue(showLoading, new ResponseListener<DtoForum>() {
                     @Override
@@ -50,9 +50,9 @@ public class ForumPresenter {
      * Later result updates go to the Delete callbacks, later loading updates go to both, and the
      * first loading signal above goes to onForumLoading.
      */
-    public void delete(boolean showLoading, String id, String val) {
+    public void delete(boolean showLoading, String token, String forum_id) {
         if (showLoading) forumListener.onForumLoading(true);
-        Call<DtoForum> call = new ServiceFactory().createService(Api.class).AllForumDelete(id, val);
+        Call<DtoForum> call = new ServiceFactory().createService(Api.class).AllForumDelete(token, forum_id);
         new NetworkCall<DtoForum>(call)
                 .enqueue(showLoading, new ResponseListener<DtoForum>() {
                     @Override
@@ -76,9 +76,9 @@ public class ForumPresenter {
     /**
      * Success has its own callback, but failure and loading use the generic forum callbacks.
      */
-    public void sub(boolean showLoading, String id, String val) {
+    public void sub(boolean showLoading, String token, String forum_id) {
         if (showLoading) forumListener.onForumLoading(true);
-        Call<DtoForum> call = new ServiceFactory().createService(Api.class).AllForumSub(id, val);
+        Call<DtoForum> call = new ServiceFactory().createService(Api.class).AllForumSub(token, forum_id);
         new NetworkCall<DtoForum>(call)
                 .enqueue(showLoading, new ResponseListener<DtoForum>() {
                     @Override
@@ -102,9 +102,9 @@ public class ForumPresenter {
      * Arguments are passed to AllForum by position, so this order must match that method's
      * parameters.
      */
-    public void list(boolean showLoading, String token, String keyword, String country, String city, String kecamatan, String kelurahan, String type, String category, int page) {
+    public void list(boolean showLoading, String token, String filter_data, String filter_sub, String filter_provinsi, String filter_kabupaten, String filter_kecamatan, String filter_kelurahan, String query, int page) {
         if (showLoading) forumListener.onForumLoading(true);
-        Call<DtoForum> call = new ServiceFactory().createService(Api.class).AllForum(token, keyword, country, city, kecamatan, kelurahan, type, category, page);
+        Call<DtoForum> call = new ServiceFactory().createService(Api.class).AllForum(token, filter_data, filter_sub, filter_provinsi, filter_kabupaten, filter_kecamatan, filter_kelurahan, query, page);
         new NetworkCall<DtoForum>(call)
         .enqueue(showLoading, new ResponseListener<DtoForum>() {
             @Override
