@@ -22,12 +22,12 @@ public class AktivitasPresenter {
     }
 
     // Get Aktivitas from Server
-    public void list(final boolean isOnline,String token, String search, String type, int page) {
+    public void list(final boolean isOnline,String token, String filter_data, String query, int page) {
         // Loading is reported before enqueue. Later states come from NetworkCall's onLoading.
         aktivitasListener.onAktivitasLoading(true);
         final ServiceFactory aktivitasFactory = new ServiceFactory();
         final Api aktivitasService = aktivitasFactory.createService(Api.class);
-        Call<DtoAktivitas> call = aktivitasService.AllAktivitas(token, search, type, page);
+        Call<DtoAktivitas> call = aktivitasService.AllAktivitas(token, filter_data, query, page);
         NetworkCall<DtoAktivitas> networkCall = new NetworkCall<>(call);
         networkCall.enqueue(isOnline,new ResponseListener<DtoAktivitas>() {
             @Override
@@ -51,11 +51,11 @@ public class AktivitasPresenter {
      * Same as list but calls AllAktivitasMine. Results use the same callbacks, so the listener
      * cannot tell which list answered.
      */
-    public void list_mine(final boolean isOnline,String token, String search, String type, int page) {
+    public void list_mine(final boolean isOnline,String token, String user_id, String query, int page) {
         aktivitasListener.onAktivitasLoading(true);
         final ServiceFactory aktivitasFactory = new ServiceFactory();
         final Api aktivitasService = aktivitasFactory.createService(Api.class);
-        Call<DtoAktivitas> call = aktivitasService.AllAktivitasMine(token, search, type, page);
+        Call<DtoAktivitas> call = aktivitasService.AllAktivitasMine(token, user_id, query, page);
         NetworkCall<DtoAktivitas> networkCall = new NetworkCall<>(call);
         networkCall.enqueue(isOnline,new ResponseListener<DtoAktivitas>() {
             @Override
