@@ -31,8 +31,8 @@ public class ShopPresenter {
 
         // A fresh service is created for every call.
         Call<DtoShop> call = new ServiceFactory().createService(Api.class).AllShop(token, cat, search, page);
-        NetworkCall<DtoShop> NetworkCall = new NetworkCall<>(call);
-        NetworkCall.enqueue(dataOnline, new ResponseListener<DtoShop>() {
+        NetworkCall<DtoShop> networkCall = new NetworkCall<>(call);
+        networkCall.enqueue(dataOnline, new ResponseListener<DtoShop>() {
 
             @Override
             public void onResponse(DtoShop response) {
@@ -57,13 +57,13 @@ public class ShopPresenter {
      * Reports through the same callbacks as list, so a listener cannot tell the two result kinds
      * apart by callback.
      */
-    public void list_mine(final boolean dataOnline, final String token, final String cat, final String search, final int page) {
+    public void list_mine(final boolean dataOnline, final String token, final String user_id, final String search, final int page) {
 
         shopListener.onShopLoading(true);
 
-        Call<DtoShop> call = new ServiceFactory().createService(Api.class).AllShopMine(token, cat, search, page);
-        NetworkCall<DtoShop> NetworkCall = new NetworkCall<>(call);
-        NetworkCall.enqueue(dataOnline, new ResponseListener<DtoShop>() {
+        Call<DtoShop> call = new ServiceFactory().createService(Api.class).AllShopMine(token, user_id, search, page);
+        NetworkCall<DtoShop> networkCall = new NetworkCall<>(call);
+        networkCall.enqueue(dataOnline, new ResponseListener<DtoShop>() {
 
             @Override
             public void onResponse(DtoShop response) {
@@ -91,8 +91,8 @@ public class ShopPresenter {
         shopListener.onShopLoading(true);
 
         Call<DtoShop> call = new ServiceFactory().createService(Api.class).AllShopDelete(token, post_id);
-        NetworkCall<DtoShop> NetworkCall = new NetworkCall<>(call);
-        NetworkCall.enqueue(dataOnline, new ResponseListener<DtoShop>() {
+        NetworkCall<DtoShop> networkCall = new NetworkCall<>(call);
+        networkCall.enqueue(dataOnline, new ResponseListener<DtoShop>() {
 
             @Override
             public void onResponse(DtoShop response) {
@@ -121,8 +121,8 @@ public class ShopPresenter {
         // The whole DtoShopData is sent as one JSON string. Gson leaves out null fields by
         // default.
         Call<DtoShop> call = new ServiceFactory().createService(Api.class).ShopAdd(token, new Gson().toJson(dtoShop));
-        NetworkCall<DtoShop> NetworkCall = new NetworkCall<>(call);
-        NetworkCall.enqueue(dataOnline, new ResponseListener<DtoShop>() {
+        NetworkCall<DtoShop> networkCall = new NetworkCall<>(call);
+        networkCall.enqueue(dataOnline, new ResponseListener<DtoShop>() {
 
             @Override
             public void onResponse(DtoShop response) {
@@ -153,8 +153,8 @@ public class ShopPresenter {
         shopListener.onShopLoading(true);
 
         Call<DtoShop> call = new ServiceFactory().createService(Api.class).ShopEdit(token, new Gson().toJson(dtoShop));
-        NetworkCall<DtoShop> NetworkCall = new NetworkCall<>(call);
-        NetworkCall.enqueue(dataOnline, new ResponseListener<DtoShop>() {
+        NetworkCall<DtoShop> networkCall = new NetworkCall<>(call);
+        networkCall.enqueue(dataOnline, new ResponseListener<DtoShop>() {
 
             @Override
             public void onResponse(DtoShop response) {
