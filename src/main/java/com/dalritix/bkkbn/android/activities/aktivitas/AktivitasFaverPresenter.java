@@ -20,10 +20,10 @@ public class AktivitasFaverPresenter {
     }
 
     /**
-     * progress is passed on to NetworkCall; cookie, user_id and content_id go to the API call
+     * progress is passed on to NetworkCall; token, aktivitas_id and query go to the API call
      * unchanged.
      */
-    public void all(boolean progress, String cookie, String user_id, String content_id) {
+    public void all(boolean progress, String token, String aktivitas_id, String query) {
         // Loading is reported as true before the request is queued, even when progress is false.
         aktivitasListener.onAktivitasFaverLoading(true);
 
@@ -31,7 +31,7 @@ public class AktivitasFaverPresenter {
         // calls.
         ServiceFactory service = new ServiceFactory();
         Call<DtoUser> call = service.createService(Api.class).AllAktivitasFaver(
-                cookie, user_id, content_id
+                token, aktivitas_id, query
         );
 
         NetworkCall<DtoUser> networkCall = new NetworkCall(call);
