@@ -17,33 +17,33 @@ import retrofit2.Call;
  */
 public class ChatPresenter {
 
-    private ChatListener aktivitasListener;
+    private ChatListener chatListener;
 
-    public ChatPresenter(ChatListener aptListener) {
-        this.aktivitasListener = aptListener;
+    public ChatPresenter(ChatListener chatListener) {
+        this.chatListener = chatListener;
     }
 
     /**
-     * Chats for cat_id. Unlike the other requests, no auth is sent.
+     * Chats for token. Like the other requests, it sends the token as auth.
      */
-    public void list(boolean loading, String cat_id) {
-        aktivitasListener.onChatLoading(true);
+    public void list(boolean loading, String token) {
+        chatListener.onChatLoading(true);
 
-        Call<DtoChat> call = new ServiceFactory().createService(Api.class).AllChat(cat_id);
+        Call<DtoChat> call = new ServiceFactory().createService(Api.class).AllChat(token);
         new NetworkCall(call).enqueue(loading, new ResponseListener<DtoChat>() {
             @Override
             public void onResponse(DtoChat data) {
-                aktivitasListener.onChatSucceed(data);
+                chatListener.onChatSucceed(data);
             }
 
             @Override
             public void onFailure(String e, int code) {
-                aktivitasListener.onChatFailure(e, code);
+                chatListener.onChatFailure(e, code);
             }
 
             @Override
             public void onLoading(boolean isLoading) {
-                aktivitasListener.onChatLoading(isLoading);
+                chatListener.onChatLoading(isLoading);
             }
         });
     }
@@ -53,23 +53,23 @@ public class ChatPresenter {
      * produced a result.
      */
     public void listAll(boolean loading, String auth) {
-        aktivitasListener.onChatLoading(true);
+        chatListener.onChatLoading(true);
 
         Call<DtoChat> call = new ServiceFactory().createService(Api.class).AllChatDetail(auth);
         new NetworkCall(call).enqueue(loading, new ResponseListener<DtoChat>() {
             @Override
             public void onResponse(DtoChat data) {
-                aktivitasListener.onChatSucceed(data);
+                chatListener.onChatSucceed(data);
             }
 
             @Override
             public void onFailure(String e, int code) {
-                aktivitasListener.onChatFailure(e, code);
+                chatListener.onChatFailure(e, code);
             }
 
             @Override
             public void onLoading(boolean isLoading) {
-                aktivitasListener.onChatLoading(isLoading);
+                chatListener.onChatLoading(isLoading);
             }
         });
     }
@@ -80,23 +80,23 @@ public class ChatPresenter {
      * sent.
      */
     public void add(boolean loading, String auth, Message data) {
-        aktivitasListener.onChatLoading(true);
+        chatListener.onChatLoading(true);
         Call<DtoChat> call = new ServiceFactory().createService(Api.class).AllChatPostAdd(auth, new Gson().toJson(data));
         new NetworkCall(call).enqueue(loading, new ResponseListener<DtoChat>() {
             @Override
             public void onResponse(DtoChat chat) {
-                aktivitasListener.onChatAddSucceed(chat, data);
+                chatListener.onChatAddSucceed(chat, data);
             }
 
             @Override
             public void onFailure(String e, int code) {
-                aktivitasListener.onChatAddFailure(e, code);
+                chatListener.onChatAddFailure(e, code);
             }
 
             @Override
             public void onLoading(boolean isLoading) {
-                aktivitasListener.onChatLoading(isLoading);
-                aktivitasListener.onChatAddLoading(isLoading);
+                chatListener.onChatLoading(isLoading);
+                chatListener.onChatAddLoading(isLoading);
             }
         });
     }
@@ -105,51 +105,51 @@ public class ChatPresenter {
      * Delete by id alone; shares its callbacks with delete_subject.
      */
     public void delete(boolean loading, String auth, String id) {
-        aktivitasListener.onChatLoading(true);
+        chatListener.onChatLoading(true);
 
         Call<DtoChat> call = new ServiceFactory().createService(Api.class).AllChatDelete(auth, id);
         new NetworkCall(call).enqueue(loading, new ResponseListener<DtoChat>() {
             @Override
             public void onResponse(DtoChat data) {
-                aktivitasListener.onChatDeleteSucceed(data);
+                chatListener.onChatDeleteSucceed(data);
             }
 
             @Override
             public void onFailure(String e, int code) {
-                aktivitasListener.onChatDeleteFailure(e, code);
+                chatListener.onChatDeleteFailure(e, code);
             }
 
             @Override
             public void onLoading(boolean isLoading) {
-                aktivitasListener.onChatLoading(isLoading);
-                aktivitasListener.onChatDeleteLoading(isLoading);
+                chatListener.onChatLoading(isLoading);
+                chatListener.onChatDeleteLoading(isLoading);
             }
         });
     }
 
     /**
-     * Uses the same AllChatDelete call as delete, with subject_id as an extra argument, and
+     * Uses the AllChatDelete overload that takes sender_id and receiver_id instead of an id, and
      * reports through the same delete callbacks.
      */
-    public void delete_subject(boolean loading, String auth, String id, String subject_id) {
-        aktivitasListener.onChatLoading(true);
+    public void delete_subject(boolean loading, String auth, String sender_id, String receiver_id) {
+        chatListener.onChatLoading(true);
 
-        Call<DtoChat> call = new ServiceFactory().createService(Api.class).AllChatDelete(auth, id, subject_id);
+        Call<DtoChat> call = new ServiceFactory().createService(Api.class).AllChatDelete(auth, sender_id, receiver_id);
         new NetworkCall(call).enqueue(loading, new ResponseListener<DtoChat>() {
             @Override
             public void onResponse(DtoChat data) {
-                aktivitasListener.onChatDeleteSucceed(data);
+                chatListener.onChatDeleteSucceed(data);
             }
 
             @Override
             public void onFailure(String e, int code) {
-                aktivitasListener.onChatDeleteFailure(e, code);
+                chatListener.onChatDeleteFailure(e, code);
             }
 
             @Override
             public void onLoading(boolean isLoading) {
-                aktivitasListener.onChatLoading(isLoading);
-                aktivitasListener.onChatDeleteLoading(isLoading);
+                chatListener.onChatLoading(isLoading);
+                chatListener.onChatDeleteLoading(isLoading);
             }
         });
     }
@@ -158,23 +158,23 @@ public class ChatPresenter {
      * Results go only to the delivered callbacks, loading state to them and onChatLoading.
      */
     public void deliver(boolean loading, String auth, String subject_id) {
-        aktivitasListener.onChatLoading(true);
+        chatListener.onChatLoading(true);
         Call<DtoChat> call = new ServiceFactory().createService(Api.class).AllChatDeliver(auth, subject_id);
         new NetworkCall(call).enqueue(loading, new ResponseListener<DtoChat>() {
             @Override
             public void onResponse(DtoChat data) {
-                aktivitasListener.onChatDeliveredSucceed(data);
+                chatListener.onChatDeliveredSucceed(data);
             }
 
             @Override
             public void onFailure(String e, int code) {
-                aktivitasListener.onChatDeliveredFailure(e, code);
+                chatListener.onChatDeliveredFailure(e, code);
             }
 
             @Override
             public void onLoading(boolean isLoading) {
-                aktivitasListener.onChatLoading(isLoading);
-                aktivitasListener.onChatDeliveredLoading(isLoading);
+                chatListener.onChatLoading(isLoading);
+                chatListener.onChatDeliveredLoading(isLoading);
             }
         });
     }
@@ -183,24 +183,24 @@ public class ChatPresenter {
      * Results go only to the "readed" callbacks, loading state to them and onChatLoading.
      */
     public void read(boolean loading, String auth, String subject_id) {
-        aktivitasListener.onChatLoading(true);
+        chatListener.onChatLoading(true);
 
         Call<DtoChat> call = new ServiceFactory().createService(Api.class).AllChatRead(auth, subject_id);
         new NetworkCall(call).enqueue(loading, new ResponseListener<DtoChat>() {
             @Override
             public void onResponse(DtoChat data) {
-                aktivitasListener.onChatReadedSucceed(data);
+                chatListener.onChatReadedSucceed(data);
             }
 
             @Override
             public void onFailure(String e, int code) {
-                aktivitasListener.onChatReadedFailure(e, code);
+                chatListener.onChatReadedFailure(e, code);
             }
 
             @Override
             public void onLoading(boolean isLoading) {
-                aktivitasListener.onChatLoading(isLoading);
-                aktivitasListener.onChatReadedLoading(isLoading);
+                chatListener.onChatLoading(isLoading);
+                chatListener.onChatReadedLoading(isLoading);
             }
         });
     }
