@@ -10,10 +10,10 @@ import retrofit2.Call;
 
 public class FcmTokenPresenter {
 
-    private FcmTokenListener loginListener;
+    private FcmTokenListener fcmTokenListener;
 
-    public FcmTokenPresenter(FcmTokenListener loginListener) {
-        this.loginListener = loginListener;
+    public FcmTokenPresenter(FcmTokenListener fcmTokenListener) {
+        this.fcmTokenListener = fcmTokenListener;
     }
 
 
@@ -22,27 +22,27 @@ public class FcmTokenPresenter {
      * the reply or the failure come through the listener from NetworkCall. showLoading goes to
      * NetworkCall unchanged.
      */
-    public void update(boolean showLoading, String id, String fcm_token) {
-        if (showLoading) loginListener.onFcmTokenLoading(true);
+    public void update(boolean showLoading, String token, String fcm_token) {
+        if (showLoading) fcmTokenListener.onFcmTokenLoading(true);
 
         // A new service is built on every call, so nothing is kept between requests.
         Api apiService = new ServiceFactory().createService(Api.class);
-        Call<DtoUser> httpCall = apiService.UpdateFcmToken(id, fcm_token);
+        Call<DtoUser> httpCall = apiService.UpdateFcmToken(token, fcm_token);
         NetworkCall networkCall = new NetworkCall(httpCall);
         networkCall.enqueue(showLoading, new ResponseListener<DtoUser>() {
             @Override
             public void onResponse(DtoUser user) {
-                loginListener.onFcmTokenSucceed(user);
+                fcmTokenListener.onFcmTokenSucceed(user);
             }
 
             @Override
             public void onFailure(String errorMessage, int errorCode) {
-                loginListener.onFcmTokenFailure(errorMessage, errorCode);
+                fcmTokenListener.onFcmTokenFailure(errorMessage, errorCode);
             }
 
             @Override
             public void onLoading(boolean loading) {
-                loginListener.onFcmTokenLoading(loading);
+                fcmTokenListener.onFcmTokenLoading(loading);
             }
         });
 
