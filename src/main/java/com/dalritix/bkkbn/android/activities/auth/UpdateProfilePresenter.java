@@ -20,15 +20,15 @@ public class UpdateProfilePresenter {
 
 
     /**
-     * The id travels apart from the Gson JSON of user. By default Gson leaves null fields out of
+     * The token travels apart from the Gson JSON of user. By default Gson leaves null fields out of
      * that JSON.
      */
-    public void update(boolean showLoading, String id, User user) {
+    public void update(boolean showLoading, String token, User user) {
         // Reported, when shown, before the request is queued. NetworkCall reports later loading changes.
         if (showLoading) updateProfileListener.onUpdateProfileLoading(true);
 
         Api apiService = new ServiceFactory().createService(Api.class);
-        Call<DtoUser> httpCall = apiService.UserUpdateProfile(id, new Gson().toJson(user));
+        Call<DtoUser> httpCall = apiService.UserUpdateProfile(token, new Gson().toJson(user));
         NetworkCall networkCall = new NetworkCall(httpCall);
         networkCall.enqueue(showLoading, new ResponseListener<DtoUser>() {
             @Override
