@@ -9,36 +9,36 @@ import com.dalritix.bkkbn.android.network.dto.DtoShopCat;
 import retrofit2.Call;
 
 /**
- * Sends the shop category request and forwards the outcome to the listener in forumCatListener.
+ * Sends the shop category request and forwards the outcome to the listener in shopCatListener.
  */
 public class ShopCatPresenter {
-    private ShopCatListener forumCatListener;
+    private ShopCatListener shopCatListener;
 
-    public ShopCatPresenter(ShopCatListener forumCatListener) {
-        this.forumCatListener = forumCatListener;
+    public ShopCatPresenter(ShopCatListener shopCatListener) {
+        this.shopCatListener = shopCatListener;
     }
 
     public void cat(boolean progress,
-                    String per_page) {
+                    String token) {
         // Loading is reported before the request is built, so the listener sees it even before
         // enqueue starts.
-        forumCatListener.onShopCatLoading(true);
+        shopCatListener.onShopCatLoading(true);
         Api service = new ServiceFactory().createService(Api.class);
-        Call<DtoShopCat> call = service.AllShopCat(per_page);
+        Call<DtoShopCat> call = service.AllShopCat(token);
         new NetworkCall<DtoShopCat>(call).enqueue(progress, new ResponseListener<DtoShopCat>() {
             @Override
             public void onResponse(DtoShopCat data) {
-                forumCatListener.onShopCatSucceed(data);
+                shopCatListener.onShopCatSucceed(data);
             }
 
             @Override
             public void onFailure(String message, int error) {
-                forumCatListener.onShopCatFailure(message, error);
+                shopCatListener.onShopCatFailure(message, error);
             }
 
             @Override
             public void onLoading(boolean loading) {
-                forumCatListener.onShopCatLoading(loading);
+                shopCatListener.onShopCatLoading(loading);
             }
         });
     }
