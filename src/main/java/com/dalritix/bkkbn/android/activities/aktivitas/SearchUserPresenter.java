@@ -9,10 +9,10 @@ import com.dalritix.bkkbn.android.network.dto.DtoUser;
 import retrofit2.Call;
 
 public class SearchUserPresenter {
-    private SearchUserListener allListener;
+    private SearchUserListener searchUserListener;
 
-    public SearchUserPresenter(SearchUserListener allListener){
-        this.allListener = allListener;
+    public SearchUserPresenter(SearchUserListener searchUserListener){
+        this.searchUserListener = searchUserListener;
     }
 
     /**
@@ -20,7 +20,7 @@ public class SearchUserPresenter {
      */
     public void all(boolean isOnline,String token,String query,int page) {
         // Raised before the request is enqueued so the screen shows progress at once.
-        allListener.onSearchUserLoading(true);
+        searchUserListener.onSearchUserLoading(true);
 
         // A new service is created on every call; nothing is kept between searches.
         Api service = new ServiceFactory().createService(Api.class);
@@ -31,17 +31,17 @@ public class SearchUserPresenter {
         new NetworkCall<DtoUser>(call).enqueue(isOnline, new ResponseListener<DtoUser>() {
             @Override
             public void onResponse(DtoUser response) {
-                allListener.onSearchUserSucceed(response);
+                searchUserListener.onSearchUserSucceed(response);
             }
 
             @Override
             public void onFailure(String message, int code) {
-                allListener.onSearchUserFailure(message,code);
+                searchUserListener.onSearchUserFailure(message,code);
             }
 
             @Override
             public void onLoading(boolean isLoading) {
-                allListener.onSearchUserLoading(isLoading);
+                searchUserListener.onSearchUserLoading(isLoading);
             }
         });
     }
