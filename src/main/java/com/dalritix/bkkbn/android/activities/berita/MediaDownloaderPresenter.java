@@ -12,29 +12,29 @@ import retrofit2.Call;
  * Runs the media downloader request and passes each outcome unchanged to the listener.
  */
 public class MediaDownloaderPresenter {
-    private MediaDownloaderListener beritaListener;
+    private MediaDownloaderListener downloaderListener;
     public MediaDownloaderPresenter(MediaDownloaderListener listener) {
-        this.beritaListener = listener;
+        this.downloaderListener = listener;
     }
 
-    public void all(final boolean online, String token, String search, String filter) {
+    public void all(final boolean online, String token, String media_id, String query) {
         // Loading is reported before the request starts. NetworkCall then reports its own loading
         // changes through onLoading.
-        beritaListener.onMediaDownloaderLoading(true);
-        Call<DtoUser> call = new ServiceFactory().createService(Api.class).AllMediaDownloader(token, search, filter);
+        downloaderListener.onMediaDownloaderLoading(true);
+        Call<DtoUser> call = new ServiceFactory().createService(Api.class).AllMediaDownloader(token, media_id, query);
         // The online flag goes to NetworkCall together with the call.
         new NetworkCall<DtoUser>(call).enqueue(online, new ResponseListener<DtoUser>() {
             @Override
             public void onResponse(DtoUser response) {
-                beritaListener.onMediaDownloaderSucceed(response);
+                downloaderListener.onMediaDownloaderSucceed(response);
             }
             @Override
             public void onFailure(String error, int statusCode) {
-                beritaListener.onMediaDownloaderFailure(error, statusCode);
+                downloaderListener.onMediaDownloaderFailure(error, statusCode);
             }
             @Override
             public void onLoading(boolean loading) {
-                beritaListener.onMediaDownloaderLoading(loading);
+                downloaderListener.onMediaDownloaderLoading(loading);
             }
         });
     }
