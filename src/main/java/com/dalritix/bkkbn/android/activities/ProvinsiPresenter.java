@@ -20,13 +20,13 @@ public class ProvinsiPresenter {
     }
 
     /**
-     * per_page is passed to AllProvinsi unchanged, as a string.
+     * token is passed to AllProvinsi unchanged, as a string.
      */
     public void provinsi(boolean progress,
-                         String per_page) {
+                         String token) {
         provinsiListener.onProvinsiLoading(true);
         Api service = new ServiceFactory().createService(Api.class);
-        Call<DtoProvinsi> call = service.AllProvinsi(per_page);
+        Call<DtoProvinsi> call = service.AllProvinsi(token);
         // Success, failure and loading from this call go only to the onProvinsi* callbacks.
         new NetworkCall<DtoProvinsi>(call).enqueue(progress, new ResponseListener<DtoProvinsi>() {
             @Override
@@ -47,13 +47,13 @@ public class ProvinsiPresenter {
     }
 
     /**
-     * Loads the kota list for id_provinsi, which is passed to AllProvinsiKota unchanged.
+     * Loads the kota list; token is passed to AllProvinsiKota unchanged.
      */
     public void provinsi_kota(boolean progress,
-                              String id_provinsi) {
+                              String token) {
         provinsiListener.onProvinsiKotaLoading(true);
         Api service = new ServiceFactory().createService(Api.class);
-        Call<DtoProvinsiKota> call = service.AllProvinsiKota(id_provinsi);
+        Call<DtoProvinsiKota> call = service.AllProvinsiKota(token);
         // Success, failure and loading from this call go to the onProvinsiKota* callbacks.
         new NetworkCall<DtoProvinsiKota>(call).enqueue(progress, new ResponseListener<DtoProvinsiKota>() {
             @Override
