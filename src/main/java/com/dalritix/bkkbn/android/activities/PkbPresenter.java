@@ -9,7 +9,7 @@ import com.dalritix.bkkbn.android.network.dto.DtoUser;
 import retrofit2.Call;
 
 /**
- * Starts the paginated "pkb" list request and passes every outcome to the listener given at
+ * Starts the "pkb" list request and passes every outcome to the listener given at
  * construction.
  */
 public class PkbPresenter {
@@ -20,16 +20,16 @@ public class PkbPresenter {
     }
 
     public void pkb(boolean progress,
-                    String sort,
-                    String arrangement,
-                    String per_page,
-                    String page) {
+                    String token,
+                    String filter_province,
+                    String filter_kota,
+                    String filter_kecamatan) {
         // Loading is reported before the call is built; later loading changes come from
         // NetworkCall through onLoading.
         pkbListener.onPkbLoading(true);
         // A new Api service is created on every call; none is kept between requests.
         Api service = new ServiceFactory().createService(Api.class);
-        Call<DtoUser> call = service.AllPkb(sort, arrangement, per_page, page);
+        Call<DtoUser> call = service.AllPkb(token, filter_province, filter_kota, filter_kecamatan);
         new NetworkCall<DtoUser>(call).enqueue(progress, new ResponseListener<DtoUser>() {
             @Override
             public void onResponse(DtoUser data) {
