@@ -46,11 +46,11 @@ public class MediaPresenter {
     }
 
     /**
-     * copy and action are passed to AllMedia as they are.
+     * query and page are passed to AllMedia as they are.
      */
-    public void media(boolean isOnline, String token, String copy, int action) {
+    public void media(boolean isOnline, String token, String query, int page) {
         mediaListener.onMediaLoading(true);
-        Call<DtoMedia> call = new ServiceFactory().createService(Api.class).AllMedia(token, copy, action);
+        Call<DtoMedia> call = new ServiceFactory().createService(Api.class).AllMedia(token, query, page);
         new NetworkCall<>(call).enqueue(isOnline,new ResponseListener<DtoMedia>() {
             @Override
             public void onResponse(DtoMedia response) {
