@@ -47,12 +47,12 @@ public class VideoPresenter {
     }
 
     /**
-     * Videos filtered by cat_id for one page; both values go to the API unchanged.
+     * Videos filtered by query for one page; both values go to the API unchanged.
      */
-    public void video(boolean loading, String auth, String cat_id, int page) {
+    public void video(boolean loading, String auth, String query, int page) {
         videoListener.onVideoLoading(true);
 
-        Call<DtoVideo> call = new ServiceFactory().createService(Api.class).AllVideo(auth, cat_id, page);
+        Call<DtoVideo> call = new ServiceFactory().createService(Api.class).AllVideo(auth, query, page);
         new NetworkCall(call).enqueue(loading, new ResponseListener<DtoVideo>() {
             @Override
             public void onResponse(DtoVideo data) {
