@@ -55,11 +55,11 @@ public class BeritaPresenter {
      * The response goes to onBeritaSucceed, the same as berita. A listener that needs to tell a
      * feed response from a paged list must track which call it made.
      */
-    public void berita_feed(boolean showing_progress, String token, String id_berita) {
+    public void berita_feed(boolean showing_progress, String token, String query) {
         beritaListener.onBeritaLoading(true);
 
         Api service = new ServiceFactory().createService(Api.class);
-        Call<DtoBerita> call = service.AllBeritaFeed(token, id_berita);
+        Call<DtoBerita> call = service.AllBeritaFeed(token, query);
 
         NetworkCall<DtoBerita> networkCall = new NetworkCall<>(call);
         networkCall.enqueue(showing_progress, new ResponseListener<DtoBerita>() {
