@@ -21,14 +21,14 @@ public class JukenPresenter {
     }
 
     /**
-     * The query, filters, sort and page go to AllJuken unchanged. A new service instance is built
+     * The token, filters, query and page go to AllJuken unchanged. A new service instance is built
      * on every call.
      */
-    public void juken(final boolean showDialog, String q, String provinsi, String kota, String install, String verified, String sort, int page) {
+    public void juken(final boolean showDialog, String token, String provinsi, String kota, String install, String verified, String query, int page) {
         // Signalled before the request is queued so the UI shows loading at once. NetworkCall may
         // report loading again through onLoading.
         jukenListener.onJukenLoading(true);
-        Call<DtoJuken> call = new ServiceFactory().createService(Api.class).AllJuken(q, provinsi, kota,install,verified,sort,page);
+        Call<DtoJuken> call = new ServiceFactory().createService(Api.class).AllJuken(token, provinsi, kota,install,verified,query,page);
         new NetworkCall<DtoJuken>(call).enqueue(showDialog, new ResponseListener<DtoJuken>() {
             @Override
             public void onResponse(DtoJuken data) {
