@@ -26,9 +26,9 @@ public class KaderPresenter {
      * Fetches one page of kaders using the given filters. All results go to the general onKader
      * callbacks.
      */
-    public void kader(boolean online, String token, String query, String status, String province_id,String kabupaten_id,String filter_status,int page) {
+    public void kader(boolean online, String token, String filter_provinsi, String filter_kota, String filter_install,String filter_verified,String query,int page) {
         kaderListener.onKaderLoading(true);
-        Call<DtoKader> call = new ServiceFactory().createService(Api.class).AllKader(token,query,status,province_id,kabupaten_id,filter_status,page);
+        Call<DtoKader> call = new ServiceFactory().createService(Api.class).AllKader(token,filter_provinsi,filter_kota,filter_install,filter_verified,query,page);
         NetworkCall<DtoKader> networkCall = new NetworkCall<>(call);
         networkCall.enqueue(online, new ResponseListener<DtoKader>() {
             @Override
