@@ -19,10 +19,10 @@ public class PenyuluhPresenter {
         this.penyuluhListener = penyuluhListener;
     }
 
-    public void penyuluh(boolean online, String token, final String search, final String status, final String prov, final String kota, final int page) {
+    public void penyuluh(boolean online, String token, final String filter_provinsi, final String filter_kota, final String filter_install, final String query, final int page) {
         penyuluhListener.onPenyuluhLoading(true);
-        final Call<DtoPenyuluh> getPoll = new ServiceFactory<Api>().createService(Api.class).AllPenyuluh(token, search, status, prov, kota, page);
-        new NetworkCall<>(getPoll).enqueue(online, new ResponseListener<DtoPenyuluh>() {
+        final Call<DtoPenyuluh> call = new ServiceFactory<Api>().createService(Api.class).AllPenyuluh(token, filter_provinsi, filter_kota, filter_install, query, page);
+        new NetworkCall<>(call).enqueue(online, new ResponseListener<DtoPenyuluh>() {
             @Override
             public void onResponse(DtoPenyuluh poll) {
                 penyuluhListener.onPenyuluhSucceed(poll);
@@ -45,8 +45,8 @@ public class PenyuluhPresenter {
      */
     public void penyuluh_switch(boolean online, String token, final String penyuluh_id) {
         penyuluhListener.onPenyuluhAddLoading(true);
-        final Call<DtoPenyuluh> getPoll = new ServiceFactory<Api>().createService(Api.class).AllPenyuluhSwitchAccess(token, penyuluh_id);
-        new NetworkCall<>(getPoll).enqueue(online, new ResponseListener<DtoPenyuluh>() {
+        final Call<DtoPenyuluh> call = new ServiceFactory<Api>().createService(Api.class).AllPenyuluhSwitchAccess(token, penyuluh_id);
+        new NetworkCall<>(call).enqueue(online, new ResponseListener<DtoPenyuluh>() {
             @Override
             public void onResponse(DtoPenyuluh poll) {
                 penyuluhListener.onPenyuluhAddSucceed(poll);
@@ -70,8 +70,8 @@ public class PenyuluhPresenter {
      */
     public void import_file(boolean online, String token, final String importFile) {
         penyuluhListener.onPenyuluhLoading(true);
-        final Call<DtoPenyuluh> getPoll = new ServiceFactory<Api>().createService(Api.class).AllPenyuluhImport(token, importFile);
-        new NetworkCall<>(getPoll).enqueue(online, new ResponseListener<DtoPenyuluh>() {
+        final Call<DtoPenyuluh> call = new ServiceFactory<Api>().createService(Api.class).AllPenyuluhImport(token, importFile);
+        new NetworkCall<>(call).enqueue(online, new ResponseListener<DtoPenyuluh>() {
             @Override
             public void onResponse(DtoPenyuluh poll) {
                 penyuluhListener.onPenyuluhAddSucceed(poll);
@@ -96,8 +96,8 @@ public class PenyuluhPresenter {
      */
     public void delete(boolean online, String token, String id) {
         penyuluhListener.onPenyuluhLoading(true);
-        final Call<DtoPenyuluh> getPoll = new ServiceFactory<Api>().createService(Api.class).AllPenyuluhDelete(token, id);
-        new NetworkCall<>(getPoll).enqueue(online, new ResponseListener<DtoPenyuluh>() {
+        final Call<DtoPenyuluh> call = new ServiceFactory<Api>().createService(Api.class).AllPenyuluhDelete(token, id);
+        new NetworkCall<>(call).enqueue(online, new ResponseListener<DtoPenyuluh>() {
             @Override
             public void onResponse(DtoPenyuluh poll) {
                 penyuluhListener.onPenyuluhDeleteSucceed(poll);
