@@ -21,14 +21,14 @@ public class TpkPresenter {
 
 
     /**
-     * Fetches one page of TPK records filtered by keyword and region; page is passed through
+     * Fetches one page of TPK records filtered by the given filters and query; page is passed through
      * unchanged.
      */
-    public void tpk(boolean withLoading, String token, String keyword, String province, String city, String district, String village, int page) {
+    public void tpk(boolean withLoading, String token, String filter_provinsi, String filter_kota, String filter_install, String filter_verified, String query, int page) {
         // onTpkLoading(true) fires before the request whatever withLoading is. Later loading
         // updates come from NetworkCall through onLoading.
         tpkListener.onTpkLoading(true);
-        Call<DtoTpk> call = new ServiceFactory().createService(Api.class).AllTpk(token, keyword, province, city, district, village, page);
+        Call<DtoTpk> call = new ServiceFactory().createService(Api.class).AllTpk(token, filter_provinsi, filter_kota, filter_install, filter_verified, query, page);
         NetworkCall networkCall = new NetworkCall<>(call);
         networkCall.enqueue(withLoading, new ResponseListener<DtoTpk>() {
             @Override
