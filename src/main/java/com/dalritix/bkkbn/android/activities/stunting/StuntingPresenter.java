@@ -34,8 +34,8 @@ public class StuntingPresenter {
         Api taskService = new ServiceFactory().createService(Api.class);
         Call<DtoStuntingTotal> call = taskService.AllStuntingTotal(token);
 
-        NetworkCall<DtoStuntingTotal> sc = new NetworkCall<>(call);
-        sc.enqueue(loading, new ResponseListener<DtoStuntingTotal>() {
+        NetworkCall<DtoStuntingTotal> networkCall = new NetworkCall<>(call);
+        networkCall.enqueue(loading, new ResponseListener<DtoStuntingTotal>() {
             @Override
             public void onResponse(DtoStuntingTotal response) {
                 stuntingListener.onStuntingTotalSucceed(response);
@@ -51,16 +51,16 @@ public class StuntingPresenter {
     }
 
     /**
-     * The province and city filters go as strings and verified as an int. Results come back
+     * The filter_type and query go as strings and page as an int. Results come back
      * through the onStunting* callbacks.
      */
-    public void stunting(boolean loading, String token, String provinsi, String kota, int verified){
+    public void stunting(boolean loading, String token, String filter_type, String query, int page){
         stuntingListener.onStuntingLoading(true);
         Api taskService = new ServiceFactory().createService(Api.class);
-        Call<DtoStunting> call = taskService.AllStunting(token, provinsi, kota, verified);
+        Call<DtoStunting> call = taskService.AllStunting(token, filter_type, query, page);
 
-        NetworkCall<DtoStunting> sc = new NetworkCall<>(call);
-        sc.enqueue(loading, new ResponseListener<DtoStunting>() {
+        NetworkCall<DtoStunting> networkCall = new NetworkCall<>(call);
+        networkCall.enqueue(loading, new ResponseListener<DtoStunting>() {
             @Override
             public void onResponse(DtoStunting response) {
                 stuntingListener.onStuntingSucceed(response);
@@ -82,8 +82,8 @@ public class StuntingPresenter {
         Api taskService = new ServiceFactory().createService(Api.class);
         Call<DtoStunting> call = taskService.AllStuntingDelete(token, id);
 
-        NetworkCall<DtoStunting> sc = new NetworkCall<>(call);
-        sc.enqueue(loading, new ResponseListener<DtoStunting>() {
+        NetworkCall<DtoStunting> networkCall = new NetworkCall<>(call);
+        networkCall.enqueue(loading, new ResponseListener<DtoStunting>() {
             @Override
             public void onResponse(DtoStunting response) {
                 stuntingListener.onStuntingDeleteSucceed(response);
@@ -106,8 +106,8 @@ public class StuntingPresenter {
         String json = new Gson().toJson(dtoStuntingData);
         Call<DtoStunting> call = taskService.AllStuntingPostAdd(token, json);
 
-        NetworkCall<DtoStunting> sc = new NetworkCall<>(call);
-        sc.enqueue(loading, new ResponseListener<DtoStunting>() {
+        NetworkCall<DtoStunting> networkCall = new NetworkCall<>(call);
+        networkCall.enqueue(loading, new ResponseListener<DtoStunting>() {
             @Override
             public void onResponse(DtoStunting response) {
                 stuntingListener.onStuntingAddSucceed(response);
@@ -132,8 +132,8 @@ public class StuntingPresenter {
         String json = new Gson().toJson(dtoStuntingData);
         Call<DtoStunting> call = taskService.AllStuntingPostEdit(token, json);
 
-        NetworkCall<DtoStunting> sc = new NetworkCall<>(call);
-        sc.enqueue(loading, new ResponseListener<DtoStunting>() {
+        NetworkCall<DtoStunting> networkCall = new NetworkCall<>(call);
+        networkCall.enqueue(loading, new ResponseListener<DtoStunting>() {
             @Override
             public void onResponse(DtoStunting response) {
                 stuntingListener.onStuntingAddSucceed(response);
