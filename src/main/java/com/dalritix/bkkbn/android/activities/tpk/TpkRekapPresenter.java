@@ -18,12 +18,12 @@ public class TpkRekapPresenter {
         this.tpkListener = listener;
     }
 
-    public void provinsi(boolean internet, String access, String provinsi, int page) {
+    public void provinsi(boolean internet, String token, String query, int page) {
         // Raised before enqueue. Here it is turned off only through NetworkCall's onLoading
         // callback.
         tpkListener.onTpkLoading(true);
         NetworkCall<DtoTpkRekap> networkCall = new NetworkCall<>(
-                new ServiceFactory().createService(Api.class).AllRekapProvince(access, provinsi, page)
+                new ServiceFactory().createService(Api.class).AllRekapProvince(token, query, page)
         );
         // The internet flag is passed through to NetworkCall. The presenter itself does not check
         // it.
@@ -45,10 +45,10 @@ public class TpkRekapPresenter {
         });
     }
 
-    public void kabupaten(boolean internet, String access, String provinsi, String kabupaten, int page) {
+    public void kabupaten(boolean internet, String token, String provinsi, String query, int page) {
         tpkListener.onTpkLoading(true);
         NetworkCall<DtoTpkRekap> networkCall = new NetworkCall<>(
-                new ServiceFactory().createService(Api.class).AllRekapKabupaten(access, provinsi, kabupaten, page)
+                new ServiceFactory().createService(Api.class).AllRekapKabupaten(token, provinsi, query, page)
         );
         networkCall.enqueue(internet, new ResponseListener<DtoTpkRekap>() {
             @Override
@@ -68,10 +68,10 @@ public class TpkRekapPresenter {
         });
     }
 
-    public void kecamatan(boolean internet, String access, String provinsi, String kabupaten, String kecamatan, int page) {
+    public void kecamatan(boolean internet, String token, String provinsi, String kabupaten, String query, int page) {
         tpkListener.onTpkLoading(true);
         NetworkCall<DtoTpkRekap> networkCall = new NetworkCall<>(
-                new ServiceFactory().createService(Api.class).AllRekapKecamatan(access, provinsi, kabupaten, kecamatan, page)
+                new ServiceFactory().createService(Api.class).AllRekapKecamatan(token, provinsi, kabupaten, query, page)
         );
         networkCall.enqueue(internet, new ResponseListener<DtoTpkRekap>() {
             @Override
@@ -94,12 +94,12 @@ public class TpkRekapPresenter {
 
     /**
      * Arguments go through in this order. TpkRekapKelurahanActivity passes its search text as
-     * kelurahan.
+     * query.
      */
-    public void kelurahan(boolean internet, String access, String provinsi, String kabupaten, String kecamatan, String kelurahan, int page) {
+    public void kelurahan(boolean internet, String token, String provinsi, String kabupaten, String kecamatan, String query, int page) {
         tpkListener.onTpkLoading(true);
         NetworkCall<DtoTpkRekap> networkCall = new NetworkCall<>(
-                new ServiceFactory().createService(Api.class).AllRekapKelurahan(access, provinsi, kabupaten, kecamatan, kelurahan, page)
+                new ServiceFactory().createService(Api.class).AllRekapKelurahan(token, provinsi, kabupaten, kecamatan, query, page)
         );
         networkCall.enqueue(internet, new ResponseListener<DtoTpkRekap>() {
             @Override
@@ -121,12 +121,12 @@ public class TpkRekapPresenter {
 
 
     /**
-     * Same flow as the other levels, with tim as one more filter.
+     * Same flow as the other levels, with kelurahan as one more filter.
      */
-    public void tim(boolean internet, String access, String provinsi, String kabupaten, String kecamatan, String kelurahan, String tim, int page) {
+    public void tim(boolean internet, String token, String provinsi, String kabupaten, String kecamatan, String kelurahan, String query, int page) {
         tpkListener.onTpkLoading(true);
         NetworkCall<DtoTpkRekap> networkCall = new NetworkCall<>(
-                new ServiceFactory().createService(Api.class).AllRekapTim(access, provinsi, kabupaten, kecamatan, kelurahan, tim, page)
+                new ServiceFactory().createService(Api.class).AllRekapTim(token, provinsi, kabupaten, kecamatan, kelurahan, query, page)
         );
         networkCall.enqueue(internet, new ResponseListener<DtoTpkRekap>() {
             @Override
