@@ -420,8 +420,8 @@ public class AktivitasFragment extends Fragment implements AktivitasListener{
      * pages.
      */
     @Override
-    public void onAktivitasDeleteSucceed(DtoAktivitas mConteiner) {
-        Toaster.show(getActivity(), mConteiner.getMessage());
+    public void onAktivitasDeleteSucceed(DtoAktivitas response) {
+        Toaster.show(getActivity(), response.getMessage());
         page = 1;
         page_total = 1;
         fastAdapter.clear();
@@ -452,9 +452,9 @@ public class AktivitasFragment extends Fragment implements AktivitasListener{
      * taken from the server, and the new rows are appended after the existing ones.
      */
     @Override
-    public void onAktivitasSucceed(DtoAktivitas mConteiner) {
-        if (mConteiner.isError()) {
-            MessageDialogFragment.newInstance("INFO", mConteiner.getMessage(), new View.OnClickListener() {
+    public void onAktivitasSucceed(DtoAktivitas response) {
+        if (response.isError()) {
+            MessageDialogFragment.newInstance("INFO", response.getMessage(), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -462,12 +462,12 @@ public class AktivitasFragment extends Fragment implements AktivitasListener{
             }).show(getFragmentManager(), DELETE_TAG);
         } else {
             // update pagination data
-            page_total = mConteiner.getPagination_total();
-            page = mConteiner.getPagination_current();
+            page_total = response.getPagination_total();
+            page = response.getPagination_current();
             userMe.getAccess().equals("USER");
             List<AktivitasAdapter.SimpleItem> items = new ArrayList<>();
             Boolean canModify;
-            for (DtoAktivitasData data : mConteiner.getData()) {
+            for (DtoAktivitasData data : response.getData()) {
 
                 // Only the string "1" makes a row editable; any other value gives false.
                 canModify = data.getCan_modify().equals("1") ? true : false;
@@ -500,7 +500,7 @@ public class AktivitasFragment extends Fragment implements AktivitasListener{
     }
 
     @Override
-    public void onAktivitasAddSucceed(DtoAktivitas mConteiner) {
+    public void onAktivitasAddSucceed(DtoAktivitas response) {
     }
 
     @Override
@@ -513,12 +513,12 @@ public class AktivitasFragment extends Fragment implements AktivitasListener{
     }
 
     @Override
-    public void onAktivitasShareSucceed(DtoAktivitas mConteiner) {
+    public void onAktivitasShareSucceed(DtoAktivitas response) {
 
     }
 
     @Override
-    public void onAktivitasFavSucceed(DtoAktivitas mConteiner) {
+    public void onAktivitasFavSucceed(DtoAktivitas response) {
     }
 
 
