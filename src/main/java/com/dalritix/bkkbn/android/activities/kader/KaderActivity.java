@@ -768,12 +768,12 @@ public class KaderActivity extends BaseActivity implements KaderListener {
     }
 
     @Override
-    public void userAdded(User User) {
+    public void userAdded(User user) {
 
     }
 
     @Override
-    public void userUpdated(User User) {
+    public void userUpdated(User user) {
 
     }
 
