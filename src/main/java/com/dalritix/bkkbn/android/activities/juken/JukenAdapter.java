@@ -103,13 +103,13 @@ public class JukenAdapter {
             return this;
         }
 
-        public SimpleItem withPenyuluh(boolean pend) {
-            this.penyuluh = pend;
+        public SimpleItem withPenyuluh(boolean penyuluh) {
+            this.penyuluh = penyuluh;
             return this;
         }
 
-        public SimpleItem withHideSwitch(boolean pend) {
-            this.hide_switch = pend;
+        public SimpleItem withHideSwitch(boolean hide_switch) {
+            this.hide_switch = hide_switch;
             return this;
         }
 
