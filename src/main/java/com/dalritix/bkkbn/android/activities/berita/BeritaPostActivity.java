@@ -412,26 +412,26 @@ public class BeritaPostActivity extends BaseActivity implements BeritaListener {
     }
 
     /**
-     * Parallel lists: image_values.get(i) holds the uploaded URL for the local path in
-     * image_ids.get(i). They must stay the same length and order.
+     * Parallel lists: image_urls.get(i) holds the uploaded URL for the local path in
+     * image_paths.get(i). They must stay the same length and order.
      */
-    ArrayList<String> image_ids = new ArrayList<>();
-    ArrayList<String> image_values = new ArrayList<>();
+    ArrayList<String> image_paths = new ArrayList<>();
+    ArrayList<String> image_urls = new ArrayList<>();
 
     // collects local image paths in the content that still have to be uploaded
     private boolean checkUrlImage(){
         // Any img src that does not start with "http" (so "https" also counts as remote) is
-        // treated as a local file. image_values gets an empty entry at the same index, and
+        // treated as a local file. image_urls gets an empty entry at the same index, and
         // uploadImageInit reads an empty value as "not uploaded yet".
         boolean need=false;
         ArrayList<String> links = pullLinks(content.getText(RTFormat.HTML));
-        image_ids.clear();
-        image_values.clear();
+        image_paths.clear();
+        image_urls.clear();
         for (String a :links){
             if (!a.substring(0,4).equals("http")){
                 need=true;
-                image_ids.add(a);
-                image_values.add("");
+                image_paths.add(a);
+                image_urls.add("");
             }
         }
         return need;
@@ -445,12 +445,12 @@ public class BeritaPostActivity extends BaseActivity implements BeritaListener {
      * the chain stops without posting.
      */
     private void uploadImageInit(){
-        for (int i=0;i<image_ids.size();i++){
-            Timber.e("KEY "+image_ids.get(i));
-            Timber.e("VALUE "+image_values.get(i));
-            if (image_values.get(i).equals("")){
+        for (int i=0;i<image_paths.size();i++){
+            Timber.e("KEY "+image_paths.get(i));
+            Timber.e("VALUE "+image_urls.get(i));
+            if (image_urls.get(i).equals("")){
                 // the upload callback calls this method again for the next image
-                upload_image(image_ids.get(i));
+                upload_image(image_paths.get(i));
                 Timber.e("BREAK");
                 return;
             }
@@ -463,8 +463,8 @@ public class BeritaPostActivity extends BaseActivity implements BeritaListener {
 
         // String.replace swaps every occurrence of each local path in the HTML for its uploaded
         // URL.
-        for (int i=0;i<image_ids.size();i++){
-            content_text = content_text.replace(image_ids.get(i), image_values.get(i));
+        for (int i=0;i<image_paths.size();i++){
+            content_text = content_text.replace(image_paths.get(i), image_urls.get(i));
         }
         Timber.e("NEW HTML "+content_text);
         dto_post.setContent(content_text);
@@ -523,14 +523,14 @@ public class BeritaPostActivity extends BaseActivity implements BeritaListener {
      * Uploads one local image from the content. Its completion continues the sequence in
      * uploadImageInit.
      */
-    public void upload_image(final String imeg){
+    public void upload_image(final String imagePath){
         try {
             final String uploadId = UUID.randomUUID().toString();
             // The token travels in the query string, and the file goes in the multipart field
             // "file".
             String url = ServiceFactory.getBaseUrl()+"misc/file/upload?token="+ ServiceFactory.getToken();
             final MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, url);
-            request.addFileToUpload(imeg, "file");
+            request.addFileToUpload(imagePath, "file");
             request.setMaxRetries(2);
             request.setNotificationConfig(new UploadNotificationConfig());
 
@@ -578,11 +578,11 @@ public class BeritaPostActivity extends BaseActivity implements BeritaListener {
                     if (!dto.isError()){
                         Toaster.show(BeritaPostActivity.this,"File uploaded...");
                         // Every entry with this path receives the URL.
-                        for (int i = 0; i < image_ids.size(); i++) {
-                            if (image_ids.get(i).equals(imeg)) {
+                        for (int i = 0; i < image_paths.size(); i++) {
+                            if (image_paths.get(i).equals(imagePath)) {
                                 Timber.e("INDEX "+i);
                                 // update to the values
-                                image_values.set(i,dto.getData().getFile());
+                                image_urls.set(i,dto.getData().getFile());
                             }
                         }
                         uploadImageInit();
@@ -611,12 +611,12 @@ public class BeritaPostActivity extends BaseActivity implements BeritaListener {
      * Uploads a cover or strip photo. Unlike upload_image, it updates the cover or all_photo
      * instead of the content HTML, and it shows a toast on error or cancel.
      */
-    public void upload(String imeg){
+    public void upload(String imagePath){
         try {
             final String uploadId = UUID.randomUUID().toString();
             String url = ServiceFactory.getBaseUrl()+"misc/file/upload?token="+ ServiceFactory.getToken();
             final MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, url);
-            request.addFileToUpload(imeg, "file");
+            request.addFileToUpload(imagePath, "file");
             request.setMaxRetries(2);
             request.setNotificationConfig(new UploadNotificationConfig());
 
