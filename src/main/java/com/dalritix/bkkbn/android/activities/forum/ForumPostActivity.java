@@ -774,11 +774,11 @@ public class ForumPostActivity extends BaseActivity implements ForumListener, Pr
         }
 
         /** Default province **/
-        Provinsi defaultTipe = new Provinsi();
-        defaultTipe.setCode("");
-        defaultTipe.setName("-PILIH-");
-        defaultTipe.setId("");
-        list_provinsi.add(defaultTipe);
+        Provinsi defaultProvinsi = new Provinsi();
+        defaultProvinsi.setCode("");
+        defaultProvinsi.setName("-PILIH-");
+        defaultProvinsi.setId("");
+        list_provinsi.add(defaultProvinsi);
         /** ENDOF: Default province **/
 
         if(userMe.getAccess().equals("USER"))list_provinsi.addAll(dto.getData().getProvinsi());

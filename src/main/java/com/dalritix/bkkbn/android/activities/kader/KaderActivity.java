@@ -350,12 +350,12 @@ public class KaderActivity extends BaseActivity implements KaderListener {
                 for (Kota kota1: dto.getData().getKota()) {
                     if (!list_kota.containsKey(kota1.getProvinsi())) {
                         list_kota.put(kota1.getProvinsi(), new ArrayList<Kota>());
-                        Kota pp = new Kota();
-                        pp.setCode("");
-                        pp.setName("-SEMUA-");
-                        pp.setId("");
-                        pp.setProvinsi(kota1.getProvinsi());
-                        list_kota.get(kota1.getProvinsi()).add(pp);
+                        Kota allKota = new Kota();
+                        allKota.setCode("");
+                        allKota.setName("-SEMUA-");
+                        allKota.setId("");
+                        allKota.setProvinsi(kota1.getProvinsi());
+                        list_kota.get(kota1.getProvinsi()).add(allKota);
                         list_kota.get(kota1.getProvinsi()).add(kota1);
                     } else {
                         list_kota.get(kota1.getProvinsi()).add(kota1);
@@ -364,11 +364,11 @@ public class KaderActivity extends BaseActivity implements KaderListener {
 
                 // The "-SEMUA-" entry with an empty id sits at index 0, so the default selection
                 // sends no province filter.
-                Provinsi pp2 = new Provinsi();
-                pp2.setCode("");
-                pp2.setName("-SEMUA-");
-                pp2.setId("");
-                list_provinsi.add(pp2);
+                Provinsi allProvinsi = new Provinsi();
+                allProvinsi.setCode("");
+                allProvinsi.setName("-SEMUA-");
+                allProvinsi.setId("");
+                list_provinsi.add(allProvinsi);
                 list_provinsi.addAll(dto.getData().getProvinsi());
 
                 ArrayAdapter<Provinsi> provinsiArrayAdapter = new ArrayAdapter<Provinsi>(KaderActivity.this, R.layout.item_country_spinner, list_provinsi);
@@ -383,12 +383,12 @@ public class KaderActivity extends BaseActivity implements KaderListener {
                         if (list_kota.containsKey(list_provinsi.get(i).getId())) {
                             list_kota_filtered = list_kota.get(list_provinsi.get(i).getId());
                         } else {
-                            Kota pppp2 = new Kota();
-                            pppp2.setCode("");
-                            pppp2.setName("-SEMUA-");
-                            pppp2.setId("");
-                            pppp2.setProvinsi("");
-                            list_kota_filtered.add(pppp2);
+                            Kota allKota = new Kota();
+                            allKota.setCode("");
+                            allKota.setName("-SEMUA-");
+                            allKota.setId("");
+                            allKota.setProvinsi("");
+                            list_kota_filtered.add(allKota);
                         }
 
 

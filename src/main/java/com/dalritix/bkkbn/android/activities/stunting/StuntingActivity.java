@@ -339,12 +339,12 @@ public class StuntingActivity extends BaseActivity implements StuntingListener {
                             // This is the map's own list, not a new one.
                             list_kota_filtered = list_kota.get(list_provinsi.get(i).getId());
                         } else {
-                            Kota kotaDefield = new Kota();
-                            kotaDefield.setCode("");
-                            kotaDefield.setName("-SEMUA-");
-                            kotaDefield.setId("");
-                            kotaDefield.setProvinsi("");
-                            list_kota_filtered.add(kotaDefield);
+                            Kota defaultKota = new Kota();
+                            defaultKota.setCode("");
+                            defaultKota.setName("-SEMUA-");
+                            defaultKota.setId("");
+                            defaultKota.setProvinsi("");
+                            list_kota_filtered.add(defaultKota);
                         }
                         ArrayAdapter<Kota> adapter = new ArrayAdapter<Kota>(StuntingActivity.this,
                                 R.layout.item_country_spinner, list_kota_filtered);

@@ -374,13 +374,13 @@ public class TpkActivity extends BaseActivity implements TpkListener {
                     if (!list_kota.containsKey(item.getProvinsi())) {
                         list_kota.put(item.getProvinsi(), new ArrayList<Kota>());
 
-                        Kota kota_independent = new Kota();
-                        kota_independent.setCode("");
-                        kota_independent.setName("-SEMUA-");
-                        kota_independent.setId("");
-                        kota_independent.setProvinsi(item.getProvinsi());
+                        Kota kota_all = new Kota();
+                        kota_all.setCode("");
+                        kota_all.setName("-SEMUA-");
+                        kota_all.setId("");
+                        kota_all.setProvinsi(item.getProvinsi());
 
-                        list_kota.get(item.getProvinsi()).add(kota_independent);
+                        list_kota.get(item.getProvinsi()).add(kota_all);
                         list_kota.get(item.getProvinsi()).add(item);
 
                     } else {
@@ -391,11 +391,11 @@ public class TpkActivity extends BaseActivity implements TpkListener {
 
                 // Index 0 of the province spinner is the "-SEMUA-" entry with an empty id,
                 // followed by the server's provinces in their given order.
-                Provinsi provinsi_independent = new Provinsi();
-                provinsi_independent.setCode("");
-                provinsi_independent.setName("-SEMUA-");
-                provinsi_independent.setId("");
-                list_provinsi.add(provinsi_independent);
+                Provinsi provinsi_all = new Provinsi();
+                provinsi_all.setCode("");
+                provinsi_all.setName("-SEMUA-");
+                provinsi_all.setId("");
+                list_provinsi.add(provinsi_all);
                 list_provinsi.addAll(data.getData().getProvinsi());
 
                 ArrayAdapter adapter_provinsi = new ArrayAdapter<Provinsi>(TpkActivity.this, R.layout.item_country_spinner, list_provinsi);
@@ -410,12 +410,12 @@ public class TpkActivity extends BaseActivity implements TpkListener {
                         if (list_kota.containsKey(list_provinsi.get(i).getId())) {
                             list_kota_filtered = list_kota.get(list_provinsi.get(i).getId());
                         } else {
-                            Kota kota_independent = new Kota();
-                            kota_independent.setCode("");
-                            kota_independent.setName("-SEMUA-");
-                            kota_independent.setId("");
-                            kota_independent.setProvinsi("");
-                            list_kota_filtered.add(kota_independent);
+                            Kota kota_all = new Kota();
+                            kota_all.setCode("");
+                            kota_all.setName("-SEMUA-");
+                            kota_all.setId("");
+                            kota_all.setProvinsi("");
+                            list_kota_filtered.add(kota_all);
                         }
 
                         ArrayAdapter adapter_kota = new ArrayAdapter<Kota>(TpkActivity.this, R.layout.item_country_spinner, list_kota_filtered);
