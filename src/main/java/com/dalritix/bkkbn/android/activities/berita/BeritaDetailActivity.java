@@ -88,7 +88,7 @@ public class BeritaDetailActivity extends BaseActivity implements BeritaListener
     @BindView(R.id.content_html) WebView content_html;
     @BindView(R.id.btn_share) LinearLayout btn_share;
     @BindView(R.id.holder_comment) LinearLayout holder_comment;
-    @BindView(R.id.holder_attachment) LinearLayout holdeR_attachment;
+    @BindView(R.id.holder_attachment) LinearLayout holder_attachment;
     @BindView(R.id.total_photo) TextView total_photo;
 
     @BindView(R.id.action_viewer) LinearLayout action_viewer;
@@ -296,7 +296,7 @@ public class BeritaDetailActivity extends BaseActivity implements BeritaListener
                     }
                 }
             });
-            holdeR_attachment.addView(view);
+            holder_attachment.addView(view);
         }
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

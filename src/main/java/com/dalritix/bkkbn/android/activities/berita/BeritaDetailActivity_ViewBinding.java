@@ -38,11 +38,11 @@ public class BeritaDetailActivity_ViewBinding implements Unbinder {
     target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
     target.content_html = Utils.findRequiredViewAsType(source, R.id.content_html, "field 'content_html'", WebView.class);
     target.total_comment = Utils.findRequiredViewAsType(source, R.id.total_comment, "field 'total_comment'", TextView.class);
-    // Some field names differ from their ids: `total_share` binds `share_count`, `total_view`
-    // binds `view_count`, and `holdeR_attachment` binds `holder_attachment`.
+    // Some field names differ from their ids: `total_share` binds `share_count`, and `total_view`
+    // binds `view_count`.
     target.total_share = Utils.findRequiredViewAsType(source, R.id.share_count, "field 'total_share'", TextView.class);
     target.total_view = Utils.findRequiredViewAsType(source, R.id.view_count, "field 'total_view'", TextView.class);
-    target.holdeR_attachment = Utils.findRequiredViewAsType(source, R.id.holder_attachment, "field 'holdeR_attachment'", LinearLayout.class);
+    target.holder_attachment = Utils.findRequiredViewAsType(source, R.id.holder_attachment, "field 'holder_attachment'", LinearLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", MyRecyclerView.class);
     target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
     target.action_send = Utils.findRequiredViewAsType(source, R.id.action_send, "field 'action_send'", LinearLayout.class);
@@ -71,7 +71,7 @@ public class BeritaDetailActivity_ViewBinding implements Unbinder {
     target.total_comment = null;
     target.total_share = null;
     target.total_view = null;
-    target.holdeR_attachment = null;
+    target.holder_attachment = null;
     target.mRecyclerView = null;
     target.et_content = null;
     target.action_send = null;

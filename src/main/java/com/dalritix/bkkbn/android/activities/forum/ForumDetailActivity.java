@@ -65,7 +65,7 @@ public class ForumDetailActivity extends BaseActivity implements ForumListener, 
     @BindView(R.id.content) TextView content;
     @BindView(R.id.total_comment) TextView total_comment;
     @BindView(R.id.view_count) TextView total_view;
-    @BindView(R.id.holder_attachment) LinearLayout holdeR_attachment;
+    @BindView(R.id.holder_attachment) LinearLayout holder_attachment;
     @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
     @BindView(R.id.new_message) EmojiEditText et_content;
     @BindView(R.id.attachment_emoji) ImageView action_emoji;

@@ -41,7 +41,7 @@ public class ForumDetailActivity_ViewBinding implements Unbinder {
     // new_message, holder_komentar uses sendContainer, and action_attachment uses add_attachment.
     // Layout changes must follow the id, not the field name.
     target.total_view = Utils.findRequiredViewAsType(source, R.id.view_count, "field 'total_view'", TextView.class);
-    target.holdeR_attachment = Utils.findRequiredViewAsType(source, R.id.holder_attachment, "field 'holdeR_attachment'", LinearLayout.class);
+    target.holder_attachment = Utils.findRequiredViewAsType(source, R.id.holder_attachment, "field 'holder_attachment'", LinearLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     target.et_content = Utils.findRequiredViewAsType(source, R.id.new_message, "field 'et_content'", EmojiEditText.class);
     target.action_emoji = Utils.findRequiredViewAsType(source, R.id.attachment_emoji, "field 'action_emoji'", ImageView.class);
@@ -72,7 +72,7 @@ public class ForumDetailActivity_ViewBinding implements Unbinder {
     target.content = null;
     target.total_comment = null;
     target.total_view = null;
-    target.holdeR_attachment = null;
+    target.holder_attachment = null;
     target.mRecyclerView = null;
     target.et_content = null;
     target.action_emoji = null;
