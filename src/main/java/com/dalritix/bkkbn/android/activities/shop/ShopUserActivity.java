@@ -299,14 +299,14 @@ public class ShopUserActivity extends BaseActivity implements ShopListener, Shop
 
 
     @Override
-    public void onShopSucceed(DtoShop mvalue) {
+    public void onShopSucceed(DtoShop dtoShop) {
         // The list is cleared before the error check, so an error response leaves it empty and the
         // empty view shows.
         fastAdapter.clear();
-        if (mvalue.isError()) {
+        if (dtoShop.isError()) {
             MessageDialogFragment messageDialog = MessageDialogFragment.newInstance(
                     "INFO",
-                    mvalue.getMessage(),
+                    dtoShop.getMessage(),
                     new android.view.View.OnClickListener() {
                         @Override
                         public void onClick(android.view.View v) {
@@ -320,7 +320,7 @@ public class ShopUserActivity extends BaseActivity implements ShopListener, Shop
 
             userMe.getAccess().equals("USER");
             List<ShopAdapter.SimpleItem> items = new ArrayList<>();
-            for (DtoShopData data : mvalue.getData()) {
+            for (DtoShopData data : dtoShop.getData()) {
                 items.add(new ShopAdapter.SimpleItem().withContext(this).withData(data).isUserProfile(true));
             }
             fastAdapter.add(items);
@@ -341,15 +341,15 @@ public class ShopUserActivity extends BaseActivity implements ShopListener, Shop
     }
 
     @Override
-    public void onShopShareSucceed(DtoShop mvalue) {
+    public void onShopShareSucceed(DtoShop dtoShop) {
         // Takes the share link from the first item only. The response data must hold at least one
         // item.
-        Helper.openShareIntent(this, null, String.format(getString(R.string.share_message), mvalue.getData().get(0).getLink_share()));
+        Helper.openShareIntent(this, null, String.format(getString(R.string.share_message), dtoShop.getData().get(0).getLink_share()));
 
     }
 
     @Override
-    public void onShopAddSucceed(DtoShop kunjungan) {
+    public void onShopAddSucceed(DtoShop dtoShop) {
 
     }
 
@@ -363,12 +363,12 @@ public class ShopUserActivity extends BaseActivity implements ShopListener, Shop
     }
 
     @Override
-    public void onShopFavSucceed(DtoShop mvalue) {
+    public void onShopFavSucceed(DtoShop dtoShop) {
 
     }
 
     @Override
-    public void onShopDeleteSucceed(DtoShop kunjungan) {
+    public void onShopDeleteSucceed(DtoShop dtoShop) {
 
     }
 
