@@ -219,17 +219,17 @@ public class PenyuluhImportPostActivity extends BaseActivity implements Penyuluh
 
                     // The upload endpoint answers with a DtoMiscFile even when it rejects the
                     // file, so the error flag is checked rather than the HTTP outcome.
-                    DtoMiscFile gson = new Gson().fromJson(serverResponse.getBodyAsString(), DtoMiscFile.class);
+                    DtoMiscFile response = new Gson().fromJson(serverResponse.getBodyAsString(), DtoMiscFile.class);
 
-                    if (!gson.isError()) {
+                    if (!response.isError()) {
                         Toaster.show(PenyuluhImportPostActivity.this, "File uploaded...");
                         // Only a successful upload updates dto_post and the shown filename. After
                         // an error, any previously uploaded file stays selected.
-                        dto_post.setImport_file(gson.getData().getFile());
-                        String filename = gson.getData().getFilename();
+                        dto_post.setImport_file(response.getData().getFile());
+                        String filename = response.getData().getFilename();
                         text_download.setText(filename);
                     } else {
-                        Toaster.show(PenyuluhImportPostActivity.this, gson.getMessage());
+                        Toaster.show(PenyuluhImportPostActivity.this, response.getMessage());
                     }
                 }
 
@@ -310,17 +310,17 @@ public class PenyuluhImportPostActivity extends BaseActivity implements Penyuluh
     }
 
     @Override
-    public void onPenyuluhSucceed(DtoPenyuluh poll) {
+    public void onPenyuluhSucceed(DtoPenyuluh dtoPenyuluh) {
 
     }
 
     @Override
-    public void onPenyuluhAddSucceed(DtoPenyuluh poll) {
+    public void onPenyuluhAddSucceed(DtoPenyuluh dtoPenyuluh) {
         // A rejected import keeps the screen open and shows the server message. Its button only
         // dismisses the dialog. A success closes the screen.
-        if (poll.isError() == true) {
+        if (dtoPenyuluh.isError() == true) {
             MessageDialogFragment
-                    .newInstance("INFO", poll.getMessage(), new View.OnClickListener() {
+                    .newInstance("INFO", dtoPenyuluh.getMessage(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                         }
@@ -333,17 +333,17 @@ public class PenyuluhImportPostActivity extends BaseActivity implements Penyuluh
     }
 
     @Override
-    public void onPenyuluhViewSucceed(DtoPenyuluh poll) {
+    public void onPenyuluhViewSucceed(DtoPenyuluh dtoPenyuluh) {
 
     }
 
     @Override
-    public void onPenyuluhDeleteSucceed(DtoPenyuluh poll) {
+    public void onPenyuluhDeleteSucceed(DtoPenyuluh dtoPenyuluh) {
 
     }
 
     @Override
-    public void onPenyuluhShareSucceed(DtoPenyuluh poll) {
+    public void onPenyuluhShareSucceed(DtoPenyuluh dtoPenyuluh) {
 
     }
 
