@@ -312,10 +312,10 @@ public class ShopAdapter {
                         // index among them goes under "position".
                         final Intent viewIntent = new Intent(context, FullScreenViewActivity.class);
                         ArrayList<String> strings = new ArrayList<String>();
-                        for (DtoShopMediaData myEnum : mDtoBeritaDatas) {
-                            if (!myEnum.getType().equals("VIDEO"))
+                        for (DtoShopMediaData mediaData : mDtoBeritaDatas) {
+                            if (!mediaData.getType().equals("VIDEO"))
                             {
-                                strings.add(myEnum.getFile());
+                                strings.add(mediaData.getFile());
                             }
                         }
                         viewIntent.putExtra("url", strings);
