@@ -104,10 +104,10 @@ public class AktivitasFragment extends Fragment implements AktivitasListener{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /**
-     * True only when every entry in prems is granted. An empty array gives true.
+     * True only when every entry in perms is granted. An empty array gives true.
      */
-    protected boolean permissionsAvailable(String[] prems) {
-        for (String perm : prems) {
+    protected boolean permissionsAvailable(String[] perms) {
+        for (String perm : perms) {
             boolean hasPerm = (ActivityCompat.checkSelfPermission(getActivity(), perm) ==
                     PackageManager.PERMISSION_GRANTED);
             if (!hasPerm) {
@@ -288,11 +288,11 @@ public class AktivitasFragment extends Fragment implements AktivitasListener{
 
                     // Any openable file type can be picked, and the result returns under
                     // RESULT_CAMERA.
-                    Intent getIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-                    getIntent.setType("*/*");
-                    getIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                    Intent pickIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                    pickIntent.setType("*/*");
+                    pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
 
-                    startActivityForResult(getIntent, RESULT_CAMERA);
+                    startActivityForResult(pickIntent, RESULT_CAMERA);
                 }
 
             }
