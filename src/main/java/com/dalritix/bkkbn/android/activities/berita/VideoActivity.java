@@ -127,7 +127,7 @@ public class VideoActivity extends BaseActivity implements VideoListener {
         public void onClick(View v, int position, FastAdapter<VideoAdapter.SimpleItem> fastAdapter, VideoAdapter.SimpleItem item) {
 
 
-            MediaDownloaderPresenter media = new MediaDownloaderPresenter(new MediaDownloaderListener() {
+            MediaDownloaderPresenter downloaderPresenter = new MediaDownloaderPresenter(new MediaDownloaderListener() {
                 @Override
                 public void onMediaDownloaderSucceed(DtoUser dtoUser) {
                     openModalDownloader(dtoUser.getData());
@@ -147,7 +147,7 @@ public class VideoActivity extends BaseActivity implements VideoListener {
             // Asks the server about the item by its online id, sending the online flag and token.
             // On success it opens the user list. A failure is ignored, apart from the loading
             // dialog being turned off by the loading callback.
-            media.all(ConnectivityUtil.isOnline(VideoActivity.this),
+            downloaderPresenter.all(ConnectivityUtil.isOnline(VideoActivity.this),
                     userMe.getToken(),
                     item.getData().getId_online(),
                     "");
