@@ -94,33 +94,33 @@ public class AktivitasActivity extends BaseActivity {
         if (!userMe.getAccess().equals("MASYARAKAT")) {
             // Every tab is the same fragment class. Only the EXTRA_DATA string tells it which feed
             // to show.
-            Bundle b1 = new Bundle();
-            b1.putString(AktivitasFragment.EXTRA_DATA, "SEMUA");
-            Bundle b2 = new Bundle();
-            b2.putString(AktivitasFragment.EXTRA_DATA, "FOLLOW");
-            Bundle b3 = new Bundle();
-            b3.putString(AktivitasFragment.EXTRA_DATA, "PROVINSI");
-            Bundle b4 = new Bundle();
-            b4.putString(AktivitasFragment.EXTRA_DATA, "KABUPATEN");
-            Bundle b5 = new Bundle();
-            b5.putString(AktivitasFragment.EXTRA_DATA, "KECAMATAN");
+            Bundle bundleSemua = new Bundle();
+            bundleSemua.putString(AktivitasFragment.EXTRA_DATA, "SEMUA");
+            Bundle bundleFollow = new Bundle();
+            bundleFollow.putString(AktivitasFragment.EXTRA_DATA, "FOLLOW");
+            Bundle bundleProvinsi = new Bundle();
+            bundleProvinsi.putString(AktivitasFragment.EXTRA_DATA, "PROVINSI");
+            Bundle bundleKabupaten = new Bundle();
+            bundleKabupaten.putString(AktivitasFragment.EXTRA_DATA, "KABUPATEN");
+            Bundle bundleKecamatan = new Bundle();
+            bundleKecamatan.putString(AktivitasFragment.EXTRA_DATA, "KECAMATAN");
             adapter = new FragmentPagerItemAdapter(
                     getSupportFragmentManager(), FragmentPagerItems.with(this)
-                    .add("Semua", AktivitasFragment.class, b1)
-                    .add("Follow", AktivitasFragment.class, b2)
-                    .add("Provinsi", AktivitasFragment.class, b3)
-                    .add("Kabupaten/Kota", AktivitasFragment.class, b4)
-                    .add("Kecamatan", AktivitasFragment.class,b5)
+                    .add("Semua", AktivitasFragment.class, bundleSemua)
+                    .add("Follow", AktivitasFragment.class, bundleFollow)
+                    .add("Provinsi", AktivitasFragment.class, bundleProvinsi)
+                    .add("Kabupaten/Kota", AktivitasFragment.class, bundleKabupaten)
+                    .add("Kecamatan", AktivitasFragment.class,bundleKecamatan)
                     .create());
             // Pages within 3 of the current one are kept alive. From Semua (index 0) that is
             // indices 1 to 3; Kecamatan (index 4) can be destroyed.
             viewPager.setOffscreenPageLimit(3);
         } else {
-            Bundle b1 = new Bundle();
-            b1.putString(AktivitasFragment.EXTRA_DATA, "SEMUA");
+            Bundle bundleSemua = new Bundle();
+            bundleSemua.putString(AktivitasFragment.EXTRA_DATA, "SEMUA");
             adapter = new FragmentPagerItemAdapter(
                     getSupportFragmentManager(), FragmentPagerItems.with(this)
-                    .add("Semua", AktivitasFragment.class, b1)
+                    .add("Semua", AktivitasFragment.class, bundleSemua)
                     .create());
             // A single tab needs no tab strip, so it is hidden.
             tabLayout.setVisibility(View.GONE);

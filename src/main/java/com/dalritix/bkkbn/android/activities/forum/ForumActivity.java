@@ -80,27 +80,27 @@ public class ForumActivity extends BaseActivity {
         // Non-MASYARAKAT users get six tabs. "Semua" passes an empty filter, and each other tab
         // passes its level name.
         if(!userMe.getAccess().equals("MASYARAKAT")) {
-            Bundle data1 = new Bundle();
-            data1.putString(ForumFragment.EXTRA_DATA, "");
-            Bundle data2 = new Bundle();
-            data2.putString(ForumFragment.EXTRA_DATA, "NASIONAL");
-            Bundle data3 = new Bundle();
-            data3.putString(ForumFragment.EXTRA_DATA, "PROVINSI");
-            Bundle data4 = new Bundle();
-            data4.putString(ForumFragment.EXTRA_DATA, "KABUPATEN");
-            Bundle data5 = new Bundle();
-            data5.putString(ForumFragment.EXTRA_DATA, "KECAMATAN");
-            Bundle data6 = new Bundle();
-            data6.putString(ForumFragment.EXTRA_DATA, "KELURAHAN");
+            Bundle bundleSemua = new Bundle();
+            bundleSemua.putString(ForumFragment.EXTRA_DATA, "");
+            Bundle bundleNasional = new Bundle();
+            bundleNasional.putString(ForumFragment.EXTRA_DATA, "NASIONAL");
+            Bundle bundleProvinsi = new Bundle();
+            bundleProvinsi.putString(ForumFragment.EXTRA_DATA, "PROVINSI");
+            Bundle bundleKabupaten = new Bundle();
+            bundleKabupaten.putString(ForumFragment.EXTRA_DATA, "KABUPATEN");
+            Bundle bundleKecamatan = new Bundle();
+            bundleKecamatan.putString(ForumFragment.EXTRA_DATA, "KECAMATAN");
+            Bundle bundleKelurahan = new Bundle();
+            bundleKelurahan.putString(ForumFragment.EXTRA_DATA, "KELURAHAN");
 
             adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
                     FragmentPagerItems.with(this)
-                            .add("Semua", ForumFragment.class, data1)
-                            .add("Nasional", ForumFragment.class, data2)
-                            .add("Provinsi", ForumFragment.class, data3)
-                            .add("Kabupaten/Kota", ForumFragment.class, data4)
-                            .add("Kecamatan", ForumFragment.class, data5)
-                            .add("Kelurahan", ForumFragment.class, data6)
+                            .add("Semua", ForumFragment.class, bundleSemua)
+                            .add("Nasional", ForumFragment.class, bundleNasional)
+                            .add("Provinsi", ForumFragment.class, bundleProvinsi)
+                            .add("Kabupaten/Kota", ForumFragment.class, bundleKabupaten)
+                            .add("Kecamatan", ForumFragment.class, bundleKecamatan)
+                            .add("Kelurahan", ForumFragment.class, bundleKelurahan)
                             .create());
             // A limit of 10 covers all six tabs, so every fragment stays alive while the user
             // switches tabs.
@@ -108,12 +108,12 @@ public class ForumActivity extends BaseActivity {
         } else {
             // MASYARAKAT users get a single tab that is labelled "Semua" but filters on NASIONAL,
             // and the tab strip is hidden.
-            Bundle data1 = new Bundle();
-            data1.putString(ForumFragment.EXTRA_DATA, "NASIONAL");
+            Bundle bundleSemua = new Bundle();
+            bundleSemua.putString(ForumFragment.EXTRA_DATA, "NASIONAL");
 
             adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
                     FragmentPagerItems.with(this)
-                            .add("Semua", ForumFragment.class, data1)
+                            .add("Semua", ForumFragment.class, bundleSemua)
                             .create());
 
             tabLayout.setVisibility(View.GONE);
