@@ -146,7 +146,7 @@ public class AktivitasFragment extends Fragment implements AktivitasListener{
                 Toaster.show(getActivity(), "Action canceled...");
             }
         }
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 mMediaSelected.add(result.getUri().toString());
