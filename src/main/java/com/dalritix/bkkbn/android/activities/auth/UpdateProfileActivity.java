@@ -521,22 +521,21 @@ public class UpdateProfileActivity extends BaseActivity implements UpdateProfile
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Code 1000 answers the document picker started from add_avatar. -1 is Activity.RESULT_OK,
-        // and the picked image goes to the cropper, whose result arrives below.
+        // Code 1000 answers the document picker started from add_avatar, and the picked image
+        // goes to the cropper, whose result arrives below.
         if (requestCode == RESULT_CAMERA) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 CropImage.activity(intent.getData()).start(this);
             } else {
                 Toaster.show(this, "Action canceled...");
             }
         }
-        // 203 is the crop activity's request code, 204 its error result code
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult activityResult = CropImage.getActivityResult(intent);
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // The cropper returns a file Uri, and its path is what the upload service reads.
                 upload(activityResult.getUri().getPath());
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toaster.show(this, activityResult.getError().getMessage());
             }
         }
