@@ -126,8 +126,6 @@ public class AktivitasAdapter {
                         if (!root.exists()) {
                             root.mkdirs();
                         }
-                        String fileName = mediaData.getFilename();
-                        new File(root + "/" + fileName);
 
 
                         // Playback streams from getFile(), not from a file in the folder above.

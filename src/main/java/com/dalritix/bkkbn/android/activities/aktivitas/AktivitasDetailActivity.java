@@ -887,8 +887,6 @@ public class AktivitasDetailActivity extends BaseActivity implements AktivitasLi
                         if(!mediaFolder.exists()){
                             mediaFolder.mkdirs();
                         }
-                        String filename=mediaData.getFilename();
-                        File myfFile=new File(mediaFolder+"/"+filename);
                         Intent i=ExoPlayerActivity.getStartIntent(context,mediaData.getFile());
                         context.startActivity(i);
                     }else{

@@ -299,8 +299,6 @@ public class ShopAdapter {
                         if (!fileMediaDirectory.exists()) {
                             fileMediaDirectory.mkdirs();
                         }
-                        String filename = sliderItem.getFilename();
-                        File file = new File(fileMediaDirectory + "/" + filename);
 
                         // Videos play from the item's file URL through the player screen.
                         Intent intent = ExoPlayerActivity.getStartIntent(context, sliderItem.getFile());

@@ -678,8 +678,6 @@ public class ShopDetailActivity extends BaseActivity implements ShopListener, Co
                         if (!folder.exists()) {
                             folder.mkdirs();
                         }
-                        String filename = file.getFilename();
-                        File pdfFile = new File(folder + "/" + filename);
                         Intent intent = ExoPlayerActivity.getStartIntent(context, file.getFile());
                         context.startActivity(intent);
                     } else
