@@ -52,8 +52,7 @@ public class ShopActivity extends BaseActivity {
 
     @Override
     protected boolean permissionsAvailable(String[] permissions) {
-        boolean all = super.permissionsAvailable(permissions);
-        return all;
+        return super.permissionsAvailable(permissions);
     }
 
     @Override
