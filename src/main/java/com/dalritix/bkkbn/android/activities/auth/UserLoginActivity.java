@@ -282,14 +282,12 @@ public class UserLoginActivity extends AppCompatActivity implements LoginListene
      * is not. An empty array yields true.
      */
     protected boolean permissionsAvailable(String[] permissions) {
-        boolean resval = false;
         for (String permission : permissions) {
             if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                return resval;
+                return false;
             }
         }
-        resval = true;
-        return resval;
+        return true;
     }
 
     /**
