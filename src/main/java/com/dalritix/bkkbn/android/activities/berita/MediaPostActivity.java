@@ -462,8 +462,7 @@ public class MediaPostActivity  extends BaseActivity implements MediaListener {
                 // Size in whole KB, truncated: 2,500 bytes gives 2. It is only logged, and
                 // upload_media runs whatever the size.
                 long fileSizeInKB = fileSizeInBytes / 1024;
-                int file_size = Integer.parseInt(String.valueOf(fileSizeInKB));
-                Timber.e("File size " + file_size);
+                Timber.e("File size " + fileSizeInKB);
                 upload_media(mediaPath);
 
             } else {

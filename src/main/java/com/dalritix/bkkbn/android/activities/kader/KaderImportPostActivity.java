@@ -277,9 +277,7 @@ public class KaderImportPostActivity extends BaseActivity implements
                 // Integer division truncates to whole kilobytes, e.g. 2,500,000 bytes gives 2441.
                 // The value is only logged.
                 long size = file.length() / 1024;
-                String hasil = String.valueOf(size);
-                int result = Integer.parseInt(hasil);
-                Timber.e("File size " + result);
+                Timber.e("File size " + size);
                 upload_kader(PathHolder);
 
             } else {

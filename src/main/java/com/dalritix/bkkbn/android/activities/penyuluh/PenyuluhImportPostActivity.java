@@ -265,8 +265,7 @@ public class PenyuluhImportPostActivity extends BaseActivity implements Penyuluh
                 // Converts bytes to KiB with truncation, e.g. 2,560,000 bytes gives 2500. The size
                 // is only logged and does not gate the upload.
                 length = length / 1024;
-                int size = Integer.parseInt(String.valueOf(length));
-                Timber.e("File size " + size);
+                Timber.e("File size " + length);
                 upload_penyuluh(path);
             } else {
                 Toaster.show(PenyuluhImportPostActivity.this, "Action canceled...");
