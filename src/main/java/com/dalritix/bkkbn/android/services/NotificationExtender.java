@@ -127,15 +127,14 @@ public class NotificationExtender extends NotificationExtenderService {
                             chatPresenter.deliver(ConnectivityUtil.isOnline(this),userMe.getToken(),message.getId());
                             return true;
                         case "CHAT_DELIVERED":
-                            Gson gson1 = new Gson();
-                            Message message1 = gson1.fromJson(data.toString(), Message.class);
-                            message1.setDelivered(true);
+                            Message deliveredMessage = new Gson().fromJson(data.toString(), Message.class);
+                            deliveredMessage.setDelivered(true);
 
                             // copyToRealmOrUpdate must run inside a write transaction. It
                             // overwrites the stored message with the same primary key, now flagged
                             // delivered.
                             rChatDb.beginTransaction();
-                            rChatDb.copyToRealmOrUpdate(message1);
+                            rChatDb.copyToRealmOrUpdate(deliveredMessage);
                             rChatDb.commitTransaction();
                             rChatDb.close();
                             return true;
