@@ -229,25 +229,25 @@ public class AktivitasAdapter {
             this.view = view;
             sliderView = view.findViewById(R.id.imageSlider);
             spin_kit = view.findViewById(R.id.spin_kit);
-            avatar = (ImageView) view.findViewById(R.id.avatar);
-            fullname = (TextView) view.findViewById(R.id.fullname);
-            date_added = (TextView) view.findViewById(R.id.date_added);
-            more = (ImageView) view.findViewById(R.id.more);
-            location = (TextView) view.findViewById(R.id.location);
+            avatar = view.findViewById(R.id.avatar);
+            fullname = view.findViewById(R.id.fullname);
+            date_added = view.findViewById(R.id.date_added);
+            more = view.findViewById(R.id.more);
+            location = view.findViewById(R.id.location);
 
-            action_share = (LinearLayout) view.findViewById(R.id.action_share);
-            action_fav = (LinearLayout) view.findViewById(R.id.action_fav);
-            action_comment = (LinearLayout) view.findViewById(R.id.action_comment);
+            action_share = view.findViewById(R.id.action_share);
+            action_fav = view.findViewById(R.id.action_fav);
+            action_comment = view.findViewById(R.id.action_comment);
 
-            total_comment = (TextView) view.findViewById(R.id.comment_count);
-            total_share = (TextView) view.findViewById(R.id.share_count);
-            total_fav = (TextView) view.findViewById(R.id.fav_count);
-            jabatan = (TextView) view.findViewById(R.id.jabatan);
-            kategori = (TextView) view.findViewById(R.id.kategori);
-            caption = (TextView) view.findViewById(R.id.caption);
-            img_fav = (ImageView) view.findViewById(R.id.img_fav);
-            img_comment = (ImageView) view.findViewById(R.id.img_comment);
-            holder_avatar = (RelativeLayout) view.findViewById(R.id.holder_avatar);
+            total_comment = view.findViewById(R.id.comment_count);
+            total_share = view.findViewById(R.id.share_count);
+            total_fav = view.findViewById(R.id.fav_count);
+            jabatan = view.findViewById(R.id.jabatan);
+            kategori = view.findViewById(R.id.kategori);
+            caption = view.findViewById(R.id.caption);
+            img_fav = view.findViewById(R.id.img_fav);
+            img_comment = view.findViewById(R.id.img_comment);
+            holder_avatar = view.findViewById(R.id.holder_avatar);
         }
     }
 

@@ -404,7 +404,7 @@ public class AktivitasDetailActivity extends BaseActivity implements AktivitasLi
         FastItemAdapter<ListUserAdapter.SimpleItem> fastAdapter = new FastItemAdapter<>();
 
         // item response
-        MyRecyclerView myRecyclerView = (MyRecyclerView) dialogView.findViewById(R.id.recycler_view);
+        MyRecyclerView myRecyclerView = dialogView.findViewById(R.id.recycler_view);
         // my empty view
         View myEmptyView = dialogView.findViewById(R.id.emptyView);
         // The empty view, image and text appear when the list has no items, e.g. when nobody has
@@ -415,12 +415,12 @@ public class AktivitasDetailActivity extends BaseActivity implements AktivitasLi
         myRecyclerView.setEmptyImageView(myEmptyImageView);
         myRecyclerView.setEmptyImage(R.drawable.empty_view_image);
         // My TextView, if you want to show text when list is empty
-        TextView myEmptyTextView = (TextView) dialogView.findViewById(R.id.emptyText);
+        TextView myEmptyTextView = dialogView.findViewById(R.id.emptyText);
         myEmptyTextView.setText("Data belum tersedia");
         myRecyclerView.setEmptyTextView(myEmptyTextView);
 
 
-        final EditText search = (EditText) dialogView.findViewById(R.id.search);
+        final EditText search = dialogView.findViewById(R.id.search);
         search.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -497,7 +497,7 @@ public class AktivitasDetailActivity extends BaseActivity implements AktivitasLi
         FastItemAdapter<ListUserAdapter.SimpleItem> fastAdapter = new FastItemAdapter<>();
 
         // item response
-        MyRecyclerView myRecyclerView = (MyRecyclerView) dialogView.findViewById(R.id.recycler_view);
+        MyRecyclerView myRecyclerView = dialogView.findViewById(R.id.recycler_view);
         // my empty view
         View myEmptyView = dialogView.findViewById(R.id.emptyView);
         myRecyclerView.setEmptyView(myEmptyView);
@@ -506,12 +506,12 @@ public class AktivitasDetailActivity extends BaseActivity implements AktivitasLi
         myRecyclerView.setEmptyImageView(myEmptyImageView);
         myRecyclerView.setEmptyImage(R.drawable.empty_view_image);
         // My TextView, if you want to show text when list is empty
-        TextView myEmptyTextView = (TextView) dialogView.findViewById(R.id.emptyText);
+        TextView myEmptyTextView = dialogView.findViewById(R.id.emptyText);
         myEmptyTextView.setText("Data belum tersedia");
         myRecyclerView.setEmptyTextView(myEmptyTextView);
 
 
-        final EditText search = (EditText) dialogView.findViewById(R.id.search);
+        final EditText search = dialogView.findViewById(R.id.search);
         search.addTextChangedListener(new TextWatcher() {
 
             @Override

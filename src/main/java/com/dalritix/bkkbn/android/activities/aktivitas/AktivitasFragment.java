@@ -214,7 +214,7 @@ public class AktivitasFragment extends Fragment implements AktivitasListener{
         // load.
         mRecyclerView.setEmptyView(rootView.findViewById(R.id.emptyView));
         mRecyclerView.setEmptyImageView((ImageView) rootView.findViewById(R.id.emptyImage));
-        TextView tv = (TextView) rootView.findViewById(R.id.emptyText);
+        TextView tv = rootView.findViewById(R.id.emptyText);
         tv.setText("Data belum tersedia");
         mRecyclerView.setEmptyTextView(tv);
 

@@ -440,14 +440,14 @@ public class AktivitasPostActivity extends BaseActivity implements AktivitasList
 
     void addImage(DtoAktivitasMediaData dto) {
         View item = inflater.inflate(R.layout._list_post_image, null);
-        ImageView image = (ImageView) item.findViewById(R.id.image);
+        ImageView image = item.findViewById(R.id.image);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(ImageViewerActivity.newUrlInstance(AktivitasPostActivity.this, dto.getFile()));
             }
         });
-        TextView action_delete = (TextView) item.findViewById(R.id.delete);
+        TextView action_delete = item.findViewById(R.id.delete);
         action_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -460,16 +460,16 @@ public class AktivitasPostActivity extends BaseActivity implements AktivitasList
 
     void addVideo(DtoAktivitasMediaData dto) {
         View item = inflater.inflate(R.layout._list_post_video, null);
-        ImageView image = (ImageView) item.findViewById(R.id.image);
+        ImageView image = item.findViewById(R.id.image);
         Glide.with(this).load(Uri.parse("file://" + dto.getCover())).apply(new RequestOptions().dontAnimate()).into(image);
-        ImageView action_play = (ImageView) item.findViewById(R.id.play);
+        ImageView action_play = item.findViewById(R.id.play);
         action_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(ExoPlayerActivity.getStartIntent(AktivitasPostActivity.this, dto.getFile()));
             }
         });
-        TextView action_delete = (TextView) item.findViewById(R.id.delete);
+        TextView action_delete = item.findViewById(R.id.delete);
         action_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

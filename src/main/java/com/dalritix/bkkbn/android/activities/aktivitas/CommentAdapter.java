@@ -143,11 +143,11 @@ public class CommentAdapter {
         public ViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.title);
-            content = (TextView) view.findViewById(R.id.content);
-            image = (ImageView) view.findViewById(R.id.image);
-            more = (ImageView) view.findViewById(R.id.more);
-            date_added = (TextView) view.findViewById(R.id.date_added);
+            title = view.findViewById(R.id.title);
+            content = view.findViewById(R.id.content);
+            image = view.findViewById(R.id.image);
+            more = view.findViewById(R.id.more);
+            date_added = view.findViewById(R.id.date_added);
 
             this.view = view;
         }

@@ -173,25 +173,25 @@ public class SearchUserAdapter {
         public ViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.title);
-            nip = (TextView) view.findViewById(R.id.nip);
-            jabatan = (TextView) view.findViewById(R.id.jabatan);
-            jenis_kelamin = (TextView) view.findViewById(R.id.jenis_kelamin);
-            tempat_tanggal_lahir = (TextView) view.findViewById(R.id.tempat_tanggal_lahir);
-            usia = (TextView) view.findViewById(R.id.usia);
-            pendidikan = (TextView) view.findViewById(R.id.pendidikan);
-            alamat = (TextView) view.findViewById(R.id.alamat);
-            provinsi = (TextView) view.findViewById(R.id.provinsi);
-            kabupaten = (TextView) view.findViewById(R.id.kabupaten);
-            wilayah_binaan = (TextView) view.findViewById(R.id.wilayah_binaan);
-            hp = (TextView) view.findViewById(R.id.hp);
-            email = (TextView) view.findViewById(R.id.email);
-            image = (ImageView) view.findViewById(R.id.image);
-            more = (ImageView) view.findViewById(R.id.more);
-            action_chat = (LinearLayout) view.findViewById(R.id.action_chat);
-            action_wa = (LinearLayout) view.findViewById(R.id.action_wa);
-            action_call = (LinearLayout) view.findViewById(R.id.action_call);
-            action_kader = (LinearLayout) view.findViewById(R.id.action_kader);
+            title = view.findViewById(R.id.title);
+            nip = view.findViewById(R.id.nip);
+            jabatan = view.findViewById(R.id.jabatan);
+            jenis_kelamin = view.findViewById(R.id.jenis_kelamin);
+            tempat_tanggal_lahir = view.findViewById(R.id.tempat_tanggal_lahir);
+            usia = view.findViewById(R.id.usia);
+            pendidikan = view.findViewById(R.id.pendidikan);
+            alamat = view.findViewById(R.id.alamat);
+            provinsi = view.findViewById(R.id.provinsi);
+            kabupaten = view.findViewById(R.id.kabupaten);
+            wilayah_binaan = view.findViewById(R.id.wilayah_binaan);
+            hp = view.findViewById(R.id.hp);
+            email = view.findViewById(R.id.email);
+            image = view.findViewById(R.id.image);
+            more = view.findViewById(R.id.more);
+            action_chat = view.findViewById(R.id.action_chat);
+            action_wa = view.findViewById(R.id.action_wa);
+            action_call = view.findViewById(R.id.action_call);
+            action_kader = view.findViewById(R.id.action_kader);
 
             this.view = view;
         }

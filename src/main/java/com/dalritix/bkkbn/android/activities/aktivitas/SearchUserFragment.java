@@ -82,11 +82,11 @@ public class SearchUserFragment extends Fragment implements SearchUserListener {
         View view = inflater.inflate(R.layout.fragment_search_user, container, false);
         ButterKnife.bind(this, view);
 
-        mRecyclerView = (MyRecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setEmptyView(view.findViewById(R.id.emptyView));
         mRecyclerView.setEmptyImageView((ImageView) view.findViewById(R.id.emptyImage));
 
-        TextView emptyText = (TextView) view.findViewById(R.id.emptyText);
+        TextView emptyText = view.findViewById(R.id.emptyText);
         emptyText.setText("Data belum tersedia");
 
         mRecyclerView.setEmptyTextView(emptyText);
