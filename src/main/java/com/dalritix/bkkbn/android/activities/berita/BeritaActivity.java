@@ -138,7 +138,7 @@ public class BeritaActivity extends BaseActivity implements BeritaListener {
 		mRecyclerView.setEmptyImageView((ImageView) findViewById(R.id.emptyImage));
 		mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
 
-		TextView empty_text = (TextView) findViewById(R.id.emptyText);
+		TextView empty_text = findViewById(R.id.emptyText);
 		empty_text.setText("Data berita belum tersedia");
 		mRecyclerView.setEmptyTextView(empty_text);
 

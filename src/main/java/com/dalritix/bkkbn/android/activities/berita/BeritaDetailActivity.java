@@ -304,7 +304,7 @@ public class BeritaDetailActivity extends BaseActivity implements BeritaListener
         mRecyclerView.setEmptyImageView((ImageView) this.findViewById(R.id.emptyImage));
         mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
 
-        TextView tvEmptyText = (TextView) findViewById(R.id.emptyText);
+        TextView tvEmptyText = findViewById(R.id.emptyText);
         tvEmptyText.setText("Data comment belum tersedia");
         mRecyclerView.setEmptyTextView(tvEmptyText);
 
@@ -442,16 +442,16 @@ public class BeritaDetailActivity extends BaseActivity implements BeritaListener
 
         final FastItemAdapter fastAdapter;
         fastAdapter = new FastItemAdapter();
-        MyRecyclerView mRecyclerView = (MyRecyclerView) view.findViewById(R.id.recycler_view);
+        MyRecyclerView mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setEmptyView(view.findViewById(R.id.emptyView));
         mRecyclerView.setEmptyImageView((ImageView) view.findViewById(R.id.emptyImage));
         mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
 
-        TextView emptyText = (TextView) view.findViewById(R.id.emptyText);
+        TextView emptyText = view.findViewById(R.id.emptyText);
         emptyText.setText("Data belum tersedia");
         mRecyclerView.setEmptyTextView(emptyText);
 
-        EditText etsearch = (EditText) view.findViewById(R.id.search);
+        EditText etsearch = view.findViewById(R.id.search);
         etsearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -528,16 +528,16 @@ public class BeritaDetailActivity extends BaseActivity implements BeritaListener
 
         final FastItemAdapter fastAdapter;
         fastAdapter = new FastItemAdapter();
-        MyRecyclerView mRecyclerView = (MyRecyclerView) view.findViewById(R.id.recycler_view);
+        MyRecyclerView mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setEmptyView(view.findViewById(R.id.emptyView));
         mRecyclerView.setEmptyImageView((ImageView) view.findViewById(R.id.emptyImage));
         mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
 
-        TextView emptyText = (TextView) view.findViewById(R.id.emptyText);
+        TextView emptyText = view.findViewById(R.id.emptyText);
         emptyText.setText("Data belum tersedia");
         mRecyclerView.setEmptyTextView(emptyText);
 
-        EditText etsearch = (EditText) view.findViewById(R.id.search);
+        EditText etsearch = view.findViewById(R.id.search);
         etsearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

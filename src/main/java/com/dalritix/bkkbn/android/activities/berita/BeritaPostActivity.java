@@ -277,16 +277,16 @@ public class BeritaPostActivity extends BaseActivity implements BeritaListener {
         // onSaveInstanceState.
         mRTManager = new RTManager(rtApi, savedInstanceState);
         // register toolbar
-        ViewGroup toolbarContainer = (ViewGroup) findViewById(R.id.rte_toolbar_container);
-        RTToolbar rtToolbar = (RTToolbar) findViewById(R.id.rte_toolbar);
+        ViewGroup toolbarContainer = findViewById(R.id.rte_toolbar_container);
+        RTToolbar rtToolbar = findViewById(R.id.rte_toolbar);
         if (rtToolbar != null) {
             mRTManager.registerToolbar(toolbarContainer, rtToolbar);
         }
-        rtToolbar = (RTToolbar) findViewById(R.id.rte_toolbar_character);
+        rtToolbar = findViewById(R.id.rte_toolbar_character);
         if (rtToolbar != null) {
             mRTManager.registerToolbar(toolbarContainer, rtToolbar);
         }
-        rtToolbar = (RTToolbar) findViewById(R.id.rte_toolbar_paragraph);
+        rtToolbar = findViewById(R.id.rte_toolbar_paragraph);
         if (rtToolbar != null) {
             mRTManager.registerToolbar(toolbarContainer, rtToolbar);
         }

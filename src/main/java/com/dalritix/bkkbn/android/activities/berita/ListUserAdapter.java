@@ -33,9 +33,9 @@ public class ListUserAdapter {
 
     public ViewHolder(View view) {
       super(view);
-      this.date_added = (TextView) view.findViewById(R.id.date_added);
-      this.title = (TextView) view.findViewById(R.id.title);
-      this.image = (ImageView) view.findViewById(R.id.image);
+      this.date_added = view.findViewById(R.id.date_added);
+      this.title = view.findViewById(R.id.title);
+      this.image = view.findViewById(R.id.image);
       this.view = view;
     }
   }

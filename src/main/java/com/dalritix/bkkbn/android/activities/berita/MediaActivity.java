@@ -142,7 +142,7 @@ public class MediaActivity extends BaseActivity implements MediaListener {
         mRecyclerView.setEmptyView(findViewById(R.id.emptyView));
         mRecyclerView.setEmptyImageView((ImageView) findViewById(R.id.emptyImage));
         mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
-        TextView txt=(TextView)findViewById(R.id.emptyText);
+        TextView txt=findViewById(R.id.emptyText);
         txt.setText("Data media belum tersedia");
         mRecyclerView.setEmptyTextView(txt);
         fastAdapter = new FastItemAdapter();
@@ -274,15 +274,15 @@ public class MediaActivity extends BaseActivity implements MediaListener {
         // These locals shadow the activity's fastAdapter and mRecyclerView. Inside this method
         // both names refer to the dialog's own list.
         FastItemAdapter<ListUserAdapter.SimpleItem> fastAdapter = new FastItemAdapter();
-        MyRecyclerView mRecyclerView = (MyRecyclerView) view.findViewById(R.id.recycler_view);
+        MyRecyclerView mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setEmptyView(view.findViewById(R.id.emptyView));
         mRecyclerView.setEmptyImageView((ImageView) view.findViewById(R.id.emptyImage));
         mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
-        TextView txt=(TextView)view.findViewById(R.id.emptyText);
+        TextView txt=view.findViewById(R.id.emptyText);
         txt.setText("Data belum tersedia");
         mRecyclerView.setEmptyTextView(txt);
 
-        EditText edit_search_users = (EditText) view.findViewById(R.id.search);
+        EditText edit_search_users = view.findViewById(R.id.search);
         edit_search_users.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {    }
             public void beforeTextChanged(CharSequence s, int start,  int count, int after) { }

@@ -46,17 +46,17 @@ public class MediaAdapter {
          */
         public ViewHolder(View view) {
             super(view);
-            this.download = (TextView) view.findViewById(R.id.download);
-            this.title = (TextView) view.findViewById(R.id.title);
-            this.content = (TextView) view.findViewById(R.id.content);
-            this.date_added = (TextView) view.findViewById(R.id.date_added);
-            this.image = (ImageView) view.findViewById(R.id.image);
-            this.more = (ImageView) view.findViewById(R.id.more);
+            this.download = view.findViewById(R.id.download);
+            this.title = view.findViewById(R.id.title);
+            this.content = view.findViewById(R.id.content);
+            this.date_added = view.findViewById(R.id.date_added);
+            this.image = view.findViewById(R.id.image);
+            this.more = view.findViewById(R.id.more);
 
-            this.action_download = (LinearLayout) view.findViewById(R.id.action_download);
-            this.action_preview = (LinearLayout) view.findViewById(R.id.action_preview);
+            this.action_download = view.findViewById(R.id.action_download);
+            this.action_preview = view.findViewById(R.id.action_preview);
 
-            this.file_size = (TextView) view.findViewById(R.id.file_size);
+            this.file_size = view.findViewById(R.id.file_size);
 
             this.view = view;
         }

@@ -132,7 +132,7 @@ public class MediaPickerActivity extends BaseActivity implements MediaListener {
         mRecyclerView.setEmptyView(findViewById(R.id.emptyView));
         mRecyclerView.setEmptyImageView((ImageView) findViewById(R.id.emptyImage));
         mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
-        TextView emptyText = (TextView) findViewById(R.id.emptyText);
+        TextView emptyText = findViewById(R.id.emptyText);
         emptyText.setText("Data media belum tersedia");
         mRecyclerView.setEmptyTextView(emptyText);
 

@@ -308,7 +308,7 @@ public class VideoActivity extends BaseActivity implements VideoListener {
         mRecyclerView.setEmptyImageView((ImageView) findViewById(R.id.emptyImage));
         mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
 
-        TextView textEmpty = (TextView) findViewById(R.id.emptyText);
+        TextView textEmpty = findViewById(R.id.emptyText);
         textEmpty.setText("Data video belum tersedia");
         mRecyclerView.setEmptyTextView(textEmpty);
 
@@ -451,16 +451,16 @@ public class VideoActivity extends BaseActivity implements VideoListener {
         LayoutInflater inflater = LayoutInflater.from(this);
         View innerView = inflater.inflate(R.layout.dialog_select_user, null);
         FastItemAdapter fastAdapter = new FastItemAdapter();
-        MyRecyclerView mRecyclerView = (MyRecyclerView) innerView.findViewById(R.id.recycler_view);
+        MyRecyclerView mRecyclerView = innerView.findViewById(R.id.recycler_view);
         mRecyclerView.setEmptyView(innerView.findViewById(R.id.emptyView));
         mRecyclerView.setEmptyImageView((ImageView) innerView.findViewById(R.id.emptyImage));
         mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
 
-        TextView textEmpty = (TextView) innerView.findViewById(R.id.emptyText);
+        TextView textEmpty = innerView.findViewById(R.id.emptyText);
         textEmpty.setText("Data belum tersedia");
         mRecyclerView.setEmptyTextView(textEmpty);
 
-        EditText txt_search = (EditText) innerView.findViewById(R.id.search);
+        EditText txt_search = innerView.findViewById(R.id.search);
         txt_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
