@@ -1261,9 +1261,9 @@ public class ImpActivity extends BaseActivity implements View.OnClickListener, F
             ImageView image;
             public ViewHolder(View view) {
                 super(view);
-                this.title = (TextView) view.findViewById(R.id.title);
-                this.sub_title = (TextView) view.findViewById(R.id.sub_title);
-                this.image = (ImageView) view.findViewById(R.id.image);
+                this.title = view.findViewById(R.id.title);
+                this.sub_title = view.findViewById(R.id.sub_title);
+                this.image = view.findViewById(R.id.image);
                 this.view = view;
             }
 
@@ -1350,9 +1350,9 @@ public class ImpActivity extends BaseActivity implements View.OnClickListener, F
             ImageView image;
             public ViewHolder(View view) {
                 super(view);
-                this.title = (TextView) view.findViewById(R.id.title);
-                this.sub_title = (TextView) view.findViewById(R.id.sub_title);
-                this.image = (ImageView) view.findViewById(R.id.image);
+                this.title = view.findViewById(R.id.title);
+                this.sub_title = view.findViewById(R.id.sub_title);
+                this.image = view.findViewById(R.id.image);
                 this.view = view;
             }
 
@@ -1438,9 +1438,9 @@ public class ImpActivity extends BaseActivity implements View.OnClickListener, F
             ImageView image;
             public ViewHolder(View view) {
                 super(view);
-                this.title = (TextView) view.findViewById(R.id.title);
-                this.sub_title = (TextView) view.findViewById(R.id.sub_title);
-                this.image = (ImageView) view.findViewById(R.id.image);
+                this.title = view.findViewById(R.id.title);
+                this.sub_title = view.findViewById(R.id.sub_title);
+                this.image = view.findViewById(R.id.image);
                 this.view = view;
             }
 
@@ -1527,9 +1527,9 @@ public class ImpActivity extends BaseActivity implements View.OnClickListener, F
             ImageView image;
             public ViewHolder(View view) {
                 super(view);
-                this.title = (TextView) view.findViewById(R.id.title);
-                this.sub_title = (TextView) view.findViewById(R.id.sub_title);
-                this.image = (ImageView) view.findViewById(R.id.image);
+                this.title = view.findViewById(R.id.title);
+                this.sub_title = view.findViewById(R.id.sub_title);
+                this.image = view.findViewById(R.id.image);
                 this.view = view;
             }
 

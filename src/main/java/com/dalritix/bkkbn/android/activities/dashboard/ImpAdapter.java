@@ -223,11 +223,11 @@ public class ImpAdapter {
             RelativeLayout bg_icon;
             public ViewHolder(View view) {
                 super(view);
-                this.title = (TextView) view.findViewById(R.id.title);
-                this.icon = (ImageView) view.findViewById(R.id.icon);
+                this.title = view.findViewById(R.id.title);
+                this.icon = view.findViewById(R.id.icon);
                 // The clickable container has the same id that getType returns.
                 this.button = view.findViewById(R.id.item_shortcut);
-                this.bg_icon = (RelativeLayout) view.findViewById(R.id.bg_icon);
+                this.bg_icon = view.findViewById(R.id.bg_icon);
 
                 this.view = view;
             }
