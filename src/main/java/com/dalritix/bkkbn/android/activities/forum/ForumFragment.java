@@ -218,10 +218,10 @@ public class ForumFragment extends Fragment implements ForumListener, KecamatanL
 
         empty_view = rootView.findViewById(R.id.emptyView);
 
-        mRecyclerView = (MyRecyclerView) rootView.findViewById(R.id.recycler_view);
+        mRecyclerView = rootView.findViewById(R.id.recycler_view);
         mRecyclerView.setEmptyView(rootView.findViewById(R.id.emptyView));
         mRecyclerView.setEmptyImageView((ImageView) rootView.findViewById(R.id.emptyImage));
-        TextView textViewEmpty = (TextView) rootView.findViewById(R.id.emptyText);
+        TextView textViewEmpty = rootView.findViewById(R.id.emptyText);
         textViewEmpty.setText("Data belum tersedia");
         mRecyclerView.setEmptyTextView(textViewEmpty);
 
