@@ -343,7 +343,7 @@ public class JukenActivity extends BaseActivity implements JukenListener {
         mRecyclerView.setEmptyImageView((ImageView) findViewById(R.id.emptyImage));
         mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
 
-        TextView emptyText = (TextView) findViewById(R.id.emptyText);
+        TextView emptyText = findViewById(R.id.emptyText);
         emptyText.setText("Data juken belum tersedia");
         mRecyclerView.setEmptyTextView(emptyText);
 

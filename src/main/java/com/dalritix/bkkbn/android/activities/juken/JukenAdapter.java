@@ -58,27 +58,27 @@ public class JukenAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            nip = (TextView) itemView.findViewById(R.id.nip);
-            jabatan = (TextView) itemView.findViewById(R.id.jabatan);
-            jenis_kelamin = (TextView) itemView.findViewById(R.id.jenis_kelamin);
-            tempat_tanggal_lahir = (TextView) itemView.findViewById(R.id.tempat_tanggal_lahir);
-            usia = (TextView) itemView.findViewById(R.id.usia);
-            pendidikan = (TextView) itemView.findViewById(R.id.pendidikan);
-            alamat = (TextView) itemView.findViewById(R.id.alamat);
-            provinsi = (TextView) itemView.findViewById(R.id.provinsi);
-            kabupaten = (TextView) itemView.findViewById(R.id.kabupaten);
-            wilayah_binaan = (TextView) itemView.findViewById(R.id.wilayah_binaan);
-            hp = (TextView) itemView.findViewById(R.id.hp);
-            email = (TextView) itemView.findViewById(R.id.email);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            more = (ImageView) itemView.findViewById(R.id.more);
-            action_juken = (LinearLayout) itemView.findViewById(R.id.action_juken);
-            action_chat = (LinearLayout) itemView.findViewById(R.id.action_chat);
-            action_wa = (LinearLayout) itemView.findViewById(R.id.action_wa);
-            action_call = (LinearLayout) itemView.findViewById(R.id.action_call);
-            action_verify = (TextView) itemView.findViewById(R.id.action_verify);
-            action_switch = (TextView) itemView.findViewById(R.id.action_switch);
+            title = itemView.findViewById(R.id.title);
+            nip = itemView.findViewById(R.id.nip);
+            jabatan = itemView.findViewById(R.id.jabatan);
+            jenis_kelamin = itemView.findViewById(R.id.jenis_kelamin);
+            tempat_tanggal_lahir = itemView.findViewById(R.id.tempat_tanggal_lahir);
+            usia = itemView.findViewById(R.id.usia);
+            pendidikan = itemView.findViewById(R.id.pendidikan);
+            alamat = itemView.findViewById(R.id.alamat);
+            provinsi = itemView.findViewById(R.id.provinsi);
+            kabupaten = itemView.findViewById(R.id.kabupaten);
+            wilayah_binaan = itemView.findViewById(R.id.wilayah_binaan);
+            hp = itemView.findViewById(R.id.hp);
+            email = itemView.findViewById(R.id.email);
+            image = itemView.findViewById(R.id.image);
+            more = itemView.findViewById(R.id.more);
+            action_juken = itemView.findViewById(R.id.action_juken);
+            action_chat = itemView.findViewById(R.id.action_chat);
+            action_wa = itemView.findViewById(R.id.action_wa);
+            action_call = itemView.findViewById(R.id.action_call);
+            action_verify = itemView.findViewById(R.id.action_verify);
+            action_switch = itemView.findViewById(R.id.action_switch);
             view = itemView;
         }
     }
