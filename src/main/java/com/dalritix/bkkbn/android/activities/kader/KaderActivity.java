@@ -210,7 +210,7 @@ public class KaderActivity extends BaseActivity implements KaderListener {
         mRecyclerView.setEmptyView(findViewById(R.id.emptyView));
         mRecyclerView.setEmptyImageView((ImageView) findViewById(R.id.emptyImage));
         mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
-        TextView emptyTextView = (TextView) findViewById(R.id.emptyText);
+        TextView emptyTextView = findViewById(R.id.emptyText);
         emptyTextView.setText("Data kader belum tersedia");
         mRecyclerView.setEmptyTextView(emptyTextView);
 

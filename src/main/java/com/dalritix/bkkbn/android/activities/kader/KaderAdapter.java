@@ -58,28 +58,28 @@ public class KaderAdapter {
          */
         public ViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.title);
-            this.nip = (TextView) view.findViewById(R.id.nip);
-            this.jabatan = (TextView) view.findViewById(R.id.jabatan);
-            this.jenis_kelamin = (TextView) view.findViewById(R.id.jenis_kelamin);
-            this.tempat_tanggal_lahir = (TextView) view.findViewById(R.id.tempat_tanggal_lahir);
-            this.usia = (TextView) view.findViewById(R.id.usia);
-            this.pendidikan = (TextView) view.findViewById(R.id.pendidikan);
-            this.alamat = (TextView) view.findViewById(R.id.alamat);
-            this.provinsi = (TextView) view.findViewById(R.id.provinsi);
-            this.kabupaten = (TextView) view.findViewById(R.id.kabupaten);
-            this.wilayah_binaan = (TextView) view.findViewById(R.id.wilayah_binaan);
-            this.hp = (TextView) view.findViewById(R.id.hp);
-            this.email = (TextView) view.findViewById(R.id.email);
-            this.image = (ImageView) view.findViewById(R.id.image);
-            this.more = (ImageView) view.findViewById(R.id.more);
-            this.action_kader = (LinearLayout) view.findViewById(R.id.action_kader);
-            this.action_chat = (LinearLayout) view.findViewById(R.id.action_chat);
-            this.action_wa = (LinearLayout) view.findViewById(R.id.action_wa);
-            this.action_call = (LinearLayout) view.findViewById(R.id.action_call);
-            this.action_verify = (TextView) view.findViewById(R.id.action_verify);
-            this.action_switch = (TextView) view.findViewById(R.id.action_switch);
-            this.action_non_aktif = (TextView) view.findViewById(R.id.action_non_aktif);
+            this.title = view.findViewById(R.id.title);
+            this.nip = view.findViewById(R.id.nip);
+            this.jabatan = view.findViewById(R.id.jabatan);
+            this.jenis_kelamin = view.findViewById(R.id.jenis_kelamin);
+            this.tempat_tanggal_lahir = view.findViewById(R.id.tempat_tanggal_lahir);
+            this.usia = view.findViewById(R.id.usia);
+            this.pendidikan = view.findViewById(R.id.pendidikan);
+            this.alamat = view.findViewById(R.id.alamat);
+            this.provinsi = view.findViewById(R.id.provinsi);
+            this.kabupaten = view.findViewById(R.id.kabupaten);
+            this.wilayah_binaan = view.findViewById(R.id.wilayah_binaan);
+            this.hp = view.findViewById(R.id.hp);
+            this.email = view.findViewById(R.id.email);
+            this.image = view.findViewById(R.id.image);
+            this.more = view.findViewById(R.id.more);
+            this.action_kader = view.findViewById(R.id.action_kader);
+            this.action_chat = view.findViewById(R.id.action_chat);
+            this.action_wa = view.findViewById(R.id.action_wa);
+            this.action_call = view.findViewById(R.id.action_call);
+            this.action_verify = view.findViewById(R.id.action_verify);
+            this.action_switch = view.findViewById(R.id.action_switch);
+            this.action_non_aktif = view.findViewById(R.id.action_non_aktif);
             this.view = view;
         }
     }
