@@ -145,12 +145,12 @@ public class CommentAdapter {
 
         public ViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.title);
-            this.content = (TextView) view.findViewById(R.id.content);
-            this.date_added = (TextView) view.findViewById(R.id.date_added);
-            this.image = (ImageView) view.findViewById(R.id.image);
+            this.title = view.findViewById(R.id.title);
+            this.content = view.findViewById(R.id.content);
+            this.date_added = view.findViewById(R.id.date_added);
+            this.image = view.findViewById(R.id.image);
 
-            this.more = (ImageView) view.findViewById(R.id.more);
+            this.more = view.findViewById(R.id.more);
 
             this.view = view;
         }

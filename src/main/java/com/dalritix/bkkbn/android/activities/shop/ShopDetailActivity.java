@@ -371,22 +371,22 @@ public class ShopDetailActivity extends BaseActivity implements ShopListener, Co
 
         final FastItemAdapter fastAdapter = new FastItemAdapter();
 
-        MyRecyclerView mRecyclerView = (MyRecyclerView) dialogView.findViewById(R.id.recycler_view);
+        MyRecyclerView mRecyclerView = dialogView.findViewById(R.id.recycler_view);
 
         View emptyView = dialogView.findViewById(R.id.emptyView);
         mRecyclerView.setEmptyView(emptyView);
 
-        ImageView img = (ImageView) dialogView.findViewById(R.id.emptyImage);
+        ImageView img = dialogView.findViewById(R.id.emptyImage);
         mRecyclerView.setEmptyImageView(img);
 
         mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
 
-        TextView tv = (TextView) dialogView.findViewById(R.id.emptyText);
+        TextView tv = dialogView.findViewById(R.id.emptyText);
         String text = "Data belum tersedia";
         tv.setText(text);
         mRecyclerView.setEmptyTextView(tv);
 
-        EditText search = (EditText) dialogView.findViewById(R.id.search);
+        EditText search = dialogView.findViewById(R.id.search);
 
         search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -463,22 +463,22 @@ public class ShopDetailActivity extends BaseActivity implements ShopListener, Co
 
         final FastItemAdapter fastAdapter = new FastItemAdapter();
 
-        MyRecyclerView mRecyclerView = (MyRecyclerView) dialogView.findViewById(R.id.recycler_view);
+        MyRecyclerView mRecyclerView = dialogView.findViewById(R.id.recycler_view);
 
         View emptyView = dialogView.findViewById(R.id.emptyView);
         mRecyclerView.setEmptyView(emptyView);
 
-        ImageView img = (ImageView) dialogView.findViewById(R.id.emptyImage);
+        ImageView img = dialogView.findViewById(R.id.emptyImage);
         mRecyclerView.setEmptyImageView(img);
 
         mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
 
-        TextView tv = (TextView) dialogView.findViewById(R.id.emptyText);
+        TextView tv = dialogView.findViewById(R.id.emptyText);
         String text = "Data belum tersedia";
         tv.setText(text);
         mRecyclerView.setEmptyTextView(tv);
 
-        EditText search = (EditText) dialogView.findViewById(R.id.search);
+        EditText search = dialogView.findViewById(R.id.search);
 
         search.addTextChangedListener(new TextWatcher() {
             @Override

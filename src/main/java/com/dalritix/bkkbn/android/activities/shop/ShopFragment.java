@@ -145,10 +145,10 @@ public class ShopFragment extends Fragment implements ShopListener
                 add.setVisibility(View.GONE);
         }
         empty_view = view.findViewById(R.id.emptyView);
-        mRecyclerView = (MyRecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setEmptyView(view.findViewById(R.id.emptyView));
         mRecyclerView.setEmptyImageView((ImageView) view.findViewById(R.id.emptyImage));
-        TextView t = (TextView) view.findViewById(R.id.emptyText);
+        TextView t = view.findViewById(R.id.emptyText);
         t.setText("Data belum tersedia");
         mRecyclerView.setEmptyTextView(t);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

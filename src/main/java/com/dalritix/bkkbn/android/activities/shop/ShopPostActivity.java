@@ -655,14 +655,14 @@ public class ShopPostActivity extends BaseActivity implements ShopListener {
 
     void addImage(DtoShopMediaData dto) {
         View item = inflater.inflate(R.layout._list_post_image, null);
-        ImageView image = (ImageView) item.findViewById(R.id.image);
+        ImageView image = item.findViewById(R.id.image);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(ImageViewerActivity.newUrlInstance(ShopPostActivity.this, dto.getFile()));
             }
         });
-        TextView action_delete = (TextView) item.findViewById(R.id.delete);
+        TextView action_delete = item.findViewById(R.id.delete);
         action_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -694,10 +694,10 @@ public class ShopPostActivity extends BaseActivity implements ShopListener {
     void addVideo(DtoShopMediaData dto) {
         View item = inflater.inflate(R.layout._list_post_video, null);
 
-        ImageView image = (ImageView) item.findViewById(R.id.image);
+        ImageView image = item.findViewById(R.id.image);
         Glide.with(this).load(Uri.parse("file://" + dto.getCover())).apply(new RequestOptions().dontAnimate()).into(image);
-        ImageView action_play = (ImageView) item.findViewById(R.id.play);
-        TextView action_delete = (TextView) item.findViewById(R.id.delete);
+        ImageView action_play = item.findViewById(R.id.play);
+        TextView action_delete = item.findViewById(R.id.delete);
         action_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

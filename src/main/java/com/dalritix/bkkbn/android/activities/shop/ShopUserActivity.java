@@ -179,7 +179,7 @@ public class ShopUserActivity extends BaseActivity implements ShopListener, Shop
         mRecyclerView.setEmptyView(findViewById(R.id.emptyView));
         mRecyclerView.setEmptyImageView((ImageView) findViewById(R.id.emptyImage));
         mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
-        TextView emptyText = (TextView) findViewById(R.id.emptyText);
+        TextView emptyText = findViewById(R.id.emptyText);
         emptyText.setText("Data belum tersedia");
         mRecyclerView.setEmptyTextView(emptyText);
 
