@@ -226,7 +226,7 @@ public class StuntingActivity extends BaseActivity implements StuntingListener {
         mRecyclerView.setEmptyView(findViewById(R.id.emptyView));
         mRecyclerView.setEmptyImageView((ImageView) findViewById(R.id.emptyImage));
         mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
-        TextView empty_text = (TextView) findViewById(R.id.emptyText);
+        TextView empty_text = findViewById(R.id.emptyText);
         empty_text.setText("Data stunting belum tersedia");
         mRecyclerView.setEmptyTextView(empty_text);
 
