@@ -141,7 +141,7 @@ public class TpkRekapKelurahanActivity extends BaseActivity implements TpkRekapL
         mRecyclerView.setEmptyView(findViewById(R.id.emptyView));
         mRecyclerView.setEmptyImageView((ImageView) findViewById(R.id.emptyImage));
         mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
-        TextView emptytext = (TextView) findViewById(R.id.emptyText);
+        TextView emptytext = findViewById(R.id.emptyText);
         emptytext.setText("Data belum tersedia");
         mRecyclerView.setEmptyTextView(emptytext);
 

@@ -128,7 +128,7 @@ public class TpkRekapProvinsiActivity extends BaseActivity implements TpkRekapLi
         mRecyclerView.setEmptyView(findViewById(R.id.emptyView));
         mRecyclerView.setEmptyImageView((ImageView) findViewById(R.id.emptyImage));
         mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
-        TextView txtEmpty = (TextView) findViewById(R.id.emptyText);
+        TextView txtEmpty = findViewById(R.id.emptyText);
         txtEmpty.setText("Data belum tersedia");
         mRecyclerView.setEmptyTextView(txtEmpty);
         fastAdapter = new FastItemAdapter<>();

@@ -146,7 +146,7 @@ public class TpkRekapTimActivity extends BaseActivity implements TpkRekapListene
         mRecyclerView.setEmptyView(findViewById(R.id.emptyView));
         mRecyclerView.setEmptyImageView((ImageView) findViewById(R.id.emptyImage));
         mRecyclerView.setEmptyImage(R.drawable.empty_view_image);
-        TextView txtEmpty = (TextView) findViewById(R.id.emptyText);
+        TextView txtEmpty = findViewById(R.id.emptyText);
         txtEmpty.setText("Data belum tersedia");
         mRecyclerView.setEmptyTextView(txtEmpty);
         // This first adapter is replaced below. The list ends up holding the instance created
