@@ -25,19 +25,16 @@ class SimpleItemSlideClickListener implements OnSlideClickListener {
     @Override
     public void onSlideClick(int position) {
 
-        // The list is read without a type, so every entry is cast to DtoAktivitasMediaData.
-        DtoAktivitasMediaData mediaData = (DtoAktivitasMediaData) item.getData().getData().get(position);
+        DtoAktivitasMediaData mediaData = item.getData().getData().get(position);
 
 
-        if (((DtoAktivitasMediaData) item.getData().getData().get(position)).getType().equals("VIDEO")) {
+        if (mediaData.getType().equals("VIDEO")) {
             // The Documents folder is created if absent, but the video itself is streamed from its
             // URL.
             File root = new File(DownloadUtil.getMediaDirectory(), "Documents");
             if (!root.exists()) {
                 root.mkdirs();
             }
-            String fileName = mediaData.getFilename();
-            new File(root + "/" + fileName);
             Intent i = ExoPlayerActivity.getStartIntent(
                     item.mContext,
                     mediaData.getFile()
