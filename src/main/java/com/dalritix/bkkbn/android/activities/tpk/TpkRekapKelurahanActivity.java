@@ -197,7 +197,7 @@ public class TpkRekapKelurahanActivity extends BaseActivity implements TpkRekapL
             fastAdapter.clear();
         }
 
-        // The search text fills the kelurahan argument, and page is sent as it stands.
+        // The search text fills the query argument, and page is sent as it stands.
         tpkPresenter.kelurahan(
                 ConnectivityUtil.isOnline(this),
                 userMe.getToken(),
