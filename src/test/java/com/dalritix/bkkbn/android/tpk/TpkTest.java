@@ -175,14 +175,19 @@ public class TpkTest extends AppTest {
         assertTrue(text, text.contains("Nama : Yuliani") && text.contains("User : kader3@example.org"));
     }
 
-    @Test
-    public void recapDrillsDownToTheTeams() {
+    /** Logged in as user, from the TPK list: the recap's kabupaten of DKI JAKARTA. */
+    private static TpkRekapKabupatenActivity dkiJakartaRecap() {
         login("user", "secret");
         TpkActivity tpk = start(TpkActivity.class, null);
         tpk.findViewById(R.id.action_rekap).performClick();
         TpkRekapProvinsiActivity provinsi = next(tpk, TpkRekapProvinsiActivity.class);
         row(provinsi, "DKI JAKARTA").performClick();
-        TpkRekapKabupatenActivity kabupaten = next(provinsi, TpkRekapKabupatenActivity.class);
+        return next(provinsi, TpkRekapKabupatenActivity.class);
+    }
+
+    @Test
+    public void recapDrillsDownToTheTeams() {
+        TpkRekapKabupatenActivity kabupaten = dkiJakartaRecap();
         row(kabupaten, "KOTA JAKARTA SELATAN").performClick();
         TpkRekapKecamatanActivity kecamatan = next(kabupaten, TpkRekapKecamatanActivity.class);
         View tebet = row(kecamatan, "TEBET");
@@ -230,12 +235,7 @@ public class TpkTest extends AppTest {
 
     @Test
     public void closingTheRecapSearchBringsTheRowsBack() {
-        login("user", "secret");
-        TpkActivity tpk = start(TpkActivity.class, null);
-        tpk.findViewById(R.id.action_rekap).performClick();
-        TpkRekapProvinsiActivity provinsi = next(tpk, TpkRekapProvinsiActivity.class);
-        row(provinsi, "DKI JAKARTA").performClick();
-        TpkRekapKabupatenActivity kabupaten = next(provinsi, TpkRekapKabupatenActivity.class);
+        TpkRekapKabupatenActivity kabupaten = dkiJakartaRecap();
         row(kabupaten, "KOTA JAKARTA SELATAN");
         MenuItem searchItem = ((Toolbar) kabupaten.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
         searchItem.expandActionView();
