@@ -54,4 +54,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void myUsersResult(ArrayList<User> users) {
     }
+
+    /** A screen that opened rChatDb has it closed here. */
+    @Override
+    protected void onDestroy() {
+        if (rChatDb != null && !rChatDb.isClosed()) {
+            rChatDb.close();
+        }
+        super.onDestroy();
+    }
 }

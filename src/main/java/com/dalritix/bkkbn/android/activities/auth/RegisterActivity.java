@@ -636,9 +636,6 @@ public class RegisterActivity extends BaseActivity implements RegisterListener, 
 
     @Override
     protected void onDestroy() {
-        if (rChatDb != null && !rChatDb.isClosed()) {
-            rChatDb.close();
-        }
         super.onDestroy();
     }
 

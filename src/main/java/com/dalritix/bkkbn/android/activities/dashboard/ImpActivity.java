@@ -827,9 +827,6 @@ public class ImpActivity extends BaseActivity implements View.OnClickListener, F
 
     @Override
     protected void onDestroy() {
-        if (rChatDb != null && !rChatDb.isClosed()) {
-            rChatDb.close();
-        }
         super.onDestroy();
     }
     @Override
