@@ -21,6 +21,9 @@ import com.dalritix.bkkbn.android.network.ServiceFactory;
 
 import net.gotev.uploadservice.UploadService;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.junit.Before;
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -54,10 +57,33 @@ public abstract class AppTest {
         System.setProperty("bkkbn.api.url", server.baseUrl());
     }
 
+    /**
+     * Every test ends with the app's requests answered and their callbacks run: an answer arriving
+     * later would be posted into the next test's set-up, which runs the main looper before Robolectric
+     * has made the new ActivityThread (a comment row bound then fails in Linkify, which asks for it).
+     */
     @After
     public void stopBackend() {
+        waitForRequests();
         server.stop();
         KEPT.clear();
+    }
+
+    /** Runs the main looper until the app's requests have ended and their callbacks have run. */
+    public static void waitForRequests() {
+        waitFor("the app's requests to end", () -> requestsInFlight() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Calls of ServiceFactory's HTTP client that are queued or running. */
+    private static int requestsInFlight() {
+        try {
+            Field field = ServiceFactory.class.getDeclaredField("CLIENT");
+            field.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
+            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Upload delegates of the running test (see runUploads). */
