@@ -227,6 +227,9 @@ public class TpkTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), TpkRekapTimActivity.class).putExtra(TpkRekapTimActivity.EXTRA_DATA, area));
         RecyclerView list = tim.findViewById(R.id.recycler_view);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+        // The screen asks for the first page from onCreate and again from onResume; the second answer
+        // coming after page 2 would show the first page again, so scroll once both have come.
+        waitForRequests();
         list.scrollToPosition(9);
         waitFor("all 13 teams", () -> list.getAdapter().getItemCount() == 13);
         row(tim, "TIM 101");
