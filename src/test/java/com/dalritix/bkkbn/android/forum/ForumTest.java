@@ -30,6 +30,8 @@ import com.google.gson.JsonParser;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Forum. */
@@ -104,6 +106,18 @@ public class ForumTest extends AppTest {
         Spinner kota = Ui.dialogView(R.id.sp_kota);
         waitFor("the cities of JAWA BARAT", () -> Ui.entries(kota).contains("KOTA BANDUNG"));
         assertEquals("-KOTA-", String.valueOf(kota.getSelectedItem()));
+    }
+
+    @Test
+    public void filterOpenWhenTheScreenIsRebuiltClosesInsteadOfCrashing() {
+        Activity dashboard = Ui.loginAs("user");
+        Ui.openMenu(dashboard, "FORUM");
+        ActivityController<ForumActivity> forum = Robolectric.buildActivity(ForumActivity.class, started(dashboard, ForumActivity.class)).setup();
+        menu(forum.get()).performIdentifierAction(R.id.action_filter, 0);
+        waitFor("the filter", () -> Ui.dialogs().contains("FILTER"));
+        forum.recreate();
+        waitFor("the topics", () -> Ui.rows(list(forum.get())).contains("Tips pendampingan"));
+        assertFalse(Ui.dialogs().contains("FILTER"));
     }
 
     @Test

@@ -35,6 +35,12 @@ public class FilterDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Rebuilt by the system (rotation, restore): the caller's view and listeners are gone, so
+        // the dialog closes; the caller opens it again.
+        if (content_view == null) {
+            dismissAllowingStateLoss();
+            return super.onCreateDialog(savedInstanceState);
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(content_view);
