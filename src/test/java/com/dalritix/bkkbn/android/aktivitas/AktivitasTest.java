@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -35,7 +36,11 @@ import com.dalritix.bkkbn.android.activities.misc.ExoPlayerActivity;
 import com.dalritix.bkkbn.android.views.imageslider.FullScreenViewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 /** Activity feed. */
@@ -228,6 +233,23 @@ public class AktivitasTest extends AppTest {
         assertFalse(Ui.rows(Feeds.tab(search)).contains(PENYULUHAN));
         showTab(search, 1);
         waitFor("no users", () -> !Ui.rows(Feeds.tab(search)).contains("Budi Santoso"));
+    }
+
+    @Test
+    public void userSearchFailingAfterTheScreenWasLeftShowsNoDialog() throws Exception {
+        login("user", "secret");
+        ActivityController<AktivitasSearchActivity> search = Robolectric.buildActivity(AktivitasSearchActivity.class,
+                new Intent().putExtra(AktivitasSearchActivity.EXTRA_DATA, "Budi")).setup();
+        waitForRequests();
+        // a backend that takes the request and does not answer until it goes away
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("bkkbn.api.url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            // back from a profile: the user search goes out again; another profile opens before its answer
+            search.pause().stop().saveInstanceState(new Bundle()).restart().start().resume();
+            search.pause().stop().saveInstanceState(new Bundle());
+        }
+        waitForRequests();
+        assertFalse(Ui.dialogs().contains("Something error"));
     }
 
     @Test

@@ -157,6 +157,9 @@ public class SearchUserFragment extends Fragment implements SearchUserListener {
         // Cleared before the error check, so an error response also leaves the list empty.
         fastAdapter.clear();
         if(response.isError()){
+            // Not on screen (the user left, its state may be saved): no dialog; onResume asks
+            // again.
+            if (!isResumed()) return;
             MessageDialogFragment mdf = MessageDialogFragment.newInstance("INFO", response.getMessage(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -179,6 +182,8 @@ public class SearchUserFragment extends Fragment implements SearchUserListener {
 
     @Override
     public void onSearchUserFailure(String message, int code) {
+        // Not on screen (the user left, its state may be saved): no dialog; onResume asks again.
+        if (!isResumed()) return;
         MessageDialogFragment mdf = MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
