@@ -35,10 +35,15 @@ public class ConfirmationDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Rebuilt by the system (rotation, restore): the listeners are gone, so the dialog closes
+        // rather than offer buttons that do nothing; the caller asks again.
+        if (yesListener == null && noListener == null) {
+            dismissAllowingStateLoss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         DialogInterface.OnClickListener buttons = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The listeners are lost when the screen is rebuilt.
                 View.OnClickListener listener = which == DialogInterface.BUTTON_POSITIVE ? yesListener : noListener;
                 if (listener != null) {
                     listener.onClick(((AlertDialog) dialog).getButton(which));

@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import com.dalritix.bkkbn.android.AppTest;
+import com.dalritix.bkkbn.android.Ui;
 import com.dalritix.bkkbn.android.R;
 import com.dalritix.bkkbn.android.activities.kader.KaderActivity;
 import com.dalritix.bkkbn.android.activities.kader.KaderDetailActivity;
@@ -26,6 +27,8 @@ import com.dalritix.bkkbn.android.activities.kader.KaderImportPostActivity;
 import com.dalritix.bkkbn.android.activities.penyuluh.PenyuluhActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -66,6 +69,29 @@ public class KaderTest extends AppTest {
         click(kader, R.id.filter_verified);
         waitFor("the verified list", () -> listed(rowTexts(kader), "Nur Halimah"));
         assertEquals("SUDAH TER-VERIFIKASI", ((TextView) row(kader, "Nur Halimah").findViewById(R.id.action_verify)).getText().toString());
+    }
+
+    @Test
+    public void failedVerifyKeepsTheOldStatus() {
+        login("penyuluh", "secret");
+        KaderActivity kader = start(KaderActivity.class, null);
+        row(kader, "Nur Halimah").findViewById(R.id.action_verify).performClick();
+        // the backend can't be reached
+        System.setProperty("bkkbn.api.url", "http://127.0.0.1:1/");
+        confirm(dialogSaying("Update status verifikasi Kader!"));
+        dialogSaying("Something error");
+        assertEquals("BELUM TER-VERIFIKASI", ((TextView) row(kader, "Nur Halimah").findViewById(R.id.action_verify)).getText().toString());
+    }
+
+    @Test
+    public void aConfirmationOpenWhenTheScreenIsRebuiltCloses() {
+        login("penyuluh", "secret");
+        ActivityController<KaderActivity> kader = Robolectric.buildActivity(KaderActivity.class).setup();
+        row(kader.get(), "Nur Halimah").findViewById(R.id.action_verify).performClick();
+        dialogSaying("Update status verifikasi Kader!");
+        kader.recreate();
+        row(kader.get(), "Nur Halimah");
+        assertFalse(Ui.dialogs().contains("Update status verifikasi Kader!"));
     }
 
     @Test

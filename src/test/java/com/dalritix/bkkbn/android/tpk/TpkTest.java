@@ -117,6 +117,12 @@ public class TpkTest extends AppTest {
 
         click(tpk, R.id.filter_verified);
         waitFor("verified members", () -> listed(rowTexts(tpk), "Ratna Sari") && !listed(rowTexts(tpk), "Bidan Maria Ulfa"));
+
+        // a verify that fails keeps the status the server has
+        System.setProperty("bkkbn.api.url", "http://127.0.0.1:1/");
+        row(tpk, "Ratna Sari").findViewById(R.id.action_verify).performClick();
+        dialogSaying("Something error");
+        assertEquals("SUDAH TER-VERIFIKASI", ((TextView) row(tpk, "Ratna Sari").findViewById(R.id.action_verify)).getText().toString());
     }
 
     @Test

@@ -88,6 +88,8 @@ public class KaderActivity extends BaseActivity implements KaderListener {
     private LoadingDialog loading;
 
     protected User userMe;
+    /** The kader whose verified flag was flipped for the running verify request. */
+    User verifying;
 
     String query_search = "";
     String filter_provinsi = "";
@@ -608,9 +610,12 @@ public class KaderActivity extends BaseActivity implements KaderListener {
 
     @Override
     public void onKaderSucceed(DtoKader dto) {
-        // On an error reply the list and page counters stay as they were. bind_load_more still
-        // runs below.
+        // On an error reply the list stays as it was and page steps back to the last page loaded.
+        // bind_load_more still runs below.
         if (dto.isError()) {
+            if (page > 1) {
+                page--;
+            }
             MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("INFO", dto.getMessage(),
                     new View.OnClickListener() {
                         @Override
@@ -732,6 +737,9 @@ public class KaderActivity extends BaseActivity implements KaderListener {
 
     @Override
     public void onKaderVerifySucceed(DtoKader dto) {
+        if (dto.isError()) {
+            undoVerify();
+        }
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("INFO", dto.getMessage(),
                 new View.OnClickListener() {
                     @Override
@@ -743,6 +751,7 @@ public class KaderActivity extends BaseActivity implements KaderListener {
 
     @Override
     public void onKaderVerifyFailure(String message, int status_code) {
+        undoVerify();
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("INFO", message,
                 new View.OnClickListener() {
                     @Override
@@ -750,6 +759,12 @@ public class KaderActivity extends BaseActivity implements KaderListener {
                     }
                 });
         dialogFragment.show(getSupportFragmentManager(), CONFIRM_TAG);
+    }
+
+    /** The server kept the old status: the row's flip is undone. */
+    void undoVerify() {
+        verifying.setVerified_penyuluh(verifying.getVerified_penyuluh().equals("1") ? "0" : "1");
+        fastAdapter.notifyAdapterDataSetChanged();
     }
 
     @Override
@@ -966,7 +981,8 @@ public class KaderActivity extends BaseActivity implements KaderListener {
     };
 
     /**
-     * Confirmation toggles the verified flag locally and then sends verify for that kader.
+     * Confirmation toggles the verified flag locally and then sends verify for that kader; a failed
+     * or refused verify toggles it back (undoVerify).
      */
     private ClickEventHook hookVerify = new ClickEventHook<KaderAdapter.SimpleItem>() {
         @Override
@@ -994,6 +1010,7 @@ public class KaderActivity extends BaseActivity implements KaderListener {
                             } else {
                                 dd.setVerified_penyuluh("1");
                             }
+                            verifying = dd;
                             KaderAdapter.SimpleItem itemx = new KaderAdapter.SimpleItem()
                                     .withContext(KaderActivity.this)
                                     .withData(dd)

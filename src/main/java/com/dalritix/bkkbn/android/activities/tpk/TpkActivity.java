@@ -103,6 +103,8 @@ public class TpkActivity extends BaseActivity implements TpkListener {
      * Paging continues only while page_total > page.
      */
     int page = 1, page_total = 1;
+    /** The TPK member whose verified flag was flipped for the running verify request. */
+    User verifying;
 
     /**
      * userMe supplies the access level and token used by every request and role check on this
@@ -666,6 +668,9 @@ public class TpkActivity extends BaseActivity implements TpkListener {
     @Override
     public void onTpkSucceed(DtoTpk data) {
         if (data.isError()) {
+            if (page > 1) {
+                page--;
+            }
             MessageDialogFragment.newInstance("INFO", data.getMessage(), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -704,6 +709,10 @@ public class TpkActivity extends BaseActivity implements TpkListener {
 
     @Override
     public void onTpkFailure(String message, int code) {
+        if (page > 1) {
+            page--;
+        }
+        bind_load_more();
         MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -808,6 +817,9 @@ public class TpkActivity extends BaseActivity implements TpkListener {
 
     @Override
     public void onTpkVerifySucceed(DtoTpk data) {
+        if (data.isError()) {
+            undoVerify();
+        }
         // Shows the server message whether or not the response reports an error.
         MessageDialogFragment.newInstance("INFO", data.getMessage(), new View.OnClickListener() {
             @Override
@@ -818,11 +830,18 @@ public class TpkActivity extends BaseActivity implements TpkListener {
 
     @Override
     public void onTpkVerifyFailure(String message, int code) {
+        undoVerify();
         MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         }).show(getSupportFragmentManager(), CONFIRM_TAG);
+    }
+
+    /** The server kept the old status: the row's flip is undone. */
+    void undoVerify() {
+        verifying.setVerified_penyuluh(verifying.getVerified_penyuluh().equals("1") ? "0" : "1");
+        fastAdapter.notifyAdapterDataSetChanged();
     }
 
     @Override
@@ -946,13 +965,14 @@ public class TpkActivity extends BaseActivity implements TpkListener {
         public void onClick(View v, int position, FastAdapter<TpkAdapter.SimpleItem> fastAdapter, TpkAdapter.SimpleItem item) {
 
             // The flag is flipped on the row's own User object and the row is redrawn before the
-            // request is sent. onTpkVerifyFailure does not flip it back.
+            // request is sent. A failed or refused verify flips it back (undoVerify).
             User data = item.getData();
             if (data.getVerified_penyuluh().equals("1")) {
                 data.setVerified_penyuluh("0");
             } else {
                 data.setVerified_penyuluh("1");
             }
+            verifying = data;
             TpkAdapter.SimpleItem itemLocal = new TpkAdapter.SimpleItem().withContext(TpkActivity.this).withData(data).withPenyuluh(true);
             TpkActivity.this.fastAdapter.set(position, itemLocal);
             tpkPresenter.verify(ConnectivityUtil.isOnline(TpkActivity.this), userMe.getToken(), item.getData().getId());
