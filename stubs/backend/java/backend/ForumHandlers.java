@@ -107,7 +107,9 @@ final class ForumHandlers {
             JsonObject me = r.me();
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : r.p("filter_type").isEmpty() ? st.list("stunting") : stuntingOfType(st, r.p("filter_type"))) {
-                if (Store.match(r.p("q"), s(p, "fullname"), s(p, "nik"), s(p, "nama_pasangan"), s(p, "nama_ayah"), s(p, "nama_ibu"), s(p, "address"))) {
+                if (Store.match(r.p("q"), s(p, "fullname"), s(p, "nik"), s(p, "nama_pasangan"), s(p, "nama_ayah"), s(p, "nama_ibu"), s(p, "address"))
+                        && (r.p("filter_provinsi").isEmpty() || s(p, "provinsi").equalsIgnoreCase(r.p("filter_provinsi")))
+                        && (r.p("filter_kota").isEmpty() || s(p, "kabupaten").equalsIgnoreCase(r.p("filter_kota")))) {
                     out.add(stuntingOut(p, me));
                 }
             }

@@ -458,6 +458,8 @@ public interface Api {
     Call<DtoStunting> AllStunting(
             @Query("token") String token,
             @Query("filter_type") String filter_type,
+            @Query("filter_provinsi") String filter_provinsi,
+            @Query("filter_kota") String filter_kota,
             @Query("q") String q,
             @Query("page") int page
     );

@@ -91,6 +91,21 @@ public class StuntingTest extends AppTest {
     }
 
     @Test
+    public void regionFilterListsTheRecordsOfThatRegion() {
+        Activity dashboard = Ui.loginAs("kader");
+        StuntingActivity list = openType(openMenu(dashboard), R.id.action_bumil, "Ani Wulandari");
+        Ui.select(list, R.id.provinsi, "JAWA BARAT");
+        list.findViewById(R.id.action_apply).performClick();
+        waitForRequests();
+        assertFalse(Ui.rows(list(list)).contains("Ani Wulandari"));
+
+        Ui.select(list, R.id.provinsi, "DKI JAKARTA");
+        Ui.select(list, R.id.kota, "KOTA JAKARTA SELATAN");
+        list.findViewById(R.id.action_apply).performClick();
+        waitFor("the records of KOTA JAKARTA SELATAN", () -> Ui.rows(list(list)).contains("Ani Wulandari"));
+    }
+
+    @Test
     public void addRecordWithBirthDateAndPhotoThenEditIt() throws Exception {
         Activity dashboard = Ui.loginAs("kader");
         StuntingActivity list = openType(openMenu(dashboard), R.id.action_bayi, "");

@@ -428,6 +428,8 @@ public class StuntingActivity extends BaseActivity implements StuntingListener {
                         ConnectivityUtil.isOnline(StuntingActivity.this),
                         userMe.getToken(),
                         filter_type,
+                        filter_provinsi,
+                        filter_kota,
                         query_search,
                         page
                 );
@@ -464,6 +466,8 @@ public class StuntingActivity extends BaseActivity implements StuntingListener {
                 ConnectivityUtil.isOnline(this),
                 userMe.getToken(),
                 filter_type,
+                filter_provinsi,
+                filter_kota,
                 query_search,
                 page
         );
@@ -618,8 +622,11 @@ public class StuntingActivity extends BaseActivity implements StuntingListener {
 
     @Override
     public void onStuntingSucceed(DtoStunting dto) {
-        // On a server error the message is shown and the list and page counters stay as they were.
+        // On a server error the message is shown, the list stays as it was and page steps back.
         if (dto.isError()) {
+            if (page > 1) {
+                page -= 1;
+            }
             MessageDialogFragment
                     .newInstance(
                             "INFO",

@@ -51,13 +51,13 @@ public class StuntingPresenter {
     }
 
     /**
-     * The filter_type and query go as strings and page as an int. Results come back
+     * The filter_type, region names and query go as strings and page as an int. Results come back
      * through the onStunting* callbacks.
      */
-    public void stunting(boolean loading, String token, String filter_type, String query, int page){
+    public void stunting(boolean loading, String token, String filter_type, String filter_provinsi, String filter_kota, String query, int page){
         stuntingListener.onStuntingLoading(true);
         Api taskService = new ServiceFactory().createService(Api.class);
-        Call<DtoStunting> call = taskService.AllStunting(token, filter_type, query, page);
+        Call<DtoStunting> call = taskService.AllStunting(token, filter_type, filter_provinsi, filter_kota, query, page);
 
         NetworkCall<DtoStunting> networkCall = new NetworkCall<>(call);
         networkCall.enqueue(loading, new ResponseListener<DtoStunting>() {
