@@ -126,6 +126,27 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void aTypedLocationIsSentRatherThanThePickedPlace() {
+        System.setProperty("places.current", "Pasar Tebet|Jl. Tebet Raya No. 1, Jakarta|-6.23|106.85");
+        try {
+            login("penyuluh", "secret");
+            ShopPostActivity post = start(ShopPostActivity.class, new Intent());
+            Spinner place = post.findViewById(R.id.sp_location);
+            waitFor("the picked place", () -> place.getCount() == 1);
+            type(post, R.id.et_caption, "Dodol Nanas");
+            type(post, R.id.et_harga, "15000");
+            type(post, R.id.et_location, "Kios Bu Ani, Pasar Baru");
+            post.findViewById(R.id.action_send).performClick();
+            waitFor("the list after posting", () -> hasStarted(post, ShopActivity.class));
+            ShopActivity shop = next(post, ShopActivity.class);
+            waitFor("the new product", () -> Ui.rows(Feeds.tab(shop)).contains("Dodol Nanas"));
+            assertEquals("Kios Bu Ani, Pasar Baru", text(Ui.row(Feeds.tab(shop), "Dodol Nanas"), R.id.location));
+        } finally {
+            System.clearProperty("places.current");
+        }
+    }
+
+    @Test
     public void editChangesTitleAndPrice() {
         login("penyuluh", "secret");
         ShopActivity shop = newProduct("Kue Bawang");

@@ -359,7 +359,8 @@ public class ShopPostActivity extends BaseActivity implements ShopListener {
         // files only.
         dto_media.setTitle(et_caption.getText().toString());
         dto_media.setLocation(et_location.getText().toString());
-        dto_media.setLocation(location);
+        // The picked place is sent only when no location was typed.
+        if (et_location.getText().toString().equals("")) dto_media.setLocation(location);
         dto_media.setHarga(et_harga.getText().toString());
         dto_media.setDescription(et_description.getText().toString());
 
