@@ -108,16 +108,16 @@ public class TpkRekapTimAdapter {
             //set the team name
             viewHolder.title.setText(data.getName());
 
-            // When the list is present, every cell is first reset to "-" because the holder is
-            // reused across rows; a role with no matching user would otherwise keep the previous
+            // Every cell is first reset to "-" because the holder is reused across rows; a role
+            // with no matching user, or a team with no list, would otherwise keep the previous
             // row's name and phone.
+            viewHolder.total_imp.setText("-");
+            viewHolder.total_imp_telp.setText("-");
+            viewHolder.total_pkk.setText("-");
+            viewHolder.total_pkk_telp.setText("-");
+            viewHolder.total_bidan.setText("-");
+            viewHolder.total_bidan_telp.setText("-");
             if (data.getData() != null) {
-                viewHolder.total_imp.setText("-");
-                viewHolder.total_imp_telp.setText("-");
-                viewHolder.total_pkk.setText("-");
-                viewHolder.total_pkk_telp.setText("-");
-                viewHolder.total_bidan.setText("-");
-                viewHolder.total_bidan_telp.setText("-");
                 // Each user fills the pair of cells for its role, so when two users share a role
                 // the later one in the list wins.
                 for (User u : data.getData()) {
@@ -145,8 +145,7 @@ public class TpkRekapTimAdapter {
         public void unbindView(ViewHolder holder) {
             super.unbindView(holder);
 
-            // Only the title is cleared here; the other cells are rewritten on the next bind
-            // whenever the user list is not null.
+            // Only the title is cleared here; the other cells are rewritten on every bind.
             holder.title.setText(null);
         }
 
