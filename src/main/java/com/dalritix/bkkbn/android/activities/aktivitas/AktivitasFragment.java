@@ -454,6 +454,9 @@ public class AktivitasFragment extends Fragment implements AktivitasListener{
     @Override
     public void onAktivitasSucceed(DtoAktivitas response) {
         if (response.isError()) {
+            if (page > 1) {
+                page--;
+            }
             MessageDialogFragment.newInstance("INFO", response.getMessage(), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -486,6 +489,10 @@ public class AktivitasFragment extends Fragment implements AktivitasListener{
 
     @Override
     public void onAktivitasFailure(String message, int errorCode) {
+        if (page > 1) {
+            page--;
+        }
+        bind_load_more();
         MessageDialogFragment.newInstance("INFO", message, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

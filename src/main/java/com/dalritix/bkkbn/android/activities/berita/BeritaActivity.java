@@ -359,8 +359,11 @@ public class BeritaActivity extends BaseActivity implements BeritaListener {
 
 	@Override
 	public void onBeritaSucceed(DtoBerita res) {
-		// When the server flags an error, no items are added and the counters stay unchanged.
+		// When the server flags an error, no items are added and page steps back to the last page loaded.
 		if(res.isError()) {
+			if (page > 1) {
+				page--;
+			}
 			MessageDialogFragment.newInstance("INFO", res.getMessage(), new View.OnClickListener() {
 				public void onClick(View v) {
 				}

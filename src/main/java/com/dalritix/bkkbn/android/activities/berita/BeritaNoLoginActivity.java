@@ -315,9 +315,12 @@ public class BeritaNoLoginActivity extends BaseActivity implements BeritaNoLogin
 
     @Override
     public void onBeritaSucceed(DtoBerita data) {
-        // A response flagged as an error shows the server message instead of items and leaves the
-        // page counters unchanged.
+        // A response flagged as an error shows the server message instead of items and steps page
+        // back to the last page loaded.
         if(data.isError()){
+            if (page > 1) {
+                page--;
+            }
             MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("INFO", data.getMessage(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

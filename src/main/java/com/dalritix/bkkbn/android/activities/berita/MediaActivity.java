@@ -564,6 +564,9 @@ public class MediaActivity extends BaseActivity implements MediaListener {
         // An error flag in a successful response is shown as a message, and the list is left as it
         // is.
         if (data.isError()) {
+            if (page > 1) {
+                page--;
+            }
             MessageDialogFragment.newInstance("INFO", data.getMessage(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -677,8 +677,12 @@ public class VideoActivity extends BaseActivity implements VideoListener {
     @Override
     public void onVideoSucceed(DtoVideo dto) {
 
-        // An error reply shows only the message and leaves the list and paging counters unchanged.
+        // An error reply shows only the message, leaves the list and steps page back to the last
+        // page loaded.
         if (dto.isError()) {
+            if (page > 1) {
+                page--;
+            }
             MessageDialogFragment.newInstance("INFO", dto.getMessage(), (view) -> {
             }).show(getSupportFragmentManager(), VideoActivity.this.CONFIRM_TAG);
         } else {

@@ -460,6 +460,9 @@ public class ForumFragment extends Fragment implements ForumListener, KecamatanL
     public void onForumSucceed(DtoForum body) {
 
         if (body.isError()) {
+            if (page > 1) {
+                page--;
+            }
             MessageDialogFragment.newInstance("INFO", body.getMessage(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -494,6 +497,10 @@ public class ForumFragment extends Fragment implements ForumListener, KecamatanL
 
     @Override
     public void onForumFailure(String body, int i) {
+        if (page > 1) {
+            page--;
+        }
+        bind_load_more();
         MessageDialogFragment.newInstance("INFO", body, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

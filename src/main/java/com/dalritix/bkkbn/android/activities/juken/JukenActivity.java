@@ -767,9 +767,12 @@ public class JukenActivity extends BaseActivity implements JukenListener {
     @Override
     public void onJukenSucceed(DtoJuken dtoJuken) {
 
-        // An error flag inside a successful response only shows the message. The list, the total
-        // and the page counters stay as they were.
+        // An error flag inside a successful response only shows the message. The list and the total
+        // stay as they were; page steps back to the last page loaded.
         if (dtoJuken.isError()) {
+            if (page > 1) {
+                page--;
+            }
             MessageDialogFragment.newInstance("INFO", dtoJuken.getMessage(), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

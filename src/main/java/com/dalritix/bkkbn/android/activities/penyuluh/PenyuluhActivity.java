@@ -517,6 +517,10 @@ public class PenyuluhActivity extends BaseActivity implements PenyuluhListener {
     @Override
     public void onPenyuluhSucceed(DtoPenyuluh dtoPenyuluh) {
         if (dtoPenyuluh.isError()) {
+            if (page > 1) {
+                page = page - 1;
+            }
+            bind_load_more();
             MessageDialogFragment.newInstance("INFO", dtoPenyuluh.getMessage(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -524,6 +524,9 @@ public class ShopFragment extends Fragment implements ShopListener
     public void onShopSucceed(DtoShop shop) {
 
         if (shop.isError()) {
+            if (page > 1) {
+                page--;
+            }
             MessageDialogFragment.newInstance("INFO", shop.getMessage(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -227,6 +227,9 @@ public class TpkRekapKabupatenActivity extends BaseActivity implements TpkRekapL
     @Override
     public void onTpkSucceed(DtoTpkRekap dto) {
         if (dto.isError()) {
+            if (page > 1) {
+                page--;
+            }
             MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(
                     "INFO",
                     dto.getMessage(),

@@ -245,6 +245,9 @@ public class TpkRekapKelurahanActivity extends BaseActivity implements TpkRekapL
 
         // On an error body no rows are added and only the message is shown.
         if (dto_detail.isError()) {
+            if (page > 1) {
+                page--;
+            }
             MessageDialogFragment dialog_part = MessageDialogFragment.newInstance("INFO", dto_detail.getMessage(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

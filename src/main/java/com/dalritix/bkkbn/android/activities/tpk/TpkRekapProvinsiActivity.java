@@ -205,6 +205,9 @@ public class TpkRekapProvinsiActivity extends BaseActivity implements TpkRekapLi
 
         // On a server-side error the dialog is shown and the list stays as refreshItems left it.
         if (data.isError()) {
+            if (page > 1) {
+                page--;
+            }
             MessageDialogFragment.newInstance("INFO", data.getMessage(), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -222,6 +222,9 @@ public class TpkRekapTimActivity extends BaseActivity implements TpkRekapListene
 
         // On a server-side error the dialog is shown and the list stays as refreshItems left it.
         if (data.isError()) {
+            if (page > 1) {
+                page--;
+            }
             MessageDialogFragment.newInstance("INFO", data.getMessage(), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
