@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * A title, a message and an OK button that runs the given listener and closes the dialog.
@@ -26,6 +27,16 @@ public class MessageDialogFragment extends DialogFragment {
         fragment.setArguments(args);
         fragment.okListener = okListener;
         return fragment;
+    }
+
+    /**
+     * Not shown once the screen has saved its state (the user left it; showing would throw); the
+     * screens that load on resume ask again when the user is back.
+     */
+    @Override
+    public void show(@NonNull FragmentManager manager, String tag) {
+        if (manager.isStateSaved()) return;
+        super.show(manager, tag);
     }
 
     @NonNull

@@ -18,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritix.bkkbn.android.AppTest;
 import com.dalritix.bkkbn.android.R;
+import com.dalritix.bkkbn.android.Ui;
 import com.dalritix.bkkbn.android.activities.ChatActivity;
 import com.dalritix.bkkbn.android.activities.kader.KaderImportPostActivity;
 import com.dalritix.bkkbn.android.activities.penyuluh.PenyuluhActivity;
@@ -40,8 +42,12 @@ import com.dalritix.bkkbn.android.activities.tpk.TpkRekapTimActivity;
 import com.dalritix.bkkbn.android.network.dto.DtoTpkRekapData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 
 /** TPK. Imported people live in JAWA TENGAH, apart from the seed's. */
@@ -189,6 +195,22 @@ public class TpkTest extends AppTest {
         TpkRekapProvinsiActivity provinsi = next(tpk, TpkRekapProvinsiActivity.class);
         row(provinsi, "DKI JAKARTA").performClick();
         return next(provinsi, TpkRekapKabupatenActivity.class);
+    }
+
+    @Test
+    public void aRecapLoadFailingAfterTheScreenWasLeftShowsNoDialog() throws Exception {
+        login("user", "secret");
+        ActivityController<TpkRekapProvinsiActivity> recap = Robolectric.buildActivity(TpkRekapProvinsiActivity.class).setup();
+        row(recap.get(), "DKI JAKARTA");
+        // a backend that takes the request and does not answer until it goes away
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("bkkbn.api.url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            // back from a kabupaten: the recap loads again; another province opens before its answer
+            recap.pause().stop().saveInstanceState(new Bundle()).restart().start().resume();
+            recap.pause().stop().saveInstanceState(new Bundle());
+        }
+        waitForRequests();
+        assertFalse(Ui.dialogs().contains("Something error"));
     }
 
     @Test
