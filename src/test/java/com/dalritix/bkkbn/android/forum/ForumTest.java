@@ -115,6 +115,7 @@ public class ForumTest extends AppTest {
         ActivityController<ForumActivity> forum = Robolectric.buildActivity(ForumActivity.class, started(dashboard, ForumActivity.class)).setup();
         menu(forum.get()).performIdentifierAction(R.id.action_filter, 0);
         waitFor("the filter", () -> Ui.dialogs().contains("FILTER"));
+        waitForRequests();
         forum.recreate();
         waitFor("the topics", () -> Ui.rows(list(forum.get())).contains("Tips pendampingan"));
         assertFalse(Ui.dialogs().contains("FILTER"));

@@ -89,6 +89,7 @@ public class KaderTest extends AppTest {
         ActivityController<KaderActivity> kader = Robolectric.buildActivity(KaderActivity.class).setup();
         row(kader.get(), "Nur Halimah").findViewById(R.id.action_verify).performClick();
         dialogSaying("Update status verifikasi Kader!");
+        waitForRequests();
         kader.recreate();
         row(kader.get(), "Nur Halimah");
         assertFalse(Ui.dialogs().contains("Update status verifikasi Kader!"));
