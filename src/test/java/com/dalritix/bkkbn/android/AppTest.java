@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +76,21 @@ public abstract class AppTest {
     /** Runs the main looper until the app's requests have ended and their callbacks have run. */
     public static void waitForRequests() {
         waitFor("the app's requests to end", () -> requestsInFlight() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /**
+     * The user comes back to the screen, which loads again on resume, and leaves it before the
+     * answer: the backend takes the request and does not answer until it goes away, after the
+     * screen has saved its state; the failure's callbacks have run when this returns.
+     */
+    public static void leaveBeforeTheResumeLoadIsAnswered(ActivityController<?> screen) throws IOException {
+        waitForRequests();
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("bkkbn.api.url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            screen.pause().stop().saveInstanceState(new Bundle()).restart().start().resume();
+            screen.pause().stop().saveInstanceState(new Bundle());
+        }
+        waitForRequests();
     }
 
     /** Calls of ServiceFactory's HTTP client that are queued or running. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -39,8 +38,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 
 /** Activity feed. */
@@ -240,15 +237,8 @@ public class AktivitasTest extends AppTest {
         login("user", "secret");
         ActivityController<AktivitasSearchActivity> search = Robolectric.buildActivity(AktivitasSearchActivity.class,
                 new Intent().putExtra(AktivitasSearchActivity.EXTRA_DATA, "Budi")).setup();
-        waitForRequests();
-        // a backend that takes the request and does not answer until it goes away
-        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-            System.setProperty("bkkbn.api.url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
-            // back from a profile: the user search goes out again; another profile opens before its answer
-            search.pause().stop().saveInstanceState(new Bundle()).restart().start().resume();
-            search.pause().stop().saveInstanceState(new Bundle());
-        }
-        waitForRequests();
+        // back from a profile: the user search goes out again; another profile opens before its answer
+        leaveBeforeTheResumeLoadIsAnswered(search);
         assertFalse(Ui.dialogs().contains("Something error"));
     }
 

@@ -18,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -46,8 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.List;
 
 /** TPK. Imported people live in JAWA TENGAH, apart from the seed's. */
@@ -202,14 +199,8 @@ public class TpkTest extends AppTest {
         login("user", "secret");
         ActivityController<TpkRekapProvinsiActivity> recap = Robolectric.buildActivity(TpkRekapProvinsiActivity.class).setup();
         row(recap.get(), "DKI JAKARTA");
-        // a backend that takes the request and does not answer until it goes away
-        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-            System.setProperty("bkkbn.api.url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
-            // back from a kabupaten: the recap loads again; another province opens before its answer
-            recap.pause().stop().saveInstanceState(new Bundle()).restart().start().resume();
-            recap.pause().stop().saveInstanceState(new Bundle());
-        }
-        waitForRequests();
+        // back from a kabupaten: the recap loads again; another province opens before its answer
+        leaveBeforeTheResumeLoadIsAnswered(recap);
         assertFalse(Ui.dialogs().contains("Something error"));
     }
 
